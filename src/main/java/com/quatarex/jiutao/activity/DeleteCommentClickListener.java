@@ -1,0 +1,30 @@
+package com.quatarex.jiutao.activity;
+
+import android.view.View;
+
+import com.quatarex.jiutao.utils.CommentDeleteTask;
+
+class DeleteCommentClickListener implements View.OnClickListener {
+    final PersonDetail activity;
+    private final String commentId;
+    private final String userId;
+    private final int position;
+
+    DeleteCommentClickListener(PersonDetail activity, String commentId, String userId, int position) {
+        this.activity = activity;
+        this.commentId = commentId;
+        this.userId = userId;
+        this.position = position;
+    }
+
+    @Override public void onClick(View v) {
+        CommentDeleteTask task = new CommentDeleteTask(commentId, userId);
+        task.setCallback(new DeleteCommentCallback2(this, position));
+        try {
+            task.execute("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.deleteDialog.dismiss();
+    }
+}

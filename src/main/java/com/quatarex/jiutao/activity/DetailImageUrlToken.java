@@ -1,0 +1,16 @@
+package com.quatarex.jiutao.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.quatarex.jiutao.model.ImageUrl;
+
+import java.util.List;
+
+class DetailImageUrlToken extends TypeToken<List<ImageUrl>> {
+
+	final LoadDetailTask task;
+
+	DetailImageUrlToken(LoadDetailTask task) {
+		this.task = task;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.quatarex.jiutao.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.quatarex.jiutao.model.FindInfo;
+
+import java.util.List;
+
+class FindInfoListTypeToken extends TypeToken<List<FindInfo>> {
+
+	final LoadDetailTask task;
+
+	FindInfoListTypeToken(LoadDetailTask task) {
+		this.task = task;
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.quatarex.jiutao.activity;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.f_2;
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
+import com.quatarex.jiutao.model.ImageUrl;
+import com.quatarex.jiutao.photoview.PhotoView;
+
+import java.util.List;
+
+/**
+ * PhotoView适配器
+ * 
+ */
+class LookPhotoAdapter extends PagerAdapter {
+
+	final LookPhoto activity;
+
+	// 图片url列表
+	private List<ImageUrl> imageUrls;
+
+	// 图片配置选项
+	private DisplayImageOptions options;
+
+	private Context context;
+
+	public LookPhotoAdapter(LookPhoto activity, Context context, List imageUrls) {
+		this.activity = activity;
+		this.imageUrls = imageUrls;
+		this.options = new f_2()
+				.a(R.drawable.default_image)
+				.b(R.drawable.default_image)
+				.c(R.drawable.default_image).a(true)
+				.b(true).d(true).a();
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return imageUrls.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		return createPhotoView(container, position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	/**
+	 * 设置图片
+	 */
+	public View createPhotoView(ViewGroup container, int position) {
+		PhotoView photoView = new PhotoView(context);
+		photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		container.addView(photoView);
+		container.setBackgroundResource(2131165190);
+		photoView.setActivity(activity);
+		MyApplication.imageLoader.a("http://api.example"
+				+ imageUrls.get(position).getImgurl(), photoView, options);
+		return photoView;
+	}
+
+}

@@ -1,0 +1,111 @@
+package com.quatarex.jiutao.activity;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.quatarex.jiutao.AppConfig;
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
+import com.quatarex.jiutao.adapter.MessageAdapter;
+import com.quatarex.jiutao.model.MessageInfo;
+import com.quatarex.jiutao.net.NetworkClient;
+import com.quatarex.jiutao.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+class MessageActivityRefreshTask extends
+		AsyncTask<String, Object, List<MessageInfo>> {
+	final MessageActivity activity;
+	private String firstText;
+	private String secondText;
+
+	MessageActivityRefreshTask(MessageActivity paramMessageActivity,
+			String paramString1, String paramString2) {
+		this.activity = paramMessageActivity;
+		this.firstText = paramString1;
+		this.secondText = paramString2;
+	}
+
+	protected List<MessageInfo> doInBackground(String[] paramArrayOfString) {
+		List localList2;
+		NetworkClient localNetworkClient = new NetworkClient();
+		List localList1 = new ArrayList();
+		localList1.add(new BasicNameValuePair(AppConfig.actionKey,
+				"LetterByPrivate"));
+		localList1.add(new BasicNameValuePair(AppConfig.methodKey,
+				"letterHosShow"));
+		if (!TextUtils.isEmpty(MyApplication.prefs.getValue("detail_id"))) {
+			localList1.add(new BasicNameValuePair("pay_id",
+					MyApplication.prefs.getValue("detail_id")));
+			localList1.add(new BasicNameValuePair("to_uid",
+					MyApplication.prefs.getValue("detail_username")));
+		}
+		if (!TextUtils.isEmpty(MyApplication.prefs.getValue("detail_type")))
+			localList1.add(new BasicNameValuePair("to_type",
+					MyApplication.prefs.getValue("detail_type")));
+		localList1.add(new BasicNameValuePair("uid", MyApplication.prefs
+				.getValue("uid")));
+		localList1.add(new BasicNameValuePair("type", MyApplication.prefs
+				.getValue("type")));
+		String str = localNetworkClient.postForm(
+				"http://market.example/App/Index/HandleAction",
+				localList1);
+		localList2 = new ArrayList();
+		Gson localGson = new Gson();
+		if (str == null || str.equals("") || str.equals("[]")
+				|| str.indexOf("<html>") != -1) {
+			return localList2;
+		}
+		try {
+			localList2 = (List) localGson.fromJson(str,
+					new MessageActivityRefreshTypeToken(this).getType());
+			return localList2;
+		} catch (JsonSyntaxException localJsonSyntaxException) {
+			localJsonSyntaxException.printStackTrace();
+		}
+		return new ArrayList<MessageInfo>();
+	}
+
+	protected void onPostExecute(List<MessageInfo> result) {
+		if (result == null || result.toString().equals("[]")
+				|| result.size() <= 0) {
+			if (!"[]".equals(result.toString()) || result.size() != 0) {
+				ToastUtil.showToast(this.activity.getApplicationContext(),
+						R.string.msg_my_activity_error, 2000);
+			}
+		} else {
+			if (this.activity.messageAdapter == null) {
+				this.activity.messages.clear();
+				this.activity.messages.addAll(result);
+				this.activity.messageAdapter = new MessageAdapter(
+						this.activity.getApplicationContext(),
+						this.activity.messages);
+				this.activity.messageListView
+						.setAdapter(this.activity.messageAdapter);
+			} else {
+				this.activity.messages.clear();
+				this.activity.messages.addAll(result);
+				this.activity.messageAdapter.setMessages(activity.messages);
+				this.activity.messageAdapter.notifyDataSetChanged();
+			}
+			if (TextUtils.isEmpty(result.get(0).getPid())) {
+				this.activity.lastMessageId = ((MessageInfo) result.get(0)).getPid();
+			}
+		}
+		MessageActivity.handler.postDelayed(this.activity.pollRunnable, 5000L);
+		if (this.activity.pageIndex == 0) {
+			this.activity.messageListView.setSelection(this.activity.messageListView
+					.getBottom());
+			this.activity.pageIndex = 1;
+		}
+		if (this.activity.progressDialog.isShowing() && this.activity.progressDialog != null) {
+			this.activity.progressDialog.dismiss();
+		}
+		super.onPostExecute(result);
+	}
+}

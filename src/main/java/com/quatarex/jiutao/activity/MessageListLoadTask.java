@@ -1,0 +1,102 @@
+package com.quatarex.jiutao.activity;
+
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.quatarex.jiutao.AppConfig;
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
+import com.quatarex.jiutao.adapter.MessageListAdapter;
+import com.quatarex.jiutao.model.MessageInfo;
+import com.quatarex.jiutao.net.NetworkClient;
+import com.quatarex.jiutao.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+class MessageListLoadTask extends
+		AsyncTask<String, Object, List<MessageInfo>> {
+	final MessageListActivity activity;
+	private String firstText;
+	private String secondText;
+
+	MessageListLoadTask(MessageListActivity paramMessageListActivity,
+			String paramString1, String paramString2) {
+		this.activity = paramMessageListActivity;
+		this.firstText = paramString1;
+		this.secondText = paramString2;
+
+	}
+
+	protected List<MessageInfo> doInBackground(String[] paramArrayOfString) {
+		List localList2;
+		Gson localGson;
+		NetworkClient localNetworkClient = new NetworkClient();
+		List localList1 = new ArrayList();
+		localList1.add(new BasicNameValuePair(AppConfig.actionKey,
+				"LetterByPrivate"));
+		localList1.add(new BasicNameValuePair(AppConfig.methodKey, "letterList"));
+		localList1.add(new BasicNameValuePair("uid", MyApplication.prefs
+				.getValue("uid")));
+		localList1.add(new BasicNameValuePair("type", MyApplication.prefs
+				.getValue("type")));
+		String str = localNetworkClient.postForm(
+				"http://market.example/App/Index/HandleAction",
+				localList1);
+		localList2 = new ArrayList();
+		localGson = new Gson();
+		if (str == null || str.equals("") || str.equals("[]")
+				|| str.indexOf("<html>") != -1) {
+			return localList2;
+		}
+		try {
+			localList2 = (List) localGson.fromJson(str,
+					new MessageListLoadTypeToken(this).getType());
+			return localList2;
+		} catch (JsonSyntaxException localJsonSyntaxException) {
+			localJsonSyntaxException.printStackTrace();
+		}
+		return new ArrayList<MessageInfo>();
+
+	}
+
+	protected void onPostExecute(List<MessageInfo> result) {
+		if (result == null || result.toString().equals("[]")
+				|| result.size() <= 0) {
+			if (result != null && "[]".equals(result.toString())
+					&& result.size() == 0) {
+				this.activity.contentLayout.setVisibility(0);
+			} else {
+				this.activity.contentLayout.setVisibility(0);
+				ToastUtil.showToast(this.activity.getApplicationContext(),
+						R.string.msg_my_activity_error, 2000);
+			}
+		} else {
+			// 刷新列表
+			if (this.activity.adapter == null) {
+				this.activity.messages.clear();
+				this.activity.messages.addAll(result);
+				this.activity.adapter = new MessageListAdapter(
+						this.activity.getApplicationContext(), this.activity.messages);
+				this.activity.listView.setAdapter(this.activity.adapter);
+
+			} else {
+				this.activity.messages.clear();
+				this.activity.messages.addAll(result);
+				this.activity.adapter.setMessageList(this.activity.messages);
+				this.activity.adapter.notifyDataSetChanged();
+
+			}
+			this.activity.contentLayout.setVisibility(8);
+		}
+		this.activity.listView.setSelection(this.activity.listView.getBottom());
+		if (this.activity.progressDialog.isShowing() && this.activity.progressDialog != null) {
+			this.activity.progressDialog.dismiss();
+		}
+		super.onPostExecute(result);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.quatarex.jiutao.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class PersonBiddingCallListener implements DialogInterface.OnClickListener {
+	final PersonBiddingDetail activity;
+	private final String phoneNumber;
+
+	PersonBiddingCallListener(PersonBiddingDetail paramPersonBiddingDetail,
+			String paramString) {
+		this.activity = paramPersonBiddingDetail;
+		this.phoneNumber = paramString;
+
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		Intent intent = new Intent("android.intent.action.CALL",
+				Uri.parse("tel:" + this.phoneNumber));
+		this.activity.startActivity(intent);
+
+	}
+}

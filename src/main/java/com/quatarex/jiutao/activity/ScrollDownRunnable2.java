@@ -1,0 +1,19 @@
+package com.quatarex.jiutao.activity;
+
+import android.view.View;
+
+/**
+ * Scrolls the Detail scroll view to its bottom when run.
+ */
+class ScrollDownRunnable2 implements Runnable {
+	final Detail detail;
+
+	ScrollDownRunnable2(Detail detail) {
+		this.detail = detail;
+	}
+
+	@Override
+	public void run() {
+		this.detail.scrollView.fullScroll(View.FOCUS_DOWN);
+	}
+}

@@ -1,0 +1,401 @@
+package com.quatarex.jiutao.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.f_2;
+import com.quatarex.jiutao.BaseActivity;
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
+import com.quatarex.jiutao.adapter.DetailCommentAdapter;
+import com.quatarex.jiutao.model.DetailCommentInfo;
+import com.quatarex.jiutao.utils.GlobalProgressDialog;
+import com.quatarex.jiutao.utils.ToastUtil;
+import com.quatarex.jiutao.utils.imageview.CircularImageView;
+import com.quatarex.jiutao.utils.view.AlbumMyListView;
+import com.quatarex.jiutao.utils.view.CircleFlowIndicator;
+import com.quatarex.jiutao.utils.view.SharePopupWindow;
+import com.quatarex.jiutao.utils.view.ViewFlow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Item detail screen loaded from the "person_position" extra. It shows comments, lets the user
+ * reply to or delete them, and offers a contact menu (QQ, WeChat, phone).
+ */
+public class WebDetail extends BaseActivity implements View.OnClickListener,
+		AdapterView.OnItemClickListener {
+
+	private ImageButton backButton;
+	private Button titleButton = null;
+	private Button rightButton = null;
+	ViewFlow bannerFlow;
+	CircleFlowIndicator flowIndicator = null;
+	TextView sellerText;
+	TextView priceText;
+	ImageView shareIcon;
+	private ImageView moreIcon;
+	private RelativeLayout sendLayout, menuLayout;
+	RelativeLayout bottomBar;
+	AlbumMyListView commentListView;
+	LinearLayout commentPanel;
+	LinearLayout replyPanel;
+	LinearLayout headerLayout;
+	EditText commentInput;
+	private ImageView closeCommentIcon;
+	TextView timeText;
+	TextView locationText;
+	CircularImageView avatarImage;
+	TextView nicknameText;
+	TextView descriptionText;
+	TextView contactText;
+	TextView tagText;
+	TextView statusText;
+	TextView countText;
+	TextView stateText;
+
+	GlobalProgressDialog progressDialog;
+	List<DetailCommentInfo> comments = new ArrayList<DetailCommentInfo>();
+	DetailCommentAdapter adapter;
+	DisplayImageOptions displayOptions;
+	Gson gson = new Gson();
+	private String personPosition;
+	SharePopupWindow menuPopup;
+
+	String userId, qq, phone;
+	private String wechat;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_detail);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void initView() {
+		bannerFlow = (ViewFlow) findViewById(R.id.head_viewflow);
+		flowIndicator = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
+		sellerText = (TextView) findViewById(R.id.detail_seller);
+		priceText = (TextView) findViewById(R.id.detail_price);
+		timeText = (TextView) findViewById(R.id.detail_time);
+		locationText = (TextView) findViewById(R.id.detail_location);
+		avatarImage = (CircularImageView) findViewById(R.id.detail_picture);
+		nicknameText = (TextView) findViewById(R.id.detail_nickname);
+		descriptionText = (TextView) findViewById(R.id.detail_description);
+		contactText = (TextView) findViewById(R.id.detail_contact);
+		tagText = (TextView) findViewById(R.id.detail_tag);
+		statusText = (TextView) findViewById(R.id.detail_ding);
+		countText = (TextView) findViewById(R.id.detail_comment_number);
+		stateText = (TextView) findViewById(R.id.detail_state);
+		moreIcon = (ImageView) findViewById(R.id.detail_more_share);
+		shareIcon = (ImageView) findViewById(R.id.detail_share);
+		menuLayout = (RelativeLayout) findViewById(R.id.comment_menu_layout);
+		bottomBar = (RelativeLayout) findViewById(R.id.bottom_bar_layout);
+		headerLayout = (LinearLayout) findViewById(R.id.comment_header_layout);
+		sendLayout = (RelativeLayout) findViewById(R.id.send_comment_icon);
+		replyPanel = (LinearLayout) findViewById(R.id.panel_input_comment);
+		headerLayout = (LinearLayout) findViewById(R.id.comment_header_layout);
+		commentPanel = (LinearLayout) findViewById(R.id.panel_comment_container);
+		commentListView = (AlbumMyListView) findViewById(R.id.comment_list);
+		commentInput = (EditText) findViewById(R.id.comment_input);
+		closeCommentIcon = (ImageView) findViewById(R.id.close_comment_input);
+		backButton = (ImageButton) findViewById(R.id.top_back_btn);
+		titleButton = (Button) findViewById(R.id.top_right_btn);
+		rightButton = (Button) findViewById(R.id.award_share_right_btn);
+		// A tap on a comment deletes it if it is the user's own, or starts a reply to it
+		// otherwise.
+		commentListView.setOnItemClickListener(this);
+
+	}
+	
+	/**
+	 * The dialog is kept in commentDialog so the cancel listener can dismiss it. The confirm
+	 * button passes the comment id, the item's person_position and the list position to
+	 * DeleteCommentListener.
+	 */
+	private void showDeleteCommentDialog(final String catId,final int position,final String parent){
+		View v = LayoutInflater.from(getApplicationContext()).inflate(
+				R.layout.dialog_delete_notify, null);
+		commentDialog = new AlertDialog.Builder(this).setView(v).create();
+		commentDialog.setCancelable(true);
+		Button cancel = (Button) v
+				.findViewById(R.id.Edit_dialog_bt_noimportant);
+		cancel.setText("取消");
+
+		TextView importantBt = (TextView) v
+				.findViewById(R.id.Edit_dialog_content);
+		importantBt.setText("确认删除该评论吗？");
+
+		TextView contentBt = (TextView) v.findViewById(R.id.Edit_dialog_title);
+		contentBt.setText("删除评论");
+
+		Button affirm = (Button) v.findViewById(R.id.Edit_dialog_bt_important);
+		affirm.setText("确定");
+		// 确认后删除该评论
+		affirm.setOnClickListener(new DeleteCommentListener(this, catId, parent, position));
+		cancel.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				commentDialog.dismiss();
+			}
+		});
+
+		commentDialog.show();
+	}
+
+	/**
+	 * Dials directly with ACTION_CALL, which needs the CALL_PHONE permission.
+	 */
+	protected void callPhone(final String phone) {
+		int start = 0;
+		// The span covers the prefix plus the number, so the whole message is blue. An 11-digit
+		// number gives 5 + 11 = 16.
+		int end = "拨打电话 ".length() + phone.length();
+		SpannableStringBuilder style = new SpannableStringBuilder("拨打电话 "
+				+ phone);
+		style.setSpan(new ForegroundColorSpan(Color.BLUE), start, end,
+				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		new AlertDialog.Builder(WebDetail.this)
+				.setMessage(style)
+				.setPositiveButton("确定",
+						new android.content.DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								Intent phoneIntent = new Intent(
+										"android.intent.action.CALL",
+										Uri.parse("tel:" + phone));
+								startActivity(phoneIntent);
+							}
+						})
+				.setNegativeButton("取消",
+						new android.content.DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+
+							}
+						}).create().show();
+	}
+
+	@Override
+	protected void initData() {
+		bottomBar.setVisibility(View.GONE);
+		titleButton.setText("物品详情");
+		rightButton.setText("");
+		displayOptions = new f_2()
+				.a((Drawable) null).b(R.drawable.loading)
+				.c(R.drawable.loading).a(true).b(true).d(true)
+				.a();
+		// progressDialog is created only when person_position is non-empty, and the send-comment
+		// handler reuses that same instance.
+		personPosition = getIntent().getStringExtra("person_position");
+		try {
+			if(!TextUtils.isEmpty(personPosition)){
+			progressDialog = new GlobalProgressDialog(this,
+					R.style.LoadingDialog);
+			if (!progressDialog.isShowing() && progressDialog != null) {
+				progressDialog.showLoading();
+				new WebDetailLoadTask(this,
+						personPosition)
+						.execute("");
+			}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	
+	}
+
+	@Override
+	protected void initListener() {
+		backButton.setOnClickListener(this);
+		menuLayout.setOnClickListener(this);
+		moreIcon.setOnClickListener(this);
+		closeCommentIcon.setOnClickListener(this);
+		sendLayout.setOnClickListener(this);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.top_back_btn:
+			finish();
+			break;
+		case R.id.close_comment_input:
+			replyPanel.setVisibility(View.GONE);
+			headerLayout.setVisibility(View.VISIBLE);
+			break;
+		case R.id.detail_more_share:
+			replyPanel.setVisibility(View.VISIBLE);
+			headerLayout.setVisibility(View.GONE);
+			break;
+		case R.id.send_comment_icon:
+			try {
+				// Mode 0 posts a comment on the item with an empty reply id. Mode 1 replies to
+				// replyCommentId, which onItemClick sets together with the mode.
+				if(replyMode==0){
+				if (!progressDialog.isShowing() && progressDialog != null) {
+					progressDialog.showLoading();
+					new WebCommentLoadTask(this,
+							personPosition, "")
+							.execute("");
+					
+						}
+				}
+				if(replyMode==1){
+					if (!progressDialog.isShowing() && progressDialog != null) {
+						progressDialog.showLoading();
+						new WebCommentLoadTask(this,
+								personPosition, replyCommentId)
+								.execute("");
+					}
+				}
+				} catch (Exception e) {// 整个判断出现错误的话什么都不做
+				e.printStackTrace();
+			}
+
+			break;
+		case R.id.comment_menu_layout:
+				// The popup flags depend on two things: whether a WeChat id exists, and whether
+				// the viewer is the seller (userId equals the saved uid).
+				if (!TextUtils.isEmpty(wechat)) {
+					if(!TextUtils.isEmpty(userId)&&userId.equals(MyApplication.prefs.getString("uid"))){
+						menuPopup = new SharePopupWindow(WebDetail.this, this,
+								true, false, false);
+					}else{
+						menuPopup = new SharePopupWindow(WebDetail.this, this,
+								true, false, true);
+					}
+				} else {
+					if(!TextUtils.isEmpty(userId)&&userId.equals(MyApplication.prefs.getString("uid"))){
+						menuPopup = new SharePopupWindow(WebDetail.this, this,
+								true, true, false);
+					}else{
+						menuPopup = new SharePopupWindow(WebDetail.this, this,
+								true, true, true);
+					}
+				}
+				// The middle item's visibility follows phone, even though the middle button copies
+				// the WeChat id.
+				if (TextUtils.isEmpty(phone)) {
+					menuPopup.setMiddleItemVisible(false);
+				} else {
+					menuPopup.setMiddleItemVisible(true);
+				}
+			// The popup is anchored to bottom_bar_layout, which initData hides. Only the anchor's
+			// window is needed to place it.
+			menuPopup.showAtLocation(
+					WebDetail.this.findViewById(R.id.bottom_bar_layout),
+					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			break;
+		case R.id.popup_share_btn_left:
+			// menuPopup is non-null here only after the menu layout has been tapped at least once.
+			menuPopup.dismiss();
+			if (!TextUtils.isEmpty(qq)) {
+				ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				clip.setText(qq);
+				ToastUtil.showToast(getApplicationContext(), "QQ:" + qq + "\r\n"
+						+ "已复制到剪贴板", 2000);
+			} else {
+				ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
+			}
+			break;
+		case R.id.popup_share_btn_middle:
+			menuPopup.dismiss();
+			if (!TextUtils.isEmpty(wechat)) {
+				ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				clip.setText(wechat);
+				ToastUtil.showToast(getApplicationContext(), "微信号:" + wechat + "\r\n"
+						+ "已复制到剪贴板", 2000);
+			} else {
+				ToastUtil.showToast(getApplicationContext(), "微信号为空", 2000);
+			}
+			break;
+		case R.id.popup_share_btn_right:
+			menuPopup.dismiss();
+			if (!TextUtils.isEmpty(phone)) {
+				callPhone(phone);
+			} else {
+				ToastUtil.showToast(getApplicationContext(), "电话号码为空", 2000);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	int replyMode = 0;// 0表示对主贴回复，1表示对评论回复
+	Dialog commentDialog;
+
+	private String replyCommentId;
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		DetailCommentInfo ac = (DetailCommentInfo) parent
+				.getAdapter().getItem(position);
+		// With no saved uid (not logged in), taps on comments do nothing.
+		if(!TextUtils.isEmpty(MyApplication.prefs.getString("uid"))){
+			//如果该条评论是自己的，那么可以删除；否则可以回复
+			if(MyApplication.prefs.getString("uid").equals(ac.getUid())){
+				if(!TextUtils.isEmpty(ac.getC_id())){
+					showDeleteCommentDialog(ac.getC_id(),position,personPosition);
+				}
+			}else{
+		replyPanel.setVisibility(View.VISIBLE);
+		headerLayout.setVisibility(View.GONE);
+		// A comment without an id opens the reply panel but leaves replyMode and replyCommentId as
+		// they were.
+		if (!TextUtils.isEmpty(ac.getC_id())) {
+			commentInput.setHint("回复：" + ac.getNickname());
+			replyCommentId = ac.getC_id();
+			replyMode = 1;
+		}
+	}
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		// This callback runs only for changes the manifest declares as handled; otherwise the
+		// activity is recreated. The banner is told so it can lay itself out again.
+		super.onConfigurationChanged(newConfig);
+		bannerFlow.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+}

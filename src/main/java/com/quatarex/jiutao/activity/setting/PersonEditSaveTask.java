@@ -1,0 +1,77 @@
+package com.quatarex.jiutao.activity.setting;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.AppConfig;
+import com.quatarex.jiutao.R;
+import com.quatarex.jiutao.model.BaseBackInfo;
+import com.quatarex.jiutao.net.NetworkClient;
+import com.quatarex.jiutao.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+class PersonEditSaveTask extends AsyncTask<String, Void, BaseBackInfo> {
+	final PersonEditActivity activity;
+
+	PersonEditSaveTask(PersonEditActivity mactivity) {
+		activity = mactivity;
+	}
+
+	@Override
+	protected BaseBackInfo doInBackground(String... params) {
+		NetworkClient client = new NetworkClient();
+		List<NameValuePair> paramss = new ArrayList<NameValuePair>();
+		paramss.add(new BasicNameValuePair(AppConfig.actionKey,"UserCenter"));
+		paramss.add(new BasicNameValuePair(AppConfig.methodKey,"changeInfo"));
+		paramss.add(new BasicNameValuePair("qq", activity.qqEdit.getText().toString()));
+		paramss.add(new BasicNameValuePair("mobiephone", activity.mobileEdit.getText().toString()));
+		paramss.add(new BasicNameValuePair("pay_address", activity.addressEdit.getText().toString()));
+		paramss.add(new BasicNameValuePair("uid",MyApplication.preferences.get("uid")));
+		paramss.add(new BasicNameValuePair("type",MyApplication.preferences.get("type")));
+		paramss.add(new BasicNameValuePair("state","1"));
+		String content=client.postForm("http://app.secondhand.example/App/Index/HandleAction", paramss);
+		BaseBackInfo info = new BaseBackInfo();
+		boolean parseFail = false;
+		if (content != null && !content.equals("") && !content.equals("[]")
+				&& content.indexOf("<html>") == -1) {
+			Gson gson = new Gson();
+			try {
+				info = gson.fromJson(content, BaseBackInfo.class);
+			} catch (JsonSyntaxException e) {
+				parseFail = true;
+				e.printStackTrace();
+			}
+		}
+		if (parseFail) {
+			info = new BaseBackInfo();
+		}
+		return info;
+	}
+
+	@Override
+	protected void onPostExecute(BaseBackInfo result) {
+		if (!TextUtils.isEmpty(result.getRes()) && result.getRes().equals("1")) {
+			MyApplication.preferences.put("mobiephone",activity.mobileEdit.getText().toString());
+			MyApplication.preferences.put("qq",activity.qqEdit.getText().toString());
+			MyApplication.preferences.put("pay_address", activity.addressEdit.getText().toString());
+			activity.finish();
+		} else {
+			ToastUtil.showToast(
+					activity.getApplicationContext(),R.string.error_login_error, 2000);
+		}
+		if (activity.progressDialog.isShowing()
+				&& activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+		super.onPostExecute(result);
+	}
+
+}

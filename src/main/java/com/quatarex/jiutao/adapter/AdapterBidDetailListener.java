@@ -1,0 +1,33 @@
+package com.quatarex.jiutao.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.activity.PersonBiddingDetail;
+
+  /**
+   * Opens PersonBiddingDetail with the release id sent under the "person_position" extra.
+   */
+  class AdapterBidDetailListener implements View.OnClickListener
+  {
+    final ReleaseAdapter adapter;
+    String id;
+
+    public AdapterBidDetailListener(ReleaseAdapter adapter, String id)
+    {
+      this.adapter = adapter;
+      this.id = id;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      Intent intent = new Intent(MyApplication.getInstance(), PersonBiddingDetail.class);
+      intent.putExtra("person_position", this.id);
+      // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start uses the application
+      // context.
+      intent.setFlags(268435456);
+      MyApplication.getInstance().startActivity(intent);
+    }
+  }

@@ -1,0 +1,64 @@
+package com.quatarex.jiutao.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quatarex.jiutao.AppConfig;
+import com.quatarex.jiutao.model.ReleaseInfo;
+import com.quatarex.jiutao.utils.ChangePayStatusTask;
+import com.quatarex.jiutao.utils.DialogUtil;
+import com.quatarex.jiutao.utils.PayStatusCallback;
+
+  /**
+   * Quick delete: starts ChangePayStatusTask for the release with no confirmation, and also
+   * receives its result.
+   */
+  class AdapterReleaseDeleteListener implements View.OnClickListener, PayStatusCallback
+  {
+    final ReleaseAdapter adapter;
+    private final int position;
+    private final ReleaseInfo release;
+
+
+    public AdapterReleaseDeleteListener(ReleaseAdapter adapter, ReleaseInfo release, int position) {
+      this.adapter = adapter;
+      this.release = release;
+      this.position = position;
+    }
+
+    @Override
+    public void onFailure()
+    {
+
+    }
+
+    @Override
+    public void onSuccess(String result)
+    {
+      // result must not be null. Only "1" sets requestCountC to 1 and drops the row at the
+      // captured position.
+      if (result.equals("1"))
+      {
+        AppConfig.requestCountC = 1;
+        adapter.items.remove(this.position);
+        adapter.notifyDataSetChanged();
+        DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");
+      }
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      try
+      {
+        ChangePayStatusTask task = new ChangePayStatusTask(this.release.getId());
+        task.setListener(this);
+        // An exception while starting is only logged, with no feedback to the user.
+        task.execute(new String[] { "" });
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }

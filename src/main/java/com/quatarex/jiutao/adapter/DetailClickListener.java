@@ -1,0 +1,27 @@
+package com.quatarex.jiutao.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.activity.Detail;
+
+/**
+ * Opens Detail for the row at position. The string must parse as an int or onClick throws.
+ */
+class DetailClickListener implements View.OnClickListener {
+	String position;
+	public DetailClickListener(ReleaseAdapter2 releaseAdapter2, String position) {
+		this.position = position;
+	}
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(MyApplication.getInstance(), Detail.class);
+		intent.putExtra("recommened_position", Integer.parseInt(position));
+		intent.putExtra("from_recomend", "recommened");
+		// Needed because the start goes through the application context.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		MyApplication.getInstance().startActivity(intent);
+	}
+
+}

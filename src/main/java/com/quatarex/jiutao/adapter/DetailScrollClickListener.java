@@ -1,0 +1,29 @@
+package com.quatarex.jiutao.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.activity.Detail;
+
+/**
+ * Like DetailClickListener, plus the "scroll" extra. Fired from the row's detail area.
+ */
+class DetailScrollClickListener implements View.OnClickListener {
+	String position;
+	public DetailScrollClickListener(ReleaseAdapter2 releaseAdapter2,
+			String position) {
+		this.position = position;
+	}
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(MyApplication.getInstance(), Detail.class);
+		intent.putExtra("recommened_position", Integer.parseInt(position));
+		intent.putExtra("scroll", "scrool");
+		intent.putExtra("from_recomend", "recommened");
+		// Needed because the start goes through the application context.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		MyApplication.getInstance().startActivity(intent);
+	}
+
+}

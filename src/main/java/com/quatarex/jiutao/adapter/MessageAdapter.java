@@ -1,0 +1,149 @@
+package com.quatarex.jiutao.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.f_2;
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
+import com.quatarex.jiutao.model.MessageInfo;
+import com.quatarex.jiutao.utils.imageview.CircularImageView;
+
+import java.util.List;
+
+/**
+ * Adapter for a list of MessageInfo. Each row comes from releaseitem_layout, and its view lookups
+ * are cached in a holder stored as the row's tag.
+ */
+public class MessageAdapter extends BaseAdapter {
+
+	private List<MessageInfo> messages;
+	private LayoutInflater inflater;
+	private DisplayImageOptions imageOptions;
+
+	public MessageAdapter(Context context, List<MessageInfo> items) {
+		this.messages = items;
+		inflater = LayoutInflater.from(MyApplication.getInstance()
+				.getApplicationContext());
+		// One options object is built here and shared by every avatar load in this adapter.
+		imageOptions = new f_2()
+				.a((Drawable) null)
+				.b(R.drawable.icon_avatar_scale)
+				.c(R.drawable.icon_avatar_scale)
+				.a(true).b(true).d(true).a();
+	}
+
+	/**
+	 * Only swaps the list reference and does not call notifyDataSetChanged, so the caller must
+	 * refresh the list view.
+	 */
+	public List<MessageInfo> setMessages(List<MessageInfo> items) {
+		this.messages = items;
+		return messages;
+	}
+
+	@Override
+	public int getCount() {
+		// The list must be non-null; a null list throws here.
+		return messages.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return messages.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids are positions, so they are not stable when the list changes.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		ReleaseItemHolder holder;
+
+		if (convertView == null) {
+			holder = new ReleaseItemHolder(this);
+			convertView = inflater.inflate(R.layout.releaseitem_layout, null);
+			holder.nicknameView = (TextView) convertView
+					.findViewById(R.id.nickname);
+			holder.timeView = (TextView) convertView.findViewById(R.id.time);
+			holder.avatarView = (CircularImageView) convertView
+					.findViewById(R.id.avatar);
+			holder.contentLayout = (RelativeLayout) convertView
+					.findViewById(R.id.content_layout);
+			holder.priceView = (TextView) convertView.findViewById(R.id.price);
+			holder.markView = (CircularImageView) convertView
+					.findViewById(R.id.mark);
+			holder.tagLayout = (RelativeLayout) convertView
+					.findViewById(R.id.tag_layout);
+			convertView.setTag(holder);
+		} else {
+			holder = (ReleaseItemHolder) convertView.getTag();
+		}
+
+		MessageInfo message = messages.get(position);
+
+		// With an empty uid the row is returned as it is, so a recycled row keeps the previous
+		// message's content.
+		if (!TextUtils.isEmpty(message.getUid())) {
+
+			if (!TextUtils.isEmpty(message.getUid())) {
+
+				// Own messages use the right-hand layout, others the left-hand one
+				if (message.getUid().equals(
+						MyApplication.prefs.getString("uid"))) {
+					// In the own-message case the content goes into priceView and the avatar into
+					// markView.
+					holder.contentLayout.setVisibility(View.GONE);
+					holder.tagLayout.setVisibility(View.VISIBLE);
+					if (!TextUtils.isEmpty(message.getContent()))
+						holder.priceView.setText(message.getContent());
+					if (!TextUtils.isEmpty(message.getUser_head_img_url()))
+						MyApplication.imageLoader.displayImage(
+								message.getUser_head_img_url(), holder.markView,
+								imageOptions);
+					// The time is always shown or hidden explicitly, so a recycled row never keeps
+					// a stale time.
+					if (!TextUtils.isEmpty(message.getAdd_time())) {
+						holder.nicknameView.setText(message.getAdd_time());
+						holder.nicknameView.setVisibility(View.VISIBLE);
+					} else {
+						holder.nicknameView.setVisibility(View.GONE);
+					}
+				} else {
+					holder.contentLayout.setVisibility(View.VISIBLE);
+					holder.tagLayout.setVisibility(View.GONE);
+					if (!TextUtils.isEmpty(message.getContent())) {
+						holder.timeView.setText(message.getContent());
+					}
+					if (!TextUtils.isEmpty(message.getUser_head_img_url()))
+						MyApplication.imageLoader.displayImage(
+								message.getUser_head_img_url(), holder.avatarView,
+								imageOptions);
+					if (!TextUtils.isEmpty(message.getAdd_time())) {
+						holder.nicknameView.setText(message.getAdd_time());
+						holder.nicknameView.setVisibility(View.VISIBLE);
+					} else {
+						holder.nicknameView.setVisibility(View.GONE);
+					}
+				}
+
+			}
+
+		}
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,113 @@
+package com.quatarex.jiutao.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.model.MessageInfo;
+import com.quatarex.jiutao.utils.imageview.CircularImageView;
+
+import java.util.List;
+
+/**
+ * Binds MessageInfo rows: avatar, content, time, nickname, an optional picture and an unread
+ * marker. Null entries are returned without binding.
+ */
+public class MessageListAdapter extends BaseAdapter {
+
+    private List<MessageInfo> messageList;
+    private LayoutInflater inflater;
+    private Gson gson = new Gson();
+    /**
+     * The picture and avatar options differ only in their placeholder resource.
+     */
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a((Drawable)null).b(2130837685).c(2130837685).a(true).b(true).d(true).a();
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().a((Drawable)null).b(2130837644).c(2130837644).a(true).b(true).d(true).a();
+    
+    public MessageListAdapter(Context context, List<MessageInfo> messageList) {
+        this.messageList = messageList;
+        this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
+    }
+    
+    public List<MessageInfo> setMessageList(List<MessageInfo> messageList) {
+        this.messageList = messageList; return messageList;
+    }
+    
+    @Override
+    public int getCount() {
+        return messageList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return messageList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Positions double as ids.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MessageItemHolder holder = null;
+        if (convertView == null) {
+            holder = new MessageItemHolder(this);
+            // Inflated with a null parent, so root layout params from the XML are not applied.
+            convertView = inflater.inflate(2130903101, null);
+            
+            holder.contentView = (TextView) convertView.findViewById(2131034247);
+            holder.nicknameView = (TextView) convertView.findViewById(2131034217);
+            holder.timeView = (TextView) convertView.findViewById(2131034219);
+            holder.avatarView = (CircularImageView) convertView.findViewById(2131034216);
+            holder.picView = (ImageView) convertView.findViewById(2131034390);
+            holder.unreadView = (ImageView) convertView.findViewById(2131034389);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (MessageItemHolder) convertView.getTag();
+        }
+        
+        MessageInfo messageInfo = messageList.get(position);
+        if (messageInfo != null) {
+            if (!TextUtils.isEmpty(messageInfo.getUser_head_img_url())) {
+                // The avatar URL is loaded as given, while the picture path below gets the server
+                // host prefixed.
+                MyApplication.imageLoader.a(messageInfo.getUser_head_img_url(), holder.avatarView, avatarOptions);
+            }
+            if (!TextUtils.isEmpty(messageInfo.getContent())) {
+                holder.contentView.setText(messageInfo.getContent());;
+            }
+            if (!TextUtils.isEmpty(messageInfo.getAdd_time())) {
+                holder.timeView.setText(messageInfo.getAdd_time());
+            }
+            if (!TextUtils.isEmpty(messageInfo.getUser_nickname())) {
+                holder.nicknameView.setText(messageInfo.getUser_nickname());
+            }
+            if (!TextUtils.isEmpty(messageInfo.getPayImgUrl())) {
+                MyApplication.imageLoader.a("http://server.example" + messageInfo.getPayImgUrl(), holder.picView, imageOptions);
+            }
+            // "1" shows the unread marker and "2" hides it. Any other value, or an empty one,
+            // leaves the marker as the reused row had it.
+            if (!TextUtils.isEmpty(messageInfo.getIs_read())) {
+                if (messageInfo.getIs_read().equals("1")) {
+                    holder.unreadView.setVisibility(View.VISIBLE);
+                }
+                if (messageInfo.getIs_read().equals("2")) {
+                    holder.unreadView.setVisibility(View.GONE);
+                }
+            } 
+        }
+        return convertView;
+    }
+}

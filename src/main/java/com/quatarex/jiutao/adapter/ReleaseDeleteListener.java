@@ -1,0 +1,62 @@
+package com.quatarex.jiutao.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quatarex.jiutao.AppConfig;
+import com.quatarex.jiutao.model.ReleaseInfo;
+import com.quatarex.jiutao.utils.ChangePayStatusTask;
+import com.quatarex.jiutao.utils.DialogUtil;
+import com.quatarex.jiutao.utils.PayStatusCallback;
+
+/**
+ * Row click handler that also receives the result of the ChangePayStatusTask it starts.
+ */
+class ReleaseDeleteListener implements View.OnClickListener, PayStatusCallback
+{
+  final ExpiredReleaseAdapter adapter;
+  private final int position;
+  private final ReleaseInfo release;
+
+  public ReleaseDeleteListener(ExpiredReleaseAdapter adapter, ReleaseInfo release, int position)
+  {
+    this.adapter = adapter;
+    this.release = release;
+    this.position = position;
+  }
+
+  @Override
+  public void onFailure()
+  {
+  }
+
+  @Override
+  public void onSuccess(String result)
+  {
+    // result must not be null, because equals is called on it. Only "1" changes anything.
+    if (result.equals("1"))
+    {
+      AppConfig.requestCountC = 1;
+      this.adapter.releaseList.remove(this.position);
+      this.adapter.notifyDataSetChanged();
+      DialogUtil.sendBroadcastAction((Context) this.adapter.activity, "myrefresh");
+    }
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    try
+    {
+      ChangePayStatusTask task = new ChangePayStatusTask(this.release.getId());
+      task.setListener(this);
+      // The task gets one empty string argument; the release id travels through its constructor.
+      task.execute(new String[] { "" });
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

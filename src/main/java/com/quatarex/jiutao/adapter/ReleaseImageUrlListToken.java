@@ -1,0 +1,18 @@
+package com.quatarex.jiutao.adapter;
+
+import com.google.gson.reflect.TypeToken;
+import com.quatarex.jiutao.model.ImageUrl;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps the List<ImageUrl> element type for Gson despite erasure.
+ */
+class ReleaseImageUrlListToken extends TypeToken<List<ImageUrl>> {
+
+	final ReleaseInfoAdapter adapter;
+
+	ReleaseImageUrlListToken(ReleaseInfoAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,269 @@
+package com.quatarex.jiutao.adapter;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.StrikethroughSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.model.ImageUrl;
+import com.quatarex.jiutao.model.ReleaseInfo;
+import com.quatarex.jiutao.model.SmallImageUrl;
+import com.quatarex.jiutao.utils.ImagePreviewClickListener;
+import com.quatarex.jiutao.utils.ShareClickListener2;
+import com.quatarex.jiutao.utils.imageview.CircularImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds ReleaseInfo rows into one row layout: avatar, texts, price by pay type, up to nine
+ * thumbnails, and like and share actions. A row whose id is empty gets no data and no listeners
+ * from this call.
+ */
+public class ReleaseListAdapter extends BaseAdapter {
+
+    Activity activity;
+    List<ReleaseInfo> releaseList;
+    private LayoutInflater inflater;
+    private Gson gson = new Gson();
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions avatarOptions;
+    
+    /**
+     * Both option sets are built the same way, so avatar and thumbnails share one placeholder
+     * resource. The inflater comes from the application context, so rows are inflated with the
+     * application theme rather than the activity's.
+     */
+    public ReleaseListAdapter(Activity activity, List<ReleaseInfo> releaseList) {
+        this.releaseList = releaseList;
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
+        this.imageOptions = new DisplayImageOptions.Builder().a((Drawable)null).b(2130837685).c(2130837685).a(true).b(true).d(true).a();
+        this.avatarOptions = new DisplayImageOptions.Builder().a((Drawable)null).b(2130837685).c(2130837685).a(true).b(true).d(true).a();
+    }
+    
+    /**
+     * Swaps the backing list and returns it. This does not call notifyDataSetChanged itself.
+     */
+    public List<ReleaseInfo> setReleaseList(List<ReleaseInfo> releaseList) {
+        this.releaseList = releaseList; return releaseList;
+    }
+    
+    @Override
+    public int getCount() {
+    	return releaseList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return releaseList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so they do not stay stable when the list is replaced or reordered.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ListItemHolder holder = null;
+        if (convertView == null) {
+            holder = new ListItemHolder(this);
+            // Inflated with a null parent, so the root's layout_width and layout_height from the
+            // XML are not applied.
+            convertView = inflater.inflate(2130903084, null);
+            holder.avatarView = (CircularImageView) convertView.findViewById(2131034300);
+            holder.titleView = (TextView) convertView.findViewById(2131034301);
+            holder.subtitleView = (TextView) convertView.findViewById(2131034302);
+
+            holder.contentView = (TextView) convertView.findViewById(2131034303);
+            holder.priceView = (TextView) convertView.findViewById(2131034305);
+            holder.dateView = (TextView) convertView.findViewById(2131034306);
+            holder.timeView = (TextView) convertView.findViewById(2131034304);
+            
+            holder.imageView1 = (ImageView) convertView.findViewById(2131034309);
+            holder.imageView2 = (ImageView) convertView.findViewById(2131034310);
+            holder.imageView3 = (ImageView) convertView.findViewById(2131034311);
+            holder.imageView4 = (ImageView) convertView.findViewById(2131034313);
+            holder.imageView5 = (ImageView) convertView.findViewById(2131034314);
+            holder.imageView6 = (ImageView) convertView.findViewById(2131034315);
+            holder.imageView7 = (ImageView) convertView.findViewById(2131034317);
+            holder.imageView8 = (ImageView) convertView.findViewById(2131034318);
+            holder.imageView9 = (ImageView) convertView.findViewById(2131034319);
+            
+            holder.imageView10 = (ImageView) convertView.findViewById(2131034325);
+            
+            holder.labelView = (TextView) convertView.findViewById(2131034322);
+            holder.footerView2 = (TextView) convertView.findViewById(2131034323);
+            holder.labelContainer = (LinearLayout) convertView.findViewById(2131034324);
+            holder.statusView = (TextView) convertView.findViewById(2131034326);
+            holder.footerView1 = (TextView) convertView.findViewById(2131034327);
+            holder.actionContainer1 = (LinearLayout) convertView.findViewById(2131034299);
+            holder.actionContainer2 = (LinearLayout) convertView.findViewById(2131034284);
+            // Index i of imageViews is the slot for the i-th image. The show and hide loops below
+            // assume exactly nine entries in this order.
+            holder.imageViews = new ArrayList<ImageView>();
+            holder.imageViews.add(holder.imageView1);
+            holder.imageViews.add(holder.imageView2);
+            holder.imageViews.add(holder.imageView3);
+            holder.imageViews.add(holder.imageView4);
+            holder.imageViews.add(holder.imageView5);
+            holder.imageViews.add(holder.imageView6);
+            holder.imageViews.add(holder.imageView7);
+            holder.imageViews.add(holder.imageView8);
+            holder.imageViews.add(holder.imageView9);
+            convertView.setTag(holder);
+        } else {
+            holder = (ListItemHolder) convertView.getTag();
+        }
+        
+        ReleaseInfo releaseInfo = releaseList.get(position);
+        if (!TextUtils.isEmpty(releaseInfo.getId())) {
+            if (!TextUtils.isEmpty(releaseInfo.getImg_url())) {
+                MyApplication.imageLoader.a(releaseInfo.getImg_url(), holder.avatarView, avatarOptions);
+            }
+            if (!TextUtils.isEmpty(releaseInfo.getNickname())) {
+                holder.titleView.setText(releaseInfo.getNickname());
+            }
+            if (!TextUtils.isEmpty(releaseInfo.getC_add_time())) {
+                holder.subtitleView.setText(releaseInfo.getC_add_time());
+            }
+            if (!TextUtils.isEmpty(releaseInfo.getContent())) {
+                holder.contentView.setText(releaseInfo.getContent());
+            }
+            if (!TextUtils.isEmpty(releaseInfo.getReal_price())) {
+                // This must stay before the pay-type block, because type "4" overwrites this text
+                // with the current price.
+                holder.priceView.setText("￥" + releaseInfo.getReal_price());
+            }
+            if (!TextUtils.isEmpty(releaseInfo.getDistance())) {
+                holder.footerView2.setText("距离 " + releaseInfo.getDistance());
+            }
+            // Pay type picks the label and which prices show. "1" shows both prices, "2" and "3"
+            // hide both, and "4" shows only the current price. Any other value leaves visibility
+            // as the reused row had it.
+            if (!TextUtils.isEmpty(releaseInfo.getPay_type())) {
+                if (releaseInfo.getPay_type().equals("1")) {
+                    holder.timeView.setText("想卖");
+                    holder.priceView.setVisibility(View.VISIBLE);
+                    holder.dateView.setVisibility(View.VISIBLE);
+                }
+                if (releaseInfo.getPay_type().equals("2")) {
+                    holder.timeView.setText("交换");
+                    holder.priceView.setVisibility(View.GONE);
+                    holder.dateView.setVisibility(View.GONE);
+                }
+                if (releaseInfo.getPay_type().equals("3")) {
+                    holder.timeView.setText("免费赠送");
+                    holder.priceView.setVisibility(View.GONE);
+                    holder.dateView.setVisibility(View.GONE);
+                }
+                // Only type "4" sends the row tap to the bidding listener. Every other value,
+                // including an empty type, uses the detail listener.
+                if (releaseInfo.getPay_type().equals("4")) {
+                    holder.timeView.setText("竞拍");
+                    holder.priceView.setVisibility(View.VISIBLE);
+                    holder.dateView.setVisibility(View.GONE);
+                    if (!TextUtils.isEmpty(releaseInfo.getCurrent_price())) {
+                        holder.priceView.setText("￥" + releaseInfo.getCurrent_price());
+                    }
+                    holder.actionContainer1.setOnClickListener(new PersonBiddingClickListener(this, releaseInfo.getId()));
+                } else {
+                    holder.actionContainer1.setOnClickListener(new PersonDetailLinkListener(this, releaseInfo.getId()));
+                }
+            } else {
+                holder.actionContainer1.setOnClickListener(new PersonDetailLinkListener(this, releaseInfo.getId()));
+            }
+            
+            if (!TextUtils.isEmpty(releaseInfo.getPay_price())) {
+                String retailPrice = "￥" + releaseInfo.getPay_price();
+                SpannableString ss2 = new SpannableString(retailPrice);
+                // The strike covers the whole string, currency sign included, so "￥99" is struck
+                // across all three characters.
+                ss2.setSpan(new StrikethroughSpan(), 0, retailPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.dateView.setText(ss2);
+            }
+            
+            // A literal "[]" is skipped the same way as an empty string.
+            if (!TextUtils.isEmpty(releaseInfo.getImage_url()) && !releaseInfo.getImage_url().toString().equals("[]")) {
+                List<ImageUrl> imageUrlList = new ArrayList<ImageUrl>();
+                List<SmallImageUrl> smallImageUrlList = new ArrayList<SmallImageUrl>();
+                // Each backslash is doubled here, and then all backslashes are removed before
+                // parsing. The net effect strips them, so [{\"imgurl\":\"/a.jpg\"}] parses as
+                // [{"imgurl":"/a.jpg"}].
+                String image_url = releaseInfo.getImage_url().replaceAll("\\\\", "\\\\\\\\");
+                // When thumbnails exist, each slot loads the small URL while its preview click
+                // gets the full-size list. The two lists are paired by index.
+                if (!TextUtils.isEmpty(releaseInfo.getSmall_image())) {
+                    String small_image = releaseInfo.getSmall_image().replaceAll("\\\\", "\\\\\\\\");
+                    try {
+                        imageUrlList = gson.fromJson(image_url.replace("\\", ""), new ImageUrlListSourceToken(this).getType());
+                        smallImageUrlList = gson.fromJson(small_image.replace("\\", ""), new SmallImageUrlListToken4(this).getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    for (int i = 0; i < imageUrlList.size(); i++) {
+                        // Image paths get the server host prefixed before loading.
+                        MyApplication.imageLoader.a("http://server.example" + smallImageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
+                        holder.imageViews.get(i).setVisibility(View.VISIBLE);
+                        holder.imageViews.get(i).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
+                    }
+                    // Hides the unused slots up to the fixed count of nine. For example, three
+                    // images leave slots 3 to 8 gone.
+                    for (int i = imageUrlList.size(); i < 9; i++) {
+                        holder.imageViews.get(i).setVisibility(View.GONE);
+                    }
+                } else {
+                    try {
+                        imageUrlList = gson.fromJson(image_url.replace("\\", ""), new ImageUrlListToken4(this).getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    for (int i = 0; i < imageUrlList.size(); i++) {
+                        MyApplication.imageLoader.a("http://server.example" + imageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
+                        holder.imageViews.get(i).setVisibility(View.VISIBLE);
+                        holder.imageViews.get(i).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
+                    }
+                    for (int i = imageUrlList.size(); i < 9; i++) {
+                        holder.imageViews.get(i).setVisibility(View.GONE);
+                    }
+                }
+            }
+            
+            
+            if (!TextUtils.isEmpty(releaseInfo.getAddress())) {
+                holder.labelView.setText(releaseInfo.getAddress());
+            }
+            
+            if (!TextUtils.isEmpty(releaseInfo.getPoint_like())) {
+                holder.statusView.setText(releaseInfo.getPoint_like());
+                // Whenever a like count is present, the icon is set to a fixed drawable. Nothing
+                // in this method sets it back.
+                holder.imageView10.setImageResource(2130837741);
+            }
+            if (!TextUtils.isEmpty(releaseInfo.getComment_total())) {
+                holder.footerView1.setText(releaseInfo.getComment_total());
+            }
+            
+            // The like listener gets the count view, the icon view and the position along with the
+            // item.
+            holder.labelContainer.setOnClickListener(new LikeClickListener3(this, releaseInfo, holder.statusView, holder.imageView10, position));
+
+            holder.actionContainer2.setOnClickListener(new ShareClickListener2(releaseInfo));
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,18 @@
+package com.quatarex.jiutao.adapter;
+
+import com.google.gson.reflect.TypeToken;
+import com.quatarex.jiutao.model.SmallImageUrl;
+
+import java.util.List;
+
+/**
+ * Carries List<SmallImageUrl> so Gson parses thumbnail entries into typed objects.
+ */
+class SmallImageUrlListToken3 extends TypeToken<List<SmallImageUrl>> {//获取小图的方法
+	final ReleaseAdapter3 adapter;
+
+    SmallImageUrlListToken3(ReleaseAdapter3 adapter) {
+		this.adapter = adapter;
+	}
+
+}

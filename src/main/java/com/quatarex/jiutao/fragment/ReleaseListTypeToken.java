@@ -1,0 +1,18 @@
+package com.quatarex.jiutao.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.quatarex.jiutao.model.ReleaseInfo;
+
+import java.util.List;
+
+class ReleaseListTypeToken extends TypeToken<List<ReleaseInfo>> {
+
+
+    final AscPriceTask parent;
+
+    ReleaseListTypeToken(AscPriceTask parent) {
+        super();
+        this.parent = parent;
+    }
+
+}

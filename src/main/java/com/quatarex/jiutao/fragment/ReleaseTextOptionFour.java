@@ -1,0 +1,32 @@
+package com.quatarex.jiutao.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Copies the tapped button's label into usageText and closes the dialog. Options Four and Five
+ * both write usageText.
+ */
+class ReleaseTextOptionFour implements android.view.View.OnClickListener {
+	final ReleaseFragments owner;
+	private final Button button;
+
+	ReleaseTextOptionFour(ReleaseFragments releaseFragments, Button button4) {
+		owner= releaseFragments;
+		button= button4;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+
+		owner.usageText.setText(button.getText());
+		owner.dialog.dismiss();
+
+	}
+};

@@ -1,0 +1,32 @@
+package com.quatarex.jiutao.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Copies the tapped button's label into tradeText and closes the dialog. Options Six to Eight all
+ * write tradeText.
+ */
+class ReleaseTextOptionSeven implements android.view.View.OnClickListener {
+	final ReleaseFragments owner;
+	private final Button button;
+
+	ReleaseTextOptionSeven(ReleaseFragments releaseFragments, Button button7) {
+		owner= releaseFragments;
+		button= button7;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+
+		owner.tradeText.setText(button.getText());
+		owner.dialog.dismiss();
+
+	}
+};

@@ -1,0 +1,32 @@
+package com.quatarex.jiutao.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Copies the tapped button's label into tradeText and closes the dialog. Options Six to Eight all
+ * write tradeText.
+ */
+class ReleaseTextOptionSix implements android.view.View.OnClickListener {
+	final ReleaseFragments owner;
+	private final Button button;
+
+	ReleaseTextOptionSix(ReleaseFragments releaseFragments, Button button6) {
+		owner= releaseFragments;
+		button= button6;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+
+		owner.tradeText.setText(button.getText());
+		owner.dialog.dismiss();
+
+	}
+};

@@ -1,0 +1,33 @@
+package com.quatarex.jiutao.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Copies the tapped button's label into hintText and closes the dialog. Options One to Three all
+ * write hintText.
+ */
+class ReleaseTextOptionTwo implements android.view.View.OnClickListener {
+	final ReleaseFragments owner;
+	private final Button button;
+
+	ReleaseTextOptionTwo(ReleaseFragments releaseFragments, Button button2) {
+		owner= releaseFragments;
+		button= button2;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+
+		owner.hintText.setText(button.getText());
+
+		owner.dialog.dismiss();
+
+	}
+};

@@ -1,0 +1,7 @@
+package com.quatarex.jiutao.loadimage;
+
+@SuppressWarnings("RawUseOfParameterizedType")
+class AsyncTaskResult<Data> {
+    AsyncLoadTask task;
+    Data[] data;
+}

@@ -1,0 +1,15 @@
+package com.quatarex.jiutao.utils;
+
+import com.google.gson.reflect.TypeToken;
+import com.quatarex.jiutao.model.ImageUrl;
+
+import java.util.List;
+
+class ImageUrlListToken extends TypeToken<List<ImageUrl>> {
+
+	final ShareClickListener listener;
+
+	ImageUrlListToken(ShareClickListener _l) {
+		this.listener = _l;
+	}
+}

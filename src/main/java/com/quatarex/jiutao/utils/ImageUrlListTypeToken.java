@@ -1,0 +1,20 @@
+package com.quatarex.jiutao.utils;
+
+import com.google.gson.reflect.TypeToken;
+import com.quatarex.jiutao.model.ImageUrl;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps the List<ImageUrl> element type available to Gson at runtime.
+ */
+class ImageUrlListTypeToken extends TypeToken<List<ImageUrl>>{
+
+	final ShareClickListener2 outer;
+	
+    ImageUrlListTypeToken(ShareClickListener2 shareClickListener2) {
+    	
+		outer=shareClickListener2;
+	}
+
+}

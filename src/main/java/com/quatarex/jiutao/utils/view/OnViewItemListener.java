@@ -1,0 +1,11 @@
+package com.quatarex.jiutao.utils.view;
+
+import android.view.View;
+
+/**
+ * Told which view and position were clicked.
+ */
+public interface OnViewItemListener {
+
+	void onItemClick(View v, int pos);
+}

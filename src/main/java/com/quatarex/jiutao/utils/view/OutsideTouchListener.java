@@ -1,0 +1,30 @@
+package com.quatarex.jiutao.utils.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class OutsideTouchListener implements View.OnTouchListener {
+
+	final SharePopupWindow popup;
+
+	OutsideTouchListener(SharePopupWindow popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+
+		// top edge of the popup's content area
+		int height = popup.contentView.findViewById(2131034197).getTop();
+		int y = (int) event.getY();
+		// Only a finger lift above the panel's top edge dismisses the popup. Touches inside the
+		// panel are ignored.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (y < height) {
+				popup.dismiss();
+			}
+		}
+		// Consuming ACTION_DOWN is what makes the later ACTION_UP arrive at this listener.
+		return true;
+	}
+}

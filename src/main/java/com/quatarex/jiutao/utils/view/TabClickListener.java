@@ -1,0 +1,24 @@
+package com.quatarex.jiutao.utils.view;
+
+import android.view.View;
+
+/**
+ * Selects the pager page whose index was fixed when this tab's listener was built.
+ */
+class TabClickListener implements View.OnClickListener {
+
+	final PagerSlidingTabStrip strip;
+	
+	private final int position;
+	
+	TabClickListener(PagerSlidingTabStrip strip, int position1){
+		this.strip = strip;
+		position = position1;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		strip.pager.setCurrentItem(position);
+	}
+
+}
