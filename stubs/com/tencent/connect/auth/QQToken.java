@@ -1,0 +1,15 @@
+// Stand-in for the QQ SDK's token of a signed-in account.
+package com.tencent.connect.auth;
+
+public class QQToken {
+
+	private final String openId;
+
+	public QQToken(String openId) {
+		this.openId = openId;
+	}
+
+	public String getOpenId() {
+		return openId;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK's receiver of WeChat's requests and answers.
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPIEventHandler {
+
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}
