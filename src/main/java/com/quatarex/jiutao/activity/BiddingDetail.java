@@ -448,7 +448,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		moreLayout.setOnClickListener(this);
 		replyButton.setOnClickListener(this);

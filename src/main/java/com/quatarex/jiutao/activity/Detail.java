@@ -171,7 +171,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		imageFlow = (ViewFlow) findViewById(R.id.viewflow);
 		flowIndicator = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 		titleView = (TextView) findViewById(R.id.title);
@@ -268,7 +268,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		moreLayout.setOnClickListener(this);
 		commentTab.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class EditSearchActivity extends BaseActivity implements OnClickListener,
 	private String fromSearch = "";
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		backButton = (ImageButton) findViewById(R.id.imagebutton);
 		headerButton = (Button) findViewById(R.id.headerButton);
 		confirmButton = (Button) findViewById(R.id.exchange_button);
@@ -68,7 +68,7 @@ public class EditSearchActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		backButton.setOnClickListener(EditSearchActivity.this);
 		confirmButton.setOnClickListener(EditSearchActivity.this);
 		cancelButton.setOnClickListener(EditSearchActivity.this);

@@ -157,10 +157,10 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
 		startActivityForResult(intent, 2);
 	}
 	/**
-	 * This also attaches the click listeners, so setListeners and initData are left empty.
+	 * This also attaches the click listeners, so initListeners and initData are left empty.
 	 */
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		cityLayout = (LinearLayout) findViewById(R.id.citylayout);
 		cityLayout.setOnClickListener(this);
 
@@ -204,7 +204,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 
 	}
 

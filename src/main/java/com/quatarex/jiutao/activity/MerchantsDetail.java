@@ -341,7 +341,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		moreLayout.setOnClickListener(this);
 		showCommentsButton.setOnClickListener(this);

@@ -130,7 +130,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 		sendLayout.setOnClickListener(this);

@@ -102,7 +102,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 	}

@@ -298,7 +298,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		contactButton.setOnClickListener(this);
 		commentTab.setOnClickListener(this);

@@ -23,7 +23,7 @@ class PhoneFocusListener implements OnFocusChangeListener {
 			if (tel.equals("")) {
 				ToastUtil.showToast(MyApplication.getInstance(),
 						"请输入手机号码。", 5000);
-			} else if (!StorageUtils.isValidPhone(tel)) {
+			} else if (!StorageUtils.isPhoneNumber(tel)) {
 				ToastUtil.showToast(activity.getApplicationContext(),
 						"你输入的手机号码不正确。", 5000);
 			}

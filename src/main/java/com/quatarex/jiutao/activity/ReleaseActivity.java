@@ -335,7 +335,7 @@ public class ReleaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         backButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         addImageView.setOnClickListener(this);
@@ -408,7 +408,7 @@ public class ReleaseActivity extends BaseActivity implements
         switch (requestCode) {
             case 0: {//相册返回的数据
                 List<String> images = new ArrayList<String>();
-                if (StorageUtils.hasSdCard()) {
+                if (StorageUtils.isExternalStorageAvailable()) {
                     for(int i=0;i<this.imageFiles.size();i++){
                         images.add(this.imageFiles.get(i).getPath());
                     }

@@ -16,7 +16,7 @@ public class SortActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		
 	}
 
@@ -26,7 +26,7 @@ public class SortActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		
 	}
 

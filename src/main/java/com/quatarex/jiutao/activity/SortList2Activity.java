@@ -36,7 +36,7 @@ public class SortList2Activity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		backButton = (ImageButton) findViewById(R.id.top_back_btn);
 		titleButton = (Button) findViewById(R.id.top_right_btn);
 		rightButton = (Button) findViewById(R.id.award_share_right_btn);
@@ -75,7 +75,7 @@ public class SortList2Activity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		topLayout.setOnClickListener(this);
 	}

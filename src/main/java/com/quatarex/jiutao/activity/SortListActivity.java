@@ -46,7 +46,7 @@ public class SortListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		backButton = (ImageButton) findViewById(R.id.top_back_btn);
 		titleButton = (Button) findViewById(R.id.top_right_btn);
 		rightButton = (Button) findViewById(R.id.award_share_right_btn);
@@ -76,7 +76,7 @@ public class SortListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		contentLayout.setOnClickListener(this);
 	}

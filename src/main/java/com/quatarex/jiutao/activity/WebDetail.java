@@ -99,7 +99,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		bannerFlow = (ViewFlow) findViewById(R.id.head_viewflow);
 		flowIndicator = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 		sellerText = (TextView) findViewById(R.id.detail_seller);
@@ -236,7 +236,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		menuLayout.setOnClickListener(this);
 		moreIcon.setOnClickListener(this);

@@ -21,7 +21,7 @@ class CameraCaptureListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 判断存储卡是否可以用，可用进行存储
-		if (StorageUtils.hasSdcard()) {
+		if (StorageUtils.isExternalStorageAvailable()) {
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(Environment

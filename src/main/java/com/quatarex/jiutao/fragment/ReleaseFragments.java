@@ -358,7 +358,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 		switch (requestCode) {
 		case 0:
 			photoPathList = new ArrayList<String>();
-			if (StorageUtils.isSdCardAvailable()) {
+			if (StorageUtils.isExternalStorageAvailable()) {
 				for (int i = 0; i < photoFiles.size(); i++) {
 					photoPathList.add(photoFiles.get(i).getPath());
 				}
@@ -388,7 +388,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 			break;
 
 		case 1:
-			if (StorageUtils.isSdCardAvailable()) {
+			if (StorageUtils.isExternalStorageAvailable()) {
 				String root = CacheDirHelper.getCacheDirectory(MyApplication.getInstance().getApplicationContext());
 				if (!TextUtils.isEmpty(root)) {
 					File file = new File(Environment.getExternalStorageDirectory() + File.separator + "faceImage.jpg");

@@ -156,7 +156,7 @@ public class BitmapUtils {
      */
     public static String saveBitmapToDir(String dir, String name, Bitmap bmp, int quality) {
         String path = null;
-        if (bmp == null || !StorageUtils.isAvailable()) {
+        if (bmp == null || !StorageUtils.isExternalStorageAvailable()) {
             return null;
         }
         // The returned path is plain concatenation, so dir must end with a separator to match the
