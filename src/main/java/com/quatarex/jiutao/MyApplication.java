@@ -16,7 +16,6 @@ import com.baidu.location.LocationClient;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.f_2;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
@@ -54,12 +53,12 @@ public class MyApplication extends Application {
 
 	public static void initImageLoader(Context context) {
 
-		File cacheDir = com.nostra13.universalimageloader.b.h.a(context);
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a(3).b(3)
-				.a(com.nostra13.universalimageloader.core.a.h.FIFO).a()
-				.a(new com.nostra13.universalimageloader.a.b.a.b(2 * 1024 * 1024)).c(2 * 1024 * 1024).d(13)
-				.a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-				.a(new com.nostra13.universalimageloader.a.a.b.b()).a(new BaseImageDownloader(context)).a(DisplayImageOptions.createSimple()).b().c();
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3)
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024).memoryCacheSizePercentage(13)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).imageDownloader(new BaseImageDownloader(context)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
 
 		// ImageLoader.getInstance() is a singleton, so the static imageLoader field refers to this
 		// configured instance.
@@ -93,13 +92,13 @@ public class MyApplication extends Application {
 		PrefsHelper.setPrefs(getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE));
 		
 		initImageLoader(this);
-		displayOptions = new f_2()
-				.a((Drawable) null)
-				.b(R.drawable.default_img)
-				.c(R.drawable.default_img)
-				.a(true)
-				.b(true).d(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.default_img)
+				.showImageOnFail(R.drawable.default_img)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.build();
 
 		ShareSDK.initSDK(this);
 		StatConfig.setDebugEnable(true);

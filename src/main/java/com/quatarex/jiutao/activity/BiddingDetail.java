@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.BaseActivity;
 import com.quatarex.jiutao.MyApplication;
@@ -395,16 +394,16 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 		rootLayout.setVisibility(View.GONE);
 		detailButton.setText("物品详情");
 		rightButton.setText("");
-		imageOptions = new f_2()
-				.a((Drawable) null)
-				.b(R.drawable.icon_avatar_scale)
-				.c(R.drawable.icon_avatar_scale)
-				.a(true).b(true).d(true).a();
-		avatarOptions = new f_2()
-				.a((Drawable) null)
-				.b(R.drawable.icon_avatar_default_detail)
-				.c(R.drawable.icon_avatar_default_detail)
-				.a(true).b(true).d(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.icon_avatar_scale)
+				.showImageOnFail(R.drawable.icon_avatar_scale)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.icon_avatar_default_detail)
+				.showImageOnFail(R.drawable.icon_avatar_default_detail)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		// These intent keys must match the sender's spelling exactly.
 		position = getIntent().getIntExtra("position", -1);
 		recommendPosition = getIntent().getIntExtra("recommened_position", -1);
@@ -431,7 +430,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				progressDialog = new GlobalProgressDialog(BiddingDetail.this,
 						R.style.global_progress_dialog);
 				if (!progressDialog.isShowing() && progressDialog != null) {
-					progressDialog.showProgress();
+					progressDialog.showLoading();
 					new BiddingDetailLoader(BiddingDetail.this, itemId)
 							.execute("");
 				}
@@ -477,14 +476,14 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 			try {
 				if (replyMode == 0) {
 					if (!progressDialog.isShowing() && progressDialog != null) {
-						progressDialog.showProgress();
+						progressDialog.showLoading();
 						new BiddingCommentTask2(BiddingDetail.this, itemId, "")
 								.execute("");
 					}
 				}
 				if (replyMode == 1) {
 					if (!progressDialog.isShowing() && progressDialog != null) {
-						progressDialog.showProgress();
+						progressDialog.showLoading();
 						new BiddingCommentTask2(BiddingDetail.this, itemId,
 								replyCommentId).execute("");
 					}
@@ -567,7 +566,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 			if (!TextUtils.isEmpty(currentPrice)
 					&& !TextUtils.isEmpty(startPrice)) {
 				if (!progressDialog.isShowing() && progressDialog != null) {
-					progressDialog.showBidProgress();
+					progressDialog.showAuction();
 					BiddingTask task = new BiddingTask(itemId, currentPrice,
 							startPrice);
 					task.setCallback(BiddingDetail.this);

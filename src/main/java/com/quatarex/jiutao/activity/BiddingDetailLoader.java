@@ -45,28 +45,28 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 		parameters
 				.add(new BasicNameValuePair(AppConfig.methodKey, "index"));
 		parameters.add(new BasicNameValuePair("uid",
-				MyApplication.preferences.getValue("uid")));
+				MyApplication.prefs.getString("uid")));
 		parameters.add(new BasicNameValuePair("type",
-				MyApplication.preferences.getValue("type")));
+				MyApplication.prefs.getString("type")));
 		// 如果获取到了
-		if (MyApplication.location != null) {
+		if (MyApplication.lastLocation != null) {
 			if (!TextUtils
 					.isEmpty(new StringBuilder()
-							.append(MyApplication.location.getLatitude()).toString())) {
+							.append(MyApplication.lastLocation.getLatitude()).toString())) {
 				// A live location takes precedence over coordinates saved in preferences.
 				parameters.add(new BasicNameValuePair("lat",
 						new StringBuilder().append(
-								MyApplication.location.getLatitude()).toString()));
+								MyApplication.lastLocation.getLatitude()).toString()));
 				parameters.add(new BasicNameValuePair("lon",
-						new StringBuilder().append(MyApplication.location
+						new StringBuilder().append(MyApplication.lastLocation
 								.getLongitude()).toString()));
 			} else {
-				if (!TextUtils.isEmpty(MyApplication.preferences
-						.getValue("lat"))) {
+				if (!TextUtils.isEmpty(MyApplication.prefs
+						.getString("lat"))) {
 					parameters.add(new BasicNameValuePair("lat",
-							MyApplication.preferences.getValue("lat")));
+							MyApplication.prefs.getString("lat")));
 					parameters.add(new BasicNameValuePair("lon",
-							MyApplication.preferences.getValue("lon")));
+							MyApplication.prefs.getString("lon")));
 				}
 			}
 		}
@@ -75,11 +75,11 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 			// Without a live location the last saved coordinates are sent; if no latitude was
 			// saved, neither lat nor lon is sent.
 			if (!TextUtils
-					.isEmpty(MyApplication.preferences.getValue("lat"))) {
+					.isEmpty(MyApplication.prefs.getString("lat"))) {
 				parameters.add(new BasicNameValuePair("lat",
-						MyApplication.preferences.getValue("lat")));
+						MyApplication.prefs.getString("lat")));
 				parameters.add(new BasicNameValuePair("lon",
-						MyApplication.preferences.getValue("lon")));
+						MyApplication.prefs.getString("lon")));
 			}
 		}
 		parameters.add(new BasicNameValuePair("c_id",
@@ -128,28 +128,28 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				// preferences under detail_* keys.
 				ReleaseInfo detail = list.get(0);				
 				if(!TextUtils.isEmpty(detail.getId())) {
-					MyApplication.preferences.setValue("detail_id", detail.getId());
+					MyApplication.prefs.putString("detail_id", detail.getId());
 				}
 				if (!TextUtils.isEmpty(detail.getFrom_where())) {
-					MyApplication.preferences
-							.setValue("detail_type", detail.getFrom_where());
+					MyApplication.prefs
+							.putString("detail_type", detail.getFrom_where());
 				}
 				if(!TextUtils.isEmpty(detail.getNickname())) {
 					this.detail.ownerName = detail.getNickname();
-					MyApplication.preferences.setValue("detail_nickname", detail.getNickname());
+					MyApplication.prefs.putString("detail_nickname", detail.getNickname());
 				}
 				// 存在投稿人ID
 				if (!TextUtils.isEmpty(detail.getUsername())) {
 					this.detail.ownerUid = detail.getUsername();
 					// 投稿人为自己时不可出价
-					if (MyApplication.preferences.getValue("uid").equals(
+					if (MyApplication.prefs.getString("uid").equals(
 							this.detail.ownerUid)) {
 						this.detail.bidButtonLayout.setEnabled(false);
 						this.detail.bidButtonLayout
 								.setBackgroundResource(R.drawable.approval_button_background_second);
 					}
-					MyApplication.preferences
-							.setValue("detail_username", detail.getUsername());
+					MyApplication.prefs
+							.putString("detail_username", detail.getUsername());
 				} else {
 					this.detail.footerLayout.setVisibility(View.VISIBLE);
 				}
@@ -248,7 +248,7 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				}
 				// 验证是否为出价者自己
 				if (!TextUtils.isEmpty(detail.getBiddinguid())
-						&& MyApplication.preferences.getValue("uid")
+						&& MyApplication.prefs.getString("uid")
 								.equals(detail.getBiddinguid())) {
 					// The user who already holds the lead cannot bid again.
 					this.detail.bidButtonLayout.setEnabled(false);

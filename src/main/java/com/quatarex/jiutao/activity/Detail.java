@@ -210,16 +210,16 @@ public class Detail extends BaseActivity implements OnClickListener,
 		bottomLayout.setVisibility(View.GONE);
 		headerButton.setText("物品详情");
 		rightButton.setText("");
-		// The two option sets differ only in the drawable passed to b and c: headpic_messege for
-		// avatars, load_image_error for item pictures.
+		// The two option sets differ only in the drawable passed to showImageForEmptyUri and
+		// showImageOnFail: headpic_messege for avatars, load_image_error for item pictures.
 		imageOptions = new DisplayImageOptions.Builder()
-				.a((Drawable) null).b(R.drawable.headpic_messege)
-				.c(R.drawable.headpic_messege).a(true).b(true).d(true).a();
+				.showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.headpic_messege)
+				.showImageOnFail(R.drawable.headpic_messege).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
-		itemImageOptions = new DisplayImageOptions.Builder().a((Drawable) null)
-				.b(R.drawable.load_image_error)
-				.c(R.drawable.load_image_error).a(true).b(true).d(true)
-				.a();
+		itemImageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.load_image_error)
+				.showImageOnFail(R.drawable.load_image_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.build();
 
 		// Each extra defaults to -1, meaning "not from this list". The index is read from that
 		// screen's static items list, so it must still be valid there or get() throws. If no extra
@@ -290,9 +290,9 @@ public class Detail extends BaseActivity implements OnClickListener,
 			if (!TextUtils.isEmpty(weChat)) {
 				ClipboardManager cmb = (ClipboardManager) (getSystemService(Context.CLIPBOARD_SERVICE));
 				cmb.setText(weChat);
-				ToastUtil.show(getApplicationContext(), "微信号:" + weChat + "\r\n已复制到剪贴板", 2000);
+				ToastUtil.showToast(getApplicationContext(), "微信号:" + weChat + "\r\n已复制到剪贴板", 2000);
 			} else {
-				ToastUtil.show(getApplicationContext(), "微信号为空", 2000);
+				ToastUtil.showToast(getApplicationContext(), "微信号为空", 2000);
 			}
 			break;
 		case R.id.phone:
@@ -300,7 +300,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 			if (!TextUtils.isEmpty(phone)) {
 				callPhone(phone);
 			} else {
-				ToastUtil.show(getApplicationContext(), "电话号码为空", 2000);
+				ToastUtil.showToast(getApplicationContext(), "电话号码为空", 2000);
 			}
 			break;
 		case R.id.popup_qq:
@@ -308,9 +308,9 @@ public class Detail extends BaseActivity implements OnClickListener,
 			if (!TextUtils.isEmpty(qqNumber)) {
 				ClipboardManager cmb = (ClipboardManager) (getSystemService(Context.CLIPBOARD_SERVICE));
 				cmb.setText(qqNumber);
-				ToastUtil.show(getApplicationContext(), "QQ:" + qqNumber + "\r\n已复制到剪贴板", 2000);
+				ToastUtil.showToast(getApplicationContext(), "QQ:" + qqNumber + "\r\n已复制到剪贴板", 2000);
 			} else {
-				ToastUtil.show(getApplicationContext(), "qq号码为空", 2000);
+				ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
 			}
 			break;
 		case R.id.confirm_button:
@@ -323,7 +323,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 			if (!TextUtils.isEmpty(weChat)) {
 				if (!TextUtils.isEmpty(ownerUid)
 						&& ownerUid.equals(MyApplication.prefs
-								.getPreferences("uid"))) {
+								.getString("uid"))) {
 					moreMenu = new SharePopupWindow(this, this, true, false,
 							false);
 				} else {
@@ -333,7 +333,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 			} else {
 				if (!TextUtils.isEmpty(ownerUid)
 						&& ownerUid.equals(MyApplication.prefs
-								.getPreferences("uid"))) {
+								.getString("uid"))) {
 					moreMenu = new SharePopupWindow(this, this, true, true,
 							false);
 				} else {
@@ -409,9 +409,9 @@ public class Detail extends BaseActivity implements OnClickListener,
 		// to reply mode.
 		DetailCommentInfo commentInfo = (DetailCommentInfo) ((Adapter) parent
 				.getAdapter()).getItem(position);
-		if (!TextUtils.isEmpty(MyApplication.prefs.getPreferences("uid"))) {
+		if (!TextUtils.isEmpty(MyApplication.prefs.getString("uid"))) {
 			// is the same as the uid of current user
-			if (MyApplication.prefs.getPreferences("uid").equals(commentInfo.getUid())) {
+			if (MyApplication.prefs.getString("uid").equals(commentInfo.getUid())) {
 				if (!TextUtils.isEmpty(commentInfo.getC_id())) {
 					// delete the comment
 					try {

@@ -270,44 +270,44 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
 
 				if (selectedSort != null
 						&& !TextUtils.isEmpty(selectedSort.getId())) {
-					MyApplication.prefs.setPreferences("SORTS",
+					MyApplication.prefs.putString("SORTS",
 							selectedSort.getId());
 				}
 			} else {
-				MyApplication.prefs.setPreferences("SORTS","0");
+				MyApplication.prefs.putString("SORTS","0");
 			}
 			// USE codes: 不限 0, 全新 1, 非全新 2. Any other label leaves USE unchanged, and the labels
 			// must match the dialog texts exactly.
 			if (usageText.getText().toString().equals("不限")) {
-				MyApplication.prefs.setPreferences("USE", "0");
+				MyApplication.prefs.putString("USE", "0");
 			}
 			if (usageText.getText().toString().equals("全新")) {
-				MyApplication.prefs.setPreferences("USE", "1");
+				MyApplication.prefs.putString("USE", "1");
 			}
 			if (usageText.getText().toString().equals("非全新")) {
-				MyApplication.prefs.setPreferences("USE", "2");
+				MyApplication.prefs.putString("USE", "2");
 			}
 			// Any label other than 不限 is stored as PRICE exactly as displayed.
 			if (priceText.getText().toString().equals("不限")) {
-				MyApplication.prefs.setPreferences("PRICE", "0");
+				MyApplication.prefs.putString("PRICE", "0");
 			} else {
-				MyApplication.prefs.setPreferences("PRICE", priceText.getText().toString());
+				MyApplication.prefs.putString("PRICE", priceText.getText().toString());
 			}
 			if (!TextUtils.isEmpty(cityText.getText().toString())) {
-				MyApplication.prefs.setPreferences("SELECTCITY", cityText.getText().toString());
+				MyApplication.prefs.putString("SELECTCITY", cityText.getText().toString());
 			}
 			// BUY codes: 不限 0, 出售 1, 交换 2, 免费赠送 3. They must match the trade dialog labels.
 			if (tradeText.getText().toString().equals("不限")) {
-				MyApplication.prefs.setPreferences("BUY", "0");
+				MyApplication.prefs.putString("BUY", "0");
 			}
 			if (tradeText.getText().toString().equals("出售")) {
-				MyApplication.prefs.setPreferences("BUY", "1");
+				MyApplication.prefs.putString("BUY", "1");
 			}
 			if (tradeText.getText().toString().equals("交换")) {
-				MyApplication.prefs.setPreferences("BUY", "2");
+				MyApplication.prefs.putString("BUY", "2");
 			}
 			if (tradeText.getText().toString().equals("免费赠送")) {
-				MyApplication.prefs.setPreferences("BUY", "3");
+				MyApplication.prefs.putString("BUY", "3");
 			}
 			this.setResult(1, result);
 			this.finish();

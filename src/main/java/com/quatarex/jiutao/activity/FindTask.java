@@ -49,8 +49,8 @@ class FindTask extends AsyncTask<String, Integer, List<FindInfo>> {
 		params.add(new BasicNameValuePair("page_id", pageId));
 		params.add(new BasicNameValuePair("dtc",
 				"0"));
-		params.add(new BasicNameValuePair("uid", MyApplication.prefs.getLong("uid")));
-		params.add(new BasicNameValuePair("type", MyApplication.prefs.getLong("type")));
+		params.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
+		params.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
 		// The live location is sent when there is one; otherwise the stored lat/lon are used; with
 		// neither, no coordinates are sent.
 		if (MyApplication.lastLocation != null) {
@@ -62,15 +62,15 @@ class FindTask extends AsyncTask<String, Integer, List<FindInfo>> {
 						MyApplication.lastLocation.getLongitude() + ""));
 			} else {
 				// Only lat is checked; lon is sent with it as stored.
-				if(!TextUtils.isEmpty(MyApplication.prefs.getLong("lat"))){
-					params.add(new BasicNameValuePair("lat", MyApplication.prefs.getLong("lat")));
-					params.add(new BasicNameValuePair("lon", MyApplication.prefs.getLong("lon")));
+				if(!TextUtils.isEmpty(MyApplication.prefs.getString("lat"))){
+					params.add(new BasicNameValuePair("lat", MyApplication.prefs.getString("lat")));
+					params.add(new BasicNameValuePair("lon", MyApplication.prefs.getString("lon")));
 				}
 			}
 		} else {
-			if(!TextUtils.isEmpty(MyApplication.prefs.getLong("lat"))){
-				params.add(new BasicNameValuePair("lat", MyApplication.prefs.getLong("lat")));
-				params.add(new BasicNameValuePair("lon", MyApplication.prefs.getLong("lon")));
+			if(!TextUtils.isEmpty(MyApplication.prefs.getString("lat"))){
+				params.add(new BasicNameValuePair("lat", MyApplication.prefs.getString("lat")));
+				params.add(new BasicNameValuePair("lon", MyApplication.prefs.getString("lon")));
 			}
 		}
 

@@ -42,10 +42,10 @@ class LoadDetailTask extends AsyncTask<String, Void, List<FindInfo>> {
 		param.add(new BasicNameValuePair(AppConfig.methodKey, "vendorShow"));
 		// 用户Uid
 		param.add(new BasicNameValuePair("uid", MyApplication.prefs
-				.get("uid")));
+				.getString("uid")));
 		// 用户登录类型
 		param.add(new BasicNameValuePair("type", MyApplication.prefs
-				.get("type")));
+				.getString("type")));
 		// 地理位置纬度
 		if (MyApplication.lastLocation != null) {
 			if (!TextUtils.isEmpty(MyApplication.lastLocation.getLatitude() + "")) {
@@ -55,20 +55,20 @@ class LoadDetailTask extends AsyncTask<String, Void, List<FindInfo>> {
 				param.add(new BasicNameValuePair("lon", MyApplication.lastLocation
 						.getLongitude() + ""));
 			} else if (!TextUtils.isEmpty(MyApplication.prefs
-				.get("lat"))) {
+				.getString("lat"))) {
 				param.add(new BasicNameValuePair("lat", MyApplication.prefs
-					.get("lat")));
+					.getString("lat")));
 				// 地理位置经度
 				param.add(new BasicNameValuePair("lon", MyApplication.prefs
-					.get("lon")));
+					.getString("lon")));
 			}
 		} else if (!TextUtils.isEmpty(MyApplication.prefs
-				.get("lat"))) {
+				.getString("lat"))) {
 			param.add(new BasicNameValuePair("lat", MyApplication.prefs
-					.get("lat")));
+					.getString("lat")));
 			// 地理位置经度
 			param.add(new BasicNameValuePair("lon", MyApplication.prefs
-					.get("lon")));
+					.getString("lon")));
 		}
 		// 商家Id
 		param.add(new BasicNameValuePair("id", merchantId));
@@ -108,7 +108,7 @@ class LoadDetailTask extends AsyncTask<String, Void, List<FindInfo>> {
 					activity.phone = info.getPhone();
 				}
 				if (!TextUtils.isEmpty(info.getVen_img_url())) {
-					MyApplication.imageLoader.a("http://api.example"
+					MyApplication.imageLoader.displayImage("http://api.example"
 						+ info.getVen_img_url(), activity.shopLogoImage, activity.displayOptions);
 				}
 				if (!TextUtils.isEmpty(info.getName())) {

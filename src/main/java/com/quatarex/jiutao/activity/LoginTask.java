@@ -124,12 +124,12 @@ class LoginTask extends
 		// 判断登录是否成功
 		if (!TextUtils.isEmpty(result.getRes()) && result.getRes().equals("1")) {
 			if (loginType.equals("3")) {
-				MyApplication.prefs.put("uid", activity.wxInfo.getUnionid());
-				MyApplication.prefs.put("type", loginType);
+				MyApplication.prefs.putString("uid", activity.wxInfo.getUnionid());
+				MyApplication.prefs.putString("type", loginType);
 			} else {
 				// 将用户ID和登录类型存入本地
-				MyApplication.prefs.put("uid", activity.userId);
-				MyApplication.prefs.put("type", loginType);
+				MyApplication.prefs.putString("uid", activity.userId);
+				MyApplication.prefs.putString("type", loginType);
 			}
 			// 关闭LoginActivity
 			activity.finish();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.ImageUrl;
@@ -33,11 +32,11 @@ class LookPhotoAdapter extends PagerAdapter {
 	public LookPhotoAdapter(LookPhoto activity, Context context, List imageUrls) {
 		this.activity = activity;
 		this.imageUrls = imageUrls;
-		this.options = new f_2()
-				.a(R.drawable.default_image)
-				.b(R.drawable.default_image)
-				.c(R.drawable.default_image).a(true)
-				.b(true).d(true).a();
+		this.options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_image)
+				.showImageForEmptyUri(R.drawable.default_image)
+				.showImageOnFail(R.drawable.default_image).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 		this.context = context;
 	}
 
@@ -71,7 +70,7 @@ class LookPhotoAdapter extends PagerAdapter {
 		container.addView(photoView);
 		container.setBackgroundResource(2131165190);
 		photoView.setActivity(activity);
-		MyApplication.imageLoader.a("http://api.example"
+		MyApplication.imageLoader.displayImage("http://api.example"
 				+ imageUrls.get(position).getImgurl(), photoView, options);
 		return photoView;
 	}

@@ -24,8 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quatarex.jiutao.BaseActivity;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
@@ -93,7 +92,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	
 	private ImageView backToInfoButton;
 	
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	private ImageButton backButton;
 	
@@ -309,8 +308,8 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 		bottomBarLayout.setVisibility(View.GONE);
 		titleButton.setText("商家详情");
 		rightButton.setText("");
-		displayOptions = new f_2().a((Drawable) null).b(R.drawable.bg_card_default)
-				.c(R.drawable.bg_card_default).a(true).b(true).d(true).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.bg_card_default)
+				.showImageOnFail(R.drawable.bg_card_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		// The position indexes FindActivity.findInfos as it stands when this screen starts. It
 		// must be a valid index there.
 		findPosition = getIntent().getIntExtra("find_position", -1);
@@ -363,8 +362,8 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 		// deletion; any other comment switches to reply mode. Comments without a c_id are ignored
 		// either way.
 		DetailCommentInfo append = (DetailCommentInfo) parent.getAdapter().getItem(position);
-		if (!TextUtils.isEmpty(MyApplication.prefs.a("uid"))) {
-			if (MyApplication.prefs.a("uid").equals(append.getUid())) {
+		if (!TextUtils.isEmpty(MyApplication.prefs.getString("uid"))) {
+			if (MyApplication.prefs.getString("uid").equals(append.getUid())) {
 				try {
 					if (!TextUtils.isEmpty(append.getC_id())) {
 						showDeleteCommentDialog(append.getC_id(), position, merchantId);

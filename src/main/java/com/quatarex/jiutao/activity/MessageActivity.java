@@ -99,8 +99,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		isActive = true;
 		// MessageListActivity stores this nickname just before opening this screen. When it is
 		// empty, the generic title is used.
-		if (!TextUtils.isEmpty(MyApplication.prefs.a("detail_nickname"))) {
-			titleButton.setText(MyApplication.prefs.a("detail_nickname"));
+		if (!TextUtils.isEmpty(MyApplication.prefs.getString("detail_nickname"))) {
+			titleButton.setText(MyApplication.prefs.getString("detail_nickname"));
 		} else {
 			titleButton.setText("私信");
 		}

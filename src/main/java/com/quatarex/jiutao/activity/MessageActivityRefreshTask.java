@@ -39,19 +39,19 @@ class MessageActivityRefreshTask extends
 				"LetterByPrivate"));
 		localList1.add(new BasicNameValuePair(AppConfig.methodKey,
 				"letterHosShow"));
-		if (!TextUtils.isEmpty(MyApplication.prefs.getValue("detail_id"))) {
+		if (!TextUtils.isEmpty(MyApplication.prefs.getString("detail_id"))) {
 			localList1.add(new BasicNameValuePair("pay_id",
-					MyApplication.prefs.getValue("detail_id")));
+					MyApplication.prefs.getString("detail_id")));
 			localList1.add(new BasicNameValuePair("to_uid",
-					MyApplication.prefs.getValue("detail_username")));
+					MyApplication.prefs.getString("detail_username")));
 		}
-		if (!TextUtils.isEmpty(MyApplication.prefs.getValue("detail_type")))
+		if (!TextUtils.isEmpty(MyApplication.prefs.getString("detail_type")))
 			localList1.add(new BasicNameValuePair("to_type",
-					MyApplication.prefs.getValue("detail_type")));
+					MyApplication.prefs.getString("detail_type")));
 		localList1.add(new BasicNameValuePair("uid", MyApplication.prefs
-				.getValue("uid")));
+				.getString("uid")));
 		localList1.add(new BasicNameValuePair("type", MyApplication.prefs
-				.getValue("type")));
+				.getString("type")));
 		String str = localNetworkClient.postForm(
 				"http://market.example/App/Index/HandleAction",
 				localList1);

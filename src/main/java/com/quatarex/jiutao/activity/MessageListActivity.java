@@ -143,10 +143,10 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 			Intent intent = new Intent(this, MessageActivity.class);
 			// These values are written before the activity starts, so MessageActivity's initData
 			// can read "detail_nickname" for its title.
-			MyApplication.prefs.a("detail_nickname", fromAdapter.getUser_nickname());
-			MyApplication.prefs.a("detail_id", fromAdapter.getPay_id());
-			MyApplication.prefs.a("detail_username", fromAdapter.getUid());
-			MyApplication.prefs.a("detail_type", fromAdapter.getFrom_type());
+			MyApplication.prefs.putString("detail_nickname", fromAdapter.getUser_nickname());
+			MyApplication.prefs.putString("detail_id", fromAdapter.getPay_id());
+			MyApplication.prefs.putString("detail_username", fromAdapter.getUid());
+			MyApplication.prefs.putString("detail_type", fromAdapter.getFrom_type());
 			// The uid is non-empty here, so MessageActivity always takes its load-task path for
 			// launches from this list.
 			intent.putExtra("FROMMESSAGENAME", fromAdapter.getUid());

@@ -40,9 +40,9 @@ class MessageListLoadTask extends
 				"LetterByPrivate"));
 		localList1.add(new BasicNameValuePair(AppConfig.methodKey, "letterList"));
 		localList1.add(new BasicNameValuePair("uid", MyApplication.prefs
-				.getValue("uid")));
+				.getString("uid")));
 		localList1.add(new BasicNameValuePair("type", MyApplication.prefs
-				.getValue("type")));
+				.getString("type")));
 		String str = localNetworkClient.postForm(
 				"http://market.example/App/Index/HandleAction",
 				localList1);

@@ -40,21 +40,21 @@ class MessageSendTask extends AsyncTask<String, Object, List<MessageInfo>> {
 		localList1.add(new BasicNameValuePair(AppConfig.actionKey,
 				"LetterByPrivate"));
 		localList1.add(new BasicNameValuePair(AppConfig.methodKey, "letterAdd"));
-		if (!TextUtils.isEmpty(MyApplication.prefs.getValue("detail_id"))) {
+		if (!TextUtils.isEmpty(MyApplication.prefs.getString("detail_id"))) {
 			localList1.add(new BasicNameValuePair("pay_id",
-					MyApplication.prefs.getValue("detail_id")));
+					MyApplication.prefs.getString("detail_id")));
 			localList1.add(new BasicNameValuePair("to_uid",
-					MyApplication.prefs.getValue("detail_username")));
+					MyApplication.prefs.getString("detail_username")));
 		}
-		if (!TextUtils.isEmpty(MyApplication.prefs.getValue("detail_type")))
+		if (!TextUtils.isEmpty(MyApplication.prefs.getString("detail_type")))
 			localList1.add(new BasicNameValuePair("to_type",
-					MyApplication.prefs.getValue("detail_type")));
+					MyApplication.prefs.getString("detail_type")));
 		localList1.add(new BasicNameValuePair("content",
 				this.activity.inputEditText.getText().toString()));
 		localList1.add(new BasicNameValuePair("uid", MyApplication.prefs
-				.getValue("uid")));
+				.getString("uid")));
 		localList1.add(new BasicNameValuePair("type", MyApplication.prefs
-				.getValue("type")));
+				.getString("type")));
 		String str = localNetworkClient.postForm(
 				"http://market.example/App/Index/HandleAction",
 				localList1);

@@ -27,9 +27,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.c.a_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.activity.setting.SettingActivity;
@@ -80,7 +79,7 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
     ImageView avatarImage;						//头像小图
     private ImageButton backButton;				//返回按钮
     private Button personalCenterButton;		//个人中心
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     FrameLayout progressContainer;
     GlobalProgressDialog progressDialog;
 	/**
@@ -113,14 +112,14 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
  		registerReceiver(receiver, mFilter);
      	
  		//图片装载参数
- 		imageOptions = new f_2()
-			.a(R.drawable.default_head)
-			.b(R.drawable.default_head)
-			.c(R.drawable.default_head)
-			.a(true)
-			.b(true)
-			.d(true)
-			.a();
+ 		imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_head)
+			.showImageForEmptyUri(R.drawable.default_head)
+			.showImageOnFail(R.drawable.default_head)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.build();
  		try {
  			// Loading starts only when the dialog is not already showing. Any exception here is
  			// printed and the activity carries on without loading.
@@ -196,16 +195,16 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 			int scrollY = getScrollY(view);
 			// Math.max keeps the value passed in at or above headerScrollLimit, however far the
 			// list scrolls.
-			a_2.e(headerView, Math.max(-scrollY, this.headerScrollLimit));
-            clamp(a_2.a(this.headerView) / this.headerScrollLimit, 0.0F, 1.0F);
+			ViewHelper.setTranslationY(headerView, Math.max(-scrollY, this.headerScrollLimit));
+            clamp(ViewHelper.getTranslationY(this.headerView) / this.headerScrollLimit, 0.0F, 1.0F);
 		}
 	}
 
     public void initActionBarCustomView(int customViewResId) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.e(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View customActionbarView = inflater.inflate(customViewResId, null);
            
@@ -283,11 +282,11 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
         // onScrollTabHolder reads it on every scroll event.
         this.headerScrollLimit = -this.minHeaderHeight + getActionBarHeight();       
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(false);
-        actionBar.b(false);
-        actionBar.a(false);
-        actionBar.c(false);
-        actionBar.f(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
         
         setContentView(R.layout.activity_profile);
      
@@ -300,9 +299,9 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
         this.headerView = findViewById(R.id.header);
  
         this.foregroundColorSpan = new AlphaForegroundColorSpan(0xffffffff);
-		a_2.a(getHomeImageView(), 0.0F);
+		ViewHelper.setAlpha(getHomeImageView(), 0.0F);
       
-        getSupportActionBar().a(null);
+        getSupportActionBar().setBackgroundDrawable(null);
         
         progressContainer = (FrameLayout) this.findViewById(R.id.progressContainer);
 		progressContainer.setVisibility(View.GONE);
@@ -348,9 +347,9 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 		// present in the array.
 		SparseArrayCompat<ScrollTabHolder> scrollTabHolders = this.pagerAdapter.getFragments();
         ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
-        // The newly selected page is given the header height plus a_2.a(headerView), so its list
+        // The newly selected page is given the header height plus its translationY, so its list
         // can line up with the header.
-        currentHolder.adjustScroll((int) (headerView.getHeight() + a_2.a(headerView)));
+        currentHolder.adjustScroll((int) (headerView.getHeight() + ViewHelper.getTranslationY(headerView)));
 	
         // Each tab position sends its own refresh action; positions outside 0 to 3 send nothing.
         if(position == 0){

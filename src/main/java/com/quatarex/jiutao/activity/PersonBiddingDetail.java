@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.BaseActivity;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
@@ -265,11 +264,11 @@ public class PersonBiddingDetail extends BaseActivity implements
 		rootLayout.setVisibility(View.GONE);
 		itemDetailButton.setText("物品详情");
 		rightButton.setText("");
-		picOptions = new f_2().a((Drawable) null).b(R.drawable.bg_head_default)
-				.c(R.drawable.bg_head_default).a(true).b(true).d(true).a();
-		avatarOptions = new f_2().a((Drawable) null)
-				.b(R.drawable.ic_launcher).c(R.drawable.ic_launcher)
-				.a(true).b(true).d(true).a();
+		picOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.bg_head_default)
+				.showImageOnFail(R.drawable.bg_head_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		// Both extras are optional. Without person_position nothing is loaded and progressDialog
 		// stays unset.
 		personPosition = getIntent().getStringExtra("person_position");

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.BaseActivity;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
@@ -215,13 +214,13 @@ public class PersonDetail extends BaseActivity implements
 		bottomBar.setVisibility(View.GONE);
 		detailTab.setText("物品详情");
 		moreButton.setText("");
-		avatarOptions = new f_2().a((Drawable) null)
-				.b(R.drawable.avatar_default)
-				.c(R.drawable.avatar_default).a(true).b(true)
-				.d(true).a();
-		thumbOptions = new f_2().a((Drawable) null).b(R.drawable.user_default)
-				.c(R.drawable.user_default).a(true).b(true)
-				.d(true).a();
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.avatar_default)
+				.showImageOnFail(R.drawable.avatar_default).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).build();
+		thumbOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.user_default)
+				.showImageOnFail(R.drawable.user_default).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).build();
 		// Without a position extra, no detail request is made and progressDialog stays null.
 		personPosition = getIntent().getStringExtra("person_position");
 		try {
@@ -231,7 +230,7 @@ public class PersonDetail extends BaseActivity implements
 				// do not stack requests.
 				if (!progressDialog.isShowing()
 						&& progressDialog != null) {
-					progressDialog.showProgress();
+					progressDialog.showLoading();
 					ReleaseDetailTask task = new ReleaseDetailTask(
 							this, personPosition);
 					task.execute("");
@@ -310,7 +309,7 @@ public class PersonDetail extends BaseActivity implements
 				if(replyMode == 0){
 					if (!progressDialog.isShowing()
 							&& progressDialog != null) {
-						progressDialog.showProgress();
+						progressDialog.showLoading();
 						DetailCommentTask commentTask = new DetailCommentTask(
 								PersonDetail.this, personPosition, "");
 						commentTask.execute("");
@@ -319,7 +318,7 @@ public class PersonDetail extends BaseActivity implements
 				if(replyMode == 1){
 					if (!progressDialog.isShowing()
 							&& progressDialog != null) {
-						progressDialog.showProgress();
+						progressDialog.showLoading();
 						DetailCommentTask commentTask = new DetailCommentTask(
 								PersonDetail.this, personPosition, replyId);
 						commentTask.execute("");

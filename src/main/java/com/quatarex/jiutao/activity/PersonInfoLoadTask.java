@@ -35,9 +35,9 @@ class PersonInfoLoadTask extends AsyncTask<String, Object, PersonInfo> {
 		localList.add(new BasicNameValuePair(AppConfig.actionKey, "UserCenter"));
 		localList.add(new BasicNameValuePair(AppConfig.methodKey, "index"));
 		localList.add(new BasicNameValuePair("uid", MyApplication.prefs
-				.getValue("uid")));
+				.getString("uid")));
 		localList.add(new BasicNameValuePair("type", MyApplication.prefs
-				.getValue("type")));
+				.getString("type")));
 		localList.add(new BasicNameValuePair("state", "1"));
 		localList.add(new BasicNameValuePair("pay_id", "0"));
 		String str = localNetworkClient.postForm(
@@ -65,7 +65,7 @@ class PersonInfoLoadTask extends AsyncTask<String, Object, PersonInfo> {
 			MyApplication.imageLoader.displayImage(result.getImg_url(),
 					this.activity.avatarView, this.activity.imageOptions);
 			String personInfo = new Gson().toJson(result);
-			MyApplication.prefs.putValue("personinfo", personInfo);
+			MyApplication.prefs.putString("personinfo", personInfo);
 			this.activity.titleView.setText(result.getNickname());
 			this.activity.subtitleView.setText(new StringBuilder(String.valueOf(this.activity
 					.getResources().getString(R.string.credit_info))).append(

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.BaseActivity;
 import com.quatarex.jiutao.R;
@@ -46,8 +45,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initPhotoGrid() {
-		imageOptions = new f_2().a((Drawable) null).b(R.drawable.user_default)
-				.c(R.drawable.user_default).a(true).b(true).d(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.user_default)
+				.showImageOnFail(R.drawable.user_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		photoAdapter = new PhotoSelectAdapter(PhotoActivity.this,
 				PhotoActivity.this, AppConfig.cityNames);
 		GridView gView1 = (GridView) findViewById(R.id.photoselect_grid);
@@ -109,7 +108,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 			// Uploads start only when no progress dialog is showing, so a second tap during
 			// uploads starts nothing.
 			if (!progressDialog.isShowing() && progressDialog != null) {
-				progressDialog.showProgress();
+				progressDialog.showLoading();
 				// Each path gets its own task, and i tells the task which selected image it
 				// carries.
 				for (int i = 0; i < AppConfig.cityCodes.size(); i++) {

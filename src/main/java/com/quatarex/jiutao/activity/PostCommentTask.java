@@ -45,10 +45,10 @@ class PostCommentTask extends
 		param.add(new BasicNameValuePair(AppConfig.methodKey, "AddComment"));
 		// 用户Uid
 		param.add(new BasicNameValuePair("uid", MyApplication.prefs
-				.get("uid")));
+				.getString("uid")));
 		// 用户登录类型
 		param.add(new BasicNameValuePair("type", MyApplication.prefs
-				.get("type")));
+				.getString("type")));
 		// 评论内容
 		param.add(new BasicNameValuePair("content", activity.commentInput.getText()
 				.toString()));

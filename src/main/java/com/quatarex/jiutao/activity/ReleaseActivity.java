@@ -300,16 +300,16 @@ public class ReleaseActivity extends BaseActivity implements
             e.printStackTrace();
         }
         options = new DisplayImageOptions.Builder()
-                .a(R.drawable.bg_big_icon_default)
+                .showImageOnLoading(R.drawable.bg_big_icon_default)
                 // 设置图片下载期间显示的图片
-                .b(R.drawable.bg_big_icon_default)
+                .showImageForEmptyUri(R.drawable.bg_big_icon_default)
                 // 设置图片Uri为空或是错误的时候显示的图片
-                .c(R.drawable.bg_big_icon_default)
+                .showImageOnFail(R.drawable.bg_big_icon_default)
                 // 设置图片加载/解码过程中错误时候显示的图片
-                .a(true)// 设置下载的图片是否缓存在内存中
-                .b(true)// 设置下载的图片是否缓存在SD卡中
-                .d(true) // 设置是否考虑JPEG图片EXIF参数（旋转，翻转）
-                .a();
+                .cacheInMemory(true)// 设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中
+                .considerExifParams(true) // 设置是否考虑JPEG图片EXIF参数（旋转，翻转）
+                .build();
         try {
             // Contact fields are prefilled only from non-empty stored values. An exception skips
             // the fields after it.
@@ -554,44 +554,44 @@ public class ReleaseActivity extends BaseActivity implements
                 publishButton. setFocusable(false);
                 // A photo is required before any text field is checked.
                 if(SelectedPhotos.selectedItems.toString().equals("[]")||SelectedPhotos.selectedItems.size()==0||SelectedPhotos.selectedItems==null){
-                    ToastUtil.show(this, "亲 请选张图片再发布吧！", 2000);
+                    ToastUtil.showToast(this, "亲 请选张图片再发布吧！", 2000);
                     return;
                 }
                 if(TextUtils.isEmpty(titleEdit.getText().toString())){
-                    ToastUtil.show(this, "标题不能为空", 2000);
+                    ToastUtil.showToast(this, "标题不能为空", 2000);
                     return;
                 }else if(tradeModeText.getText().equals("竞拍")){
                     if(TextUtils.isEmpty(startPriceEdit.getText().toString())){
-                        ToastUtil.show(this, "竞价不能为空", 2000);
+                        ToastUtil.showToast(this, "竞价不能为空", 2000);
                         return;
                     }else if(TextUtils.isEmpty(increaseEdit.getText().toString())){
-                        ToastUtil.show(this, "加价幅度不能为空", 2000);
+                        ToastUtil.showToast(this, "加价幅度不能为空", 2000);
                         return;
                     }
                 }else if(tradeModeText.getText().toString().equals("交换")||tradeModeText.getText().toString().equals("免费赠送")){
                     transferPriceEdit.setText("");
                     originalPriceEdit.setText("");
                 }else if(TextUtils.isEmpty(transferPriceEdit.getText().toString())){
-                    ToastUtil.show(this, "转让价不能为空", 2000);
+                    ToastUtil.showToast(this, "转让价不能为空", 2000);
                     return;
                 }else if(TextUtils.isEmpty(originalPriceEdit.getText().toString())){
-                    ToastUtil.show(this, "原价不能为空", 2000);
+                    ToastUtil.showToast(this, "原价不能为空", 2000);
                     return;
                 }
                 if(TextUtils.isEmpty(descriptionEdit.getText().toString())){
-                    ToastUtil.show(this, "商品描述不能为空", 2000);
+                    ToastUtil.showToast(this, "商品描述不能为空", 2000);
                     return;
                 }
                 // QQ is required. The phone number is optional, but if present it must pass
                 // StorageUtils.isPhoneNumber.
                 if(TextUtils.isEmpty(qqEdit.getText().toString())){
-                    ToastUtil.show(this, "为方便他人与你联系或交易，qq号不能为空", 2000);
+                    ToastUtil.showToast(this, "为方便他人与你联系或交易，qq号不能为空", 2000);
                     return;
                 }
                 if(TextUtils.isEmpty(phoneEdit.getText().toString())){
                     phoneEdit.setText("");
                 }else if(!StorageUtils.isPhoneNumber(phoneEdit.getText().toString())){
-                    ToastUtil.show(getApplicationContext(), "你输入的手机号码不正确。" , 2000);
+                    ToastUtil.showToast(getApplicationContext(), "你输入的手机号码不正确。" , 2000);
                     return;
                 }
                 publishButton. setFocusable(false);
@@ -601,7 +601,7 @@ public class ReleaseActivity extends BaseActivity implements
                     // The dialog is started before any upload and made non-cancelable. A second
                     // tap while it shows starts no new uploads.
                     if (!progressDialog.isShowing()&& progressDialog!=null) {
-                        progressDialog.startLoading();
+                        progressDialog.showPublishing();
                         progressDialog.setCancelable(false);
                         // One UploadImageTask runs per selected photo, each given that photo's
                         // bitmap and saved path.

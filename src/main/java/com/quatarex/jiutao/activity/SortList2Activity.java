@@ -98,7 +98,7 @@ public class SortList2Activity extends BaseActivity implements
 		// SortListActivity finish with 2 as well.
 		SortlistInfo ac = (SortlistInfo) parent.getAdapter()
 				.getItem(position);
-		MyApplication.prefs.save("SortListInfo", ac);
+		MyApplication.prefs.putObject("SortListInfo", ac);
 		setResult(2);
 		finish();
 	}

@@ -87,7 +87,7 @@ public class SortListActivity extends BaseActivity implements View.OnClickListen
 		case R.id.top_back_btn:
 			// Going back clears the saved choice to an empty string but still returns 2, so the
 			// caller sees result 2 with no category.
-			MyApplication.prefs.save("SortListInfo", "");
+			MyApplication.prefs.putObject("SortListInfo", "");
 			setResult(2);
 			finish();
 			break;
@@ -117,7 +117,7 @@ public class SortListActivity extends BaseActivity implements View.OnClickListen
 		// An item whose index equals the last item's index is saved and returned at once, without
 		// opening its child list.
 		if(sortList.get(position).getIndex()==sortList.get(sortList.size()-1).getIndex()){
-			MyApplication.prefs.save("SortListInfo", sortList.get(position));
+			MyApplication.prefs.putObject("SortListInfo", sortList.get(position));
 			setResult(2);
 			finish();
 		}else{
@@ -125,14 +125,14 @@ public class SortListActivity extends BaseActivity implements View.OnClickListen
 			// because SortList2Activity reads it back from prefs.
 			if (sortList.get(position).getInfo()!=null) {
 				// 有子分类时进入二级分类列表
-				MyApplication.prefs.save("SortListInfo", sortList.get(position));
+				MyApplication.prefs.putObject("SortListInfo", sortList.get(position));
 				Intent intent = new Intent(SortListActivity.this,
 						SortList2Activity.class);
 				// SortList2Activity only checks that this is not -1.
 				intent.putExtra("sortIndex", position);
 				startActivityForResult(intent, 2);
 			} else {
-				MyApplication.prefs.save("SortListInfo", sortList.get(position));
+				MyApplication.prefs.putObject("SortListInfo", sortList.get(position));
 				
 				setResult(2);
 				finish();

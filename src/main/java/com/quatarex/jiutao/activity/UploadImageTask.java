@@ -131,7 +131,7 @@ class UploadImageTask extends AsyncTask<String, Integer, BaseBackInfo> {
 				activity.progressDialog.setCancelable(false);
                 if (activity.progressDialog.isShowing()
                         && activity.progressDialog != null) {
-                	activity.progressDialog.resetProgress();
+                	activity.progressDialog.showPublishing();
                 	AppConfig.sortNames.clear();
             		AppConfig.sortCodes.clear();
     				for (int i = 0; i < SelectedPhotos.photos.size(); i++) {

@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.BaseActivity;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
@@ -211,10 +210,10 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 		bottomBar.setVisibility(View.GONE);
 		titleButton.setText("物品详情");
 		rightButton.setText("");
-		displayOptions = new f_2()
-				.a((Drawable) null).b(R.drawable.loading)
-				.c(R.drawable.loading).a(true).b(true).d(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.loading)
+				.showImageOnFail(R.drawable.loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.build();
 		// progressDialog is created only when person_position is non-empty, and the send-comment
 		// handler reuses that same instance.
 		personPosition = getIntent().getStringExtra("person_position");

@@ -25,8 +25,8 @@ public class DetailCommentAdapter extends BaseAdapter {
 
 	private List<DetailCommentInfo> comments;
 	private LayoutInflater inflater;
-	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a((Drawable) null)
-			.b(R.drawable.avatar_default).c(R.drawable.avatar_default).a(true).b(true).d(true).build();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null)
+			.showImageForEmptyUri(R.drawable.avatar_default).showImageOnFail(R.drawable.avatar_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
 	/**
 	 * The given list is sorted in place, so the caller's list is reordered too.
@@ -99,7 +99,7 @@ public class DetailCommentAdapter extends BaseAdapter {
 		if (null != comment) {
 			// The avatar is requested only when a URL is present.
 			if (!TextUtils.isEmpty(comment.getImg_url()))
-				MyApplication.imageLoader.a( comment.getImg_url(), mHolder.avatarView, imageOptions);
+				MyApplication.imageLoader.displayImage( comment.getImg_url(), mHolder.avatarView, imageOptions);
 			
 			if (!TextUtils.isEmpty(comment.getContent()))
 				mHolder.contentView.setText(comment.getContent());

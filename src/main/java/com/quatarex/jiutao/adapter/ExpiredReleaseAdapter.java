@@ -48,7 +48,7 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
     public ExpiredReleaseAdapter(Activity activity, List<ReleaseInfo> releaseList) {
         this.releaseList = releaseList;
         this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
-        this.imageOptions =  new DisplayImageOptions.Builder().a((Drawable)null).b(2130837644).c(2130837644).a(true).b(true).d(true).a();
+        this.imageOptions =  new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837644).showImageOnFail(2130837644).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         this.activity = activity;
     }
     
@@ -176,7 +176,7 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
                     for (int i = 0; i < imageUrlList.size(); i++) {
                         // The small URL goes into the slot while the preview click gets the
                         // full-size list, paired by index.
-                        MyApplication.imageLoader.a("http://server.example" + smallImageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
+                        MyApplication.imageLoader.displayImage("http://server.example" + smallImageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
                         holder.imageViews.get(i).setVisibility(View.VISIBLE);
                         holder.imageViews.get(i).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
                     }
@@ -192,7 +192,7 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     for (int i = 0; i < imageUrlList.size(); i++) {
-                        MyApplication.imageLoader.a("http://server.example" + imageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
+                        MyApplication.imageLoader.displayImage("http://server.example" + imageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
                         holder.imageViews.get(i).setVisibility(View.VISIBLE);
                         holder.imageViews.get(i).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
                     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.FindInfo;
@@ -49,16 +48,16 @@ public class FindAdapter extends BaseAdapter {
 				.getApplicationContext());
 		// Both option sets use the same chain of calls and differ only in the default drawable
 		// passed.
-		gridOptions = new f_2()
-				.a((Drawable) null)
-				.b(R.drawable.fz_default_nine_175)
-				.c(R.drawable.fz_default_nine_175).a(true).b(true)
-				.d(true).a();
-		avatarOptions = new f_2()
-				.a((Drawable) null)
-				.b(R.drawable.fz_default_avartar_130)
-				.c(R.drawable.fz_default_avartar_130).a(true)
-				.b(true).d(true).a();
+		gridOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.fz_default_nine_175)
+				.showImageOnFail(R.drawable.fz_default_nine_175).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).build();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.fz_default_avartar_130)
+				.showImageOnFail(R.drawable.fz_default_avartar_130).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 	}
 
 	/**
@@ -198,7 +197,7 @@ public class FindAdapter extends BaseAdapter {
 				holder.venueCardLayout.setVisibility(View.GONE);
 				holder.biddingCardLayout.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(item.getImg_url())) {
-					MyApplication.imageLoader.a(item.getImg_url(),
+					MyApplication.imageLoader.displayImage(item.getImg_url(),
 							holder.avatar, avatarOptions);
 				}
 				if (!TextUtils.isEmpty(item.getNickname())) {
@@ -297,7 +296,7 @@ public class FindAdapter extends BaseAdapter {
 						}
 						for (int j = 0; j < imagesUrlList.size(); j++) {
 							MyApplication.imageLoader
-									.a("http://server.example"
+									.displayImage("http://server.example"
 											+ smallImagesUrlList.get(j)
 													.getImgurl(),
 											holder.gridImages.get(j),
@@ -324,7 +323,7 @@ public class FindAdapter extends BaseAdapter {
 							e.printStackTrace();
 						}
 						for (int j = 0; j < imagesUrlList.size(); j++) {
-							MyApplication.imageLoader.a("http://server.example"
+							MyApplication.imageLoader.displayImage("http://server.example"
 									+ imagesUrlList.get(j).getImgurl(),
 									holder.gridImages.get(j), gridOptions);
 							holder.gridImages.get(j)
@@ -393,7 +392,7 @@ public class FindAdapter extends BaseAdapter {
 				holder.biddingCardLayout.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(item.getVen_img_url())) {
 					MyApplication.imageLoader
-							.a("http://server.example"
+							.displayImage("http://server.example"
 									+ item.getVen_img_url(),
 									holder.venueAvatar, gridOptions);
 					// The avatar only gets a click target when the item has an image URL.

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.MessageInfo;
@@ -34,11 +33,11 @@ public class MessageAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(MyApplication.getInstance()
 				.getApplicationContext());
 		// One options object is built here and shared by every avatar load in this adapter.
-		imageOptions = new f_2()
-				.a((Drawable) null)
-				.b(R.drawable.icon_avatar_scale)
-				.c(R.drawable.icon_avatar_scale)
-				.a(true).b(true).d(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((Drawable) null)
+				.showImageForEmptyUri(R.drawable.icon_avatar_scale)
+				.showImageOnFail(R.drawable.icon_avatar_scale)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 	}
 
 	/**

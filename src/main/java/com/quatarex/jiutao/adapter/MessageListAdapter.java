@@ -30,8 +30,8 @@ public class MessageListAdapter extends BaseAdapter {
     /**
      * The picture and avatar options differ only in their placeholder resource.
      */
-    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a((Drawable)null).b(2130837685).c(2130837685).a(true).b(true).d(true).a();
-    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().a((Drawable)null).b(2130837644).c(2130837644).a(true).b(true).d(true).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837644).showImageOnFail(2130837644).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     
     public MessageListAdapter(Context context, List<MessageInfo> messageList) {
         this.messageList = messageList;
@@ -83,7 +83,7 @@ public class MessageListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(messageInfo.getUser_head_img_url())) {
                 // The avatar URL is loaded as given, while the picture path below gets the server
                 // host prefixed.
-                MyApplication.imageLoader.a(messageInfo.getUser_head_img_url(), holder.avatarView, avatarOptions);
+                MyApplication.imageLoader.displayImage(messageInfo.getUser_head_img_url(), holder.avatarView, avatarOptions);
             }
             if (!TextUtils.isEmpty(messageInfo.getContent())) {
                 holder.contentView.setText(messageInfo.getContent());;
@@ -95,7 +95,7 @@ public class MessageListAdapter extends BaseAdapter {
                 holder.nicknameView.setText(messageInfo.getUser_nickname());
             }
             if (!TextUtils.isEmpty(messageInfo.getPayImgUrl())) {
-                MyApplication.imageLoader.a("http://server.example" + messageInfo.getPayImgUrl(), holder.picView, imageOptions);
+                MyApplication.imageLoader.displayImage("http://server.example" + messageInfo.getPayImgUrl(), holder.picView, imageOptions);
             }
             // "1" shows the unread marker and "2" hides it. Any other value, or an empty one,
             // leaves the marker as the reused row had it.

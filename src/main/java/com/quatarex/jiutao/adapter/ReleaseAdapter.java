@@ -49,7 +49,7 @@ public class ReleaseAdapter extends BaseAdapter
     this.items = items;
     this.activity = activity;
     this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
-    this.imageOptions = new DisplayImageOptions.Builder().a((Drawable) null).b(2130837685).c(2130837685).a(true).b(true).d(true).build();
+    this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
   }
 
   /**
@@ -224,7 +224,7 @@ public class ReleaseAdapter extends BaseAdapter
             // Needs at most nine images and a thumbnail at each index. The thumbnail fills the
             // grid cell, while a tap previews the full-size list at index i.
             for (int i = 0; i < imageUrlList.size(); i++) {
-              MyApplication.imageLoader.a("http://static.example" + ((SmallImageUrl)smallImgUrlList.get(i)).getImgurl(), (ImageView)vh.imageViews.get(i), this.imageOptions);
+              MyApplication.imageLoader.displayImage("http://static.example" + ((SmallImageUrl)smallImgUrlList.get(i)).getImgurl(), (ImageView)vh.imageViews.get(i), this.imageOptions);
               (vh.imageViews.get(i)).setVisibility(View.VISIBLE);
               (vh.imageViews.get(i)).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
             }
@@ -243,7 +243,7 @@ public class ReleaseAdapter extends BaseAdapter
             for (int i = 0; i < imageUrlList.size(); i++) {
               // Without thumbnails, the full-size urls fill the grid directly. Each is appended to
               // the same fixed prefix.
-              MyApplication.imageLoader.a("http://static.example" + ((ImageUrl)imageUrlList.get(i)).getImgurl(), (ImageView)vh.imageViews.get(i), this.imageOptions);
+              MyApplication.imageLoader.displayImage("http://static.example" + ((ImageUrl)imageUrlList.get(i)).getImgurl(), (ImageView)vh.imageViews.get(i), this.imageOptions);
               (vh.imageViews.get(i)).setVisibility(View.VISIBLE);
               (vh.imageViews.get(i)).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
             }

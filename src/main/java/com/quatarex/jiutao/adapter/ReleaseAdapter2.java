@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.ImageUrl;
@@ -47,13 +46,13 @@ public class ReleaseAdapter2 extends BaseAdapter {
 		inflater = LayoutInflater.from(MyApplication.getInstance()
 				.getApplicationContext());
 		// 在此初始化UIL的DisplayImageOptions
-		displayOptions = new f_2().a((Drawable) null)// 设置图片在下载期间显示的图片
-				.b(R.drawable.ic_launcher)// 设置图片Uri为空或是错误的时候显示的图片
-				.c(R.drawable.ic_launcher)// 设置图片加载/解码过程中错误时候显示的图片
-				.a(true)// 设置下载的图片是否缓存在内存中
-				.b(true)// 设置下载的图片是否缓存在SD卡中
-				.d(true)// 是否考虑JPEG图像EXIF参数（旋转，翻转）
-				.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null)// 设置图片在下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.ic_launcher)// 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.ic_launcher)// 设置图片加载/解码过程中错误时候显示的图片
+				.cacheInMemory(true)// 设置下载的图片是否缓存在内存中
+				.cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中
+				.considerExifParams(true)// 是否考虑JPEG图像EXIF参数（旋转，翻转）
+				.build();
 	}
 
 	/**
@@ -139,7 +138,7 @@ public class ReleaseAdapter2 extends BaseAdapter {
 			// Each field is set only when non-empty, so an empty value leaves whatever the reused
 			// row last showed.
 			if (!TextUtils.isEmpty(info.getImg_url())) {
-				MyApplication.imageLoader.a(info.getImg_url(), holder.avatar, displayOptions);
+				MyApplication.imageLoader.displayImage(info.getImg_url(), holder.avatar, displayOptions);
 			}
 			if (!TextUtils.isEmpty(info.getNickname())) {
 				holder.nickname.setText(info.getNickname());
@@ -232,7 +231,7 @@ public class ReleaseAdapter2 extends BaseAdapter {
 					// same index. Both lists need the same order, and smallImageList needs at
 					// least as many entries. imageList may hold at most nine, one per slot.
 					for (int i = 0; i < imageList.size(); i++) {
-						MyApplication.imageLoader.a(
+						MyApplication.imageLoader.displayImage(
 								"http://images.example"
 										+ smallImageList.get(i).getImgurl(),
 								holder.imageViews.get(i), displayOptions);
@@ -253,7 +252,7 @@ public class ReleaseAdapter2 extends BaseAdapter {
 						e.printStackTrace();
 					}
 					for (int i = 0; i < imageList.size(); i++) {
-						MyApplication.imageLoader.a(
+						MyApplication.imageLoader.displayImage(
 								"http://images.example"
 										+ imageList.get(i).getImgurl(),
 								holder.imageViews.get(i), displayOptions);

@@ -148,7 +148,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 		// inside this check.
 		if (!TextUtils.isEmpty(info.getId())) {
 			if (!TextUtils.isEmpty(info.getImg_url())) {
-				MyApplication.imageLoader.a(info.getImg_url(),
+				MyApplication.imageLoader.displayImage(info.getImg_url(),
 						holder.avatar, avatarOptions);
 			}
 			if 
@@ -247,7 +247,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 					// imageViews has nine slots, so the list may hold at most nine entries.
 					for (int i = 0; i < imageUrls.size(); i++) {
 						// Image paths are relative and are appended to the server base URL.
-						MyApplication.imageLoader.a("http://app-server.example"
+						MyApplication.imageLoader.displayImage("http://app-server.example"
 								+ smallImageUrls.get(i).getImgurl(), 
 								holder.imageViews.get(i),
 								imageOptions);
@@ -269,7 +269,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 						e.printStackTrace();
 					}
 					for (int i = 0; i < imageUrls.size(); i++) {
-						MyApplication.imageLoader.a("http://app-server.example"
+						MyApplication.imageLoader.displayImage("http://app-server.example"
 								+ imageUrls.get(i).getImgurl(), 
 								holder.imageViews.get(i),
 								imageOptions);

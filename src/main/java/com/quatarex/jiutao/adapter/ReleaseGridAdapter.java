@@ -123,7 +123,7 @@ public class ReleaseGridAdapter extends BaseAdapter {
 				// entry; its path is relative to the server base URL.
 				String gridurl = imageUrls.get(0).getImgurl();
 				//加图片
-				MyApplication.imageLoader.a("http://app-server.example" + gridurl,holder.image, imageOptions);
+				MyApplication.imageLoader.displayImage("http://app-server.example" + gridurl,holder.image, imageOptions);
 			}
 			if (!TextUtils.isEmpty(info.getTitle())) {
 				holder.title.setText(info.getTitle());

@@ -36,8 +36,8 @@ public class ReleaseInfoAdapter extends BaseAdapter {
 
 		inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
 		
-		imageOptions = new DisplayImageOptions.Builder().a((Drawable) null).b(R.drawable.default_toubg)
-		.c(R.drawable.default_toubg).a(true).b(true).d(true).build(); 
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.default_toubg)
+		.showImageOnFail(R.drawable.default_toubg).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build(); 
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class ReleaseInfoAdapter extends BaseAdapter {
 				// Only the first image in the list is loaded.
 				String url="http://server.example"+imageUrls.get(0).getImgurl();
 	
-					MyApplication.imageLoader.a(	url,
+					MyApplication.imageLoader.displayImage(	url,
 						mHolder.imageView, imageOptions);
 				
 			}

@@ -50,8 +50,8 @@ public class ReleaseListAdapter extends BaseAdapter {
         this.releaseList = releaseList;
         this.activity = activity;
         this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
-        this.imageOptions = new DisplayImageOptions.Builder().a((Drawable)null).b(2130837685).c(2130837685).a(true).b(true).d(true).a();
-        this.avatarOptions = new DisplayImageOptions.Builder().a((Drawable)null).b(2130837685).c(2130837685).a(true).b(true).d(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+        this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
     
     /**
@@ -133,7 +133,7 @@ public class ReleaseListAdapter extends BaseAdapter {
         ReleaseInfo releaseInfo = releaseList.get(position);
         if (!TextUtils.isEmpty(releaseInfo.getId())) {
             if (!TextUtils.isEmpty(releaseInfo.getImg_url())) {
-                MyApplication.imageLoader.a(releaseInfo.getImg_url(), holder.avatarView, avatarOptions);
+                MyApplication.imageLoader.displayImage(releaseInfo.getImg_url(), holder.avatarView, avatarOptions);
             }
             if (!TextUtils.isEmpty(releaseInfo.getNickname())) {
                 holder.titleView.setText(releaseInfo.getNickname());
@@ -217,7 +217,7 @@ public class ReleaseListAdapter extends BaseAdapter {
                     }
                     for (int i = 0; i < imageUrlList.size(); i++) {
                         // Image paths get the server host prefixed before loading.
-                        MyApplication.imageLoader.a("http://server.example" + smallImageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
+                        MyApplication.imageLoader.displayImage("http://server.example" + smallImageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
                         holder.imageViews.get(i).setVisibility(View.VISIBLE);
                         holder.imageViews.get(i).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
                     }
@@ -233,7 +233,7 @@ public class ReleaseListAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     for (int i = 0; i < imageUrlList.size(); i++) {
-                        MyApplication.imageLoader.a("http://server.example" + imageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
+                        MyApplication.imageLoader.displayImage("http://server.example" + imageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
                         holder.imageViews.get(i).setVisibility(View.VISIBLE);
                         holder.imageViews.get(i).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
                     }

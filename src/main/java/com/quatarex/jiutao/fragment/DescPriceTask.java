@@ -38,8 +38,8 @@ class DescPriceTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
         List<BasicNameValuePair> postData = new ArrayList<>();
         postData.add(new BasicNameValuePair(AppConfig.actionKey, "AppIssue"));
         postData.add(new BasicNameValuePair(AppConfig.methodKey, "SeekList"));
-        postData.add(new BasicNameValuePair("uid", MyApplication.prefs.get("uid")));
-        postData.add(new BasicNameValuePair("type", MyApplication.prefs.get("type")));
+        postData.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
+        postData.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
         postData.add(new BasicNameValuePair("c_id", fragment.id + ""));
         postData.add(new BasicNameValuePair("all_title", fragment.sortArgument));
         postData.add(new BasicNameValuePair("status", "3"));

@@ -39,13 +39,13 @@ class DistanceFilterTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
         List<BasicNameValuePair> request = new ArrayList<>();
         request.add(new BasicNameValuePair(AppConfig.actionKey, "AppIssue"));
         request.add(new BasicNameValuePair(AppConfig.methodKey, "Filtrate"));
-        request.add(new BasicNameValuePair("uid", MyApplication.prefs.get("uid")));
-        request.add(new BasicNameValuePair("type", MyApplication.prefs.get("type")));
-        request.add(new BasicNameValuePair("cat_id", MyApplication.prefs.get("SORTS")));
-        request.add(new BasicNameValuePair("real_price", MyApplication.prefs.get("PRICE")));
-        request.add(new BasicNameValuePair("use_status", MyApplication.prefs.get("USE")));
-        request.add(new BasicNameValuePair("city", MyApplication.prefs.get("SELECTCITY")));
-        request.add(new BasicNameValuePair("pay_type", MyApplication.prefs.get("BUY")));
+        request.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
+        request.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
+        request.add(new BasicNameValuePair("cat_id", MyApplication.prefs.getString("SORTS")));
+        request.add(new BasicNameValuePair("real_price", MyApplication.prefs.getString("PRICE")));
+        request.add(new BasicNameValuePair("use_status", MyApplication.prefs.getString("USE")));
+        request.add(new BasicNameValuePair("city", MyApplication.prefs.getString("SELECTCITY")));
+        request.add(new BasicNameValuePair("pay_type", MyApplication.prefs.getString("BUY")));
         request.add(new BasicNameValuePair("status", "4"));
 
         // 地理位置处理
@@ -58,9 +58,9 @@ class DistanceFilterTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
             request.add(new BasicNameValuePair("lat", MyApplication.lastLocation.getLatitude() + ""));
             request.add(new BasicNameValuePair("lon", MyApplication.lastLocation.getLongitude() + ""));
         } else {
-            if (!TextUtils.isEmpty(MyApplication.prefs.get("lat"))) {
-                request.add(new BasicNameValuePair("lat", MyApplication.prefs.get("lat")));
-                request.add(new BasicNameValuePair("lon", MyApplication.prefs.get("lon")));
+            if (!TextUtils.isEmpty(MyApplication.prefs.getString("lat"))) {
+                request.add(new BasicNameValuePair("lat", MyApplication.prefs.getString("lat")));
+                request.add(new BasicNameValuePair("lon", MyApplication.prefs.getString("lon")));
             }
             if (!TextUtils.isEmpty(MyApplication.getInstance().cityView.getText().toString())) {
                 request.add(new BasicNameValuePair("location", MyApplication.getInstance().cityView.getText().toString()));

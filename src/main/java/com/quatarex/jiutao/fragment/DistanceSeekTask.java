@@ -39,8 +39,8 @@ class DistanceSeekTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
         // 添加基础参数
         reqs.add(new BasicNameValuePair(AppConfig.actionKey, "AppIssue"));
         reqs.add(new BasicNameValuePair(AppConfig.methodKey, "SeekList"));
-        reqs.add(new BasicNameValuePair("uid", MyApplication.prefs.get("uid")));
-        reqs.add(new BasicNameValuePair("type", MyApplication.prefs.get("type")));
+        reqs.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
+        reqs.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
         
         // 根据位置信息添加地理参数
         if (MyApplication.lastLocation != null) {
@@ -53,9 +53,9 @@ class DistanceSeekTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
             reqs.add(new BasicNameValuePair("lon", MyApplication.lastLocation.getLongitude() + ""));
         } else {
             // 使用上次保存的位置信息
-            if (!TextUtils.isEmpty(MyApplication.prefs.get("lat"))) {
-                reqs.add(new BasicNameValuePair("lat", MyApplication.prefs.get("lat")));
-                reqs.add(new BasicNameValuePair("lon", MyApplication.prefs.get("lon")));
+            if (!TextUtils.isEmpty(MyApplication.prefs.getString("lat"))) {
+                reqs.add(new BasicNameValuePair("lat", MyApplication.prefs.getString("lat")));
+                reqs.add(new BasicNameValuePair("lon", MyApplication.prefs.getString("lon")));
             }
             if (!TextUtils.isEmpty(MyApplication.getInstance().cityView.getText().toString())) {
                 reqs.add(new BasicNameValuePair("location", MyApplication.getInstance().cityView.getText().toString()));

@@ -24,7 +24,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.f_2;
 import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.BaseFragment;
 import com.quatarex.jiutao.MyApplication;
@@ -221,8 +220,8 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 		}
 
 		// Built once per draft restore and reused for every photo slot load.
-		displayOptions = new f_2().a((Drawable) null).b(R.drawable.default_loading)
-				.c(R.drawable.default_loading).a(true).b(true).d(true).a();// 设置加载图片
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.default_loading)
+				.showImageOnFail(R.drawable.default_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();// 设置加载图片
 		try {
 			// Contact fields are prefilled from saved preferences only when a stored value is
 			// non-empty.
@@ -378,7 +377,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 				for (int j = 0; j < photoPathList.size(); j++) {
 					ImageView imageView = photoViews.get(j);
 					imageView.setVisibility(View.VISIBLE);
-					MyApplication.imageLoader.a("file://" + photoPathList.get(j), imageView, displayOptions);
+					MyApplication.imageLoader.displayImage("file://" + photoPathList.get(j), imageView, displayOptions);
 					photoFiles.add(new File(photoPathList.get(j)));
 				}
 			} else {
@@ -405,7 +404,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 							// The upload starts only when no progress dialog is showing, and the
 							// dialog cannot be cancelled until the task ends.
 							if (!progressDialog.isShowing() && progressDialog != null) {
-								progressDialog.showProgress();// 显示进度对话框
+								progressDialog.showLoading();// 显示进度对话框
 								progressDialog.setCancelable(false);
 								new ImageUploadTask(this, path).execute("");
 							}
@@ -486,7 +485,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 					for (int j = 0; j < imgPathList.size(); j++) {
 						ImageView imageView = photoViews.get(j);
 						imageView.setVisibility(View.VISIBLE);
-						MyApplication.imageLoader.a("file://" + imgPathList.get(j), imageView, displayOptions);
+						MyApplication.imageLoader.displayImage("file://" + imgPathList.get(j), imageView, displayOptions);
 						photoFiles.add(new File(imgPathList.get(j)));
 					}
 				}
@@ -563,7 +562,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 						// A publish task starts only when no progress dialog is showing, so repeat
 						// taps while one is running start no second task.
 						if (!progressDialog.isShowing() && progressDialog != null) {
-							progressDialog.showProgress();// 显示进度对话框
+							progressDialog.showPublishing();// 显示进度对话框
 							new PublishTask(this).execute("");
 						}
 					} catch (Exception e) {

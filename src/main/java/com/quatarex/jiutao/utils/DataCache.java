@@ -105,7 +105,7 @@ public class DataCache {
 	 *            K&V缓存的value值
 	 */
 	public void putString(String key, String value) {
-		File file = store.newFileFor(key);
+		File file = store.fileFor(key);
 		BufferedWriter out = null;
 		try {
 			out = new BufferedWriter(new FileWriter(file), 1024);
@@ -270,7 +270,7 @@ public class DataCache {
 	 *            K&V缓存的value值 byte数组
 	 */
 	public void putBytes(String key, byte[] value) {
-		File file = store.newFileFor(key);
+		File file = store.fileFor(key);
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
@@ -322,7 +322,7 @@ public class DataCache {
 			byte[] byteData = new byte[(int) raf.length()];
 			raf.read(byteData);
 
-			if (!TimestampPrefixCodec.hasPrefix(byteData)) {
+			if (!TimestampPrefixCodec.isExpired(byteData)) {
 				byteArray = TimestampPrefixCodec.stripPrefix(byteData);
 			} else {
 				removeFile = true;

@@ -57,16 +57,16 @@ public class PersonEditActivity extends BaseActivity implements OnClickListener 
 		titleButton.setText("个人资料编辑");
 		saveButton.setText("完成");
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.a(R.drawable.user_default_avatar)
-				.b(R.drawable.user_default_avatar)
-				.c(R.drawable.user_default_avatar)
-				.a(true)
-				.b(true).d(true).build();
+				.showImageOnLoading(R.drawable.user_default_avatar)
+				.showImageForEmptyUri(R.drawable.user_default_avatar)
+				.showImageOnFail(R.drawable.user_default_avatar)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 		progressDialog = new GlobalProgressDialog(
 				PersonEditActivity.this, R.style.ProgressDialogStyle_Blue);
 		Gson gson = new Gson();
-		if (!TextUtils.isEmpty(MyApplication.preferences.get("personinfo"))) {
-			PersonInfo p = gson.fromJson(MyApplication.preferences.get("personinfo"),
+		if (!TextUtils.isEmpty(MyApplication.prefs.getString("personinfo"))) {
+			PersonInfo p = gson.fromJson(MyApplication.prefs.getString("personinfo"),
 					PersonInfo.class);
 			if (!TextUtils.isEmpty(p.getImg_url())) {
 				MyApplication.imageLoader.displayImage(p.getImg_url(),
@@ -78,20 +78,20 @@ public class PersonEditActivity extends BaseActivity implements OnClickListener 
 			if (!TextUtils.isEmpty(p.getMobiephone())) {
 				mobileEdit.setText(p.getMobiephone());
 			}
-			else if (!TextUtils.isEmpty(MyApplication.preferences.get("mobiephone"))) {
-				mobileEdit.setText(MyApplication.preferences.get("mobiephone"));
+			else if (!TextUtils.isEmpty(MyApplication.prefs.getString("mobiephone"))) {
+				mobileEdit.setText(MyApplication.prefs.getString("mobiephone"));
 			}
 			if(!TextUtils.isEmpty(p.getQq())){
 				qqEdit.setText(p.getQq());
 			}
-			else if (!TextUtils.isEmpty(MyApplication.preferences.get("qq"))) {
-				qqEdit.setText(MyApplication.preferences.get("qq"));
+			else if (!TextUtils.isEmpty(MyApplication.prefs.getString("qq"))) {
+				qqEdit.setText(MyApplication.prefs.getString("qq"));
 			}
 			if (!TextUtils.isEmpty(p.getPay_address())) {
 				addressEdit.setText(p.getPay_address());
 			}
-			else if (!TextUtils.isEmpty(MyApplication.preferences.get("pay_address"))) {
-				addressEdit.setText(MyApplication.preferences.get("pay_address"));
+			else if (!TextUtils.isEmpty(MyApplication.prefs.getString("pay_address"))) {
+				addressEdit.setText(MyApplication.prefs.getString("pay_address"));
 			}
 		}
 

@@ -34,8 +34,8 @@ class PersonEditSaveTask extends AsyncTask<String, Void, BaseBackInfo> {
 		paramss.add(new BasicNameValuePair("qq", activity.qqEdit.getText().toString()));
 		paramss.add(new BasicNameValuePair("mobiephone", activity.mobileEdit.getText().toString()));
 		paramss.add(new BasicNameValuePair("pay_address", activity.addressEdit.getText().toString()));
-		paramss.add(new BasicNameValuePair("uid",MyApplication.preferences.get("uid")));
-		paramss.add(new BasicNameValuePair("type",MyApplication.preferences.get("type")));
+		paramss.add(new BasicNameValuePair("uid",MyApplication.prefs.getString("uid")));
+		paramss.add(new BasicNameValuePair("type",MyApplication.prefs.getString("type")));
 		paramss.add(new BasicNameValuePair("state","1"));
 		String content=client.postForm("http://app.secondhand.example/App/Index/HandleAction", paramss);
 		BaseBackInfo info = new BaseBackInfo();
@@ -59,9 +59,9 @@ class PersonEditSaveTask extends AsyncTask<String, Void, BaseBackInfo> {
 	@Override
 	protected void onPostExecute(BaseBackInfo result) {
 		if (!TextUtils.isEmpty(result.getRes()) && result.getRes().equals("1")) {
-			MyApplication.preferences.put("mobiephone",activity.mobileEdit.getText().toString());
-			MyApplication.preferences.put("qq",activity.qqEdit.getText().toString());
-			MyApplication.preferences.put("pay_address", activity.addressEdit.getText().toString());
+			MyApplication.prefs.putString("mobiephone",activity.mobileEdit.getText().toString());
+			MyApplication.prefs.putString("qq",activity.qqEdit.getText().toString());
+			MyApplication.prefs.putString("pay_address", activity.addressEdit.getText().toString());
 			activity.finish();
 		} else {
 			ToastUtil.showToast(

@@ -64,8 +64,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.logoutButton:
-			MyApplication.preferences.remove("uid");
-			MyApplication.preferences.remove("type");
+			MyApplication.prefs.remove("uid");
+			MyApplication.prefs.remove("type");
 			// Close every open activity before returning to the login screen
 			for(int i=0;i<MyApplication.getInstance().getActivities().size();i++){
 				((Activity) MyApplication.getInstance().getActivities().get(i)).finish();
