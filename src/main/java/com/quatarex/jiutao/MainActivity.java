@@ -90,7 +90,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_main_tabs);
 
 		/*
 		 * 初始化个Activity, 并将此设置成一个Tab Item

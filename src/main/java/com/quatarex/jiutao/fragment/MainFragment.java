@@ -105,19 +105,12 @@ public class MainFragment extends FragmentActivity implements
 	}
 
 	/**
-	 * Every index differs from at least two of 3, 4 and 2, so the tab colours are always reset
-	 * before the chosen tab is highlighted. Indexes 2, 3 and 4 highlight nothing afterwards, so
-	 * every tab is left unhighlighted.
+	 * The tab colours are reset only for indexes 0 and 1, which then highlight their own tab.
+	 * Indexes 2, 3 and 4 open another screen and leave the current tab highlighted.
 	 */
 	@SuppressLint("ResourceAsColor")
-	private void selectTab(int index) {
-		if (index != 3)
-			resetTabColors();
-
-		if (index != 4)
-			resetTabColors();
-
-		if (index != 2)
+	void selectTab(int index) {
+		if (index != 3 && index != 4 && index != 2)
 			resetTabColors();
 
 		// Indexes 2, 3 and 4 return before commit, so the hides queued here are dropped and the

@@ -37,9 +37,10 @@ class DownloadHandler extends Handler {
 				Intent intent = new Intent(service.context, MainFragment.class);
 				intent.putExtra("completed", "yes");
 				PendingIntent contentIntent = PendingIntent.getActivity(
-						service.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				service.notification.setLatestEventInfo(service.context, "下载完成", "文件已下载完毕",
-						contentIntent);
+						service.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				service.notification = new Notification.Builder(service.context).setSmallIcon(R.drawable.ic_launcher)
+						.setContentTitle("下载完成").setContentText("文件已下载完毕").setContentIntent(contentIntent)
+						.setAutoCancel(true).build();
 				service.completed = true;
 				service.stopSelf();
 			}

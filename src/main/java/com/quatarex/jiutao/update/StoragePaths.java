@@ -3,6 +3,8 @@ package com.quatarex.jiutao.update;
 import android.content.Context;
 import android.os.Environment;
 
+import com.quatarex.jiutao.MyApplication;
+
 import java.io.File;
 
 /**
@@ -21,7 +23,7 @@ public class StoragePaths {
     
     
     /**
-     * 针对外部储存卡取得通用存储路径，未挂载时使用下载缓存目录，目录不存在时创建
+     * 针对外部储存卡取得通用存储路径，未挂载时使用应用的缓存目录，目录不存在时创建
      * @param path
      * 	路径
      * @return
@@ -35,7 +37,7 @@ public class StoragePaths {
     		path = Environment.getExternalStorageDirectory().toString() + "/zhaoyou/"
     				+ path;
     	} else {
-    		path = Environment.getDownloadCacheDirectory().toString() + "/zhaoyou/"
+    		path = MyApplication.getInstance().getCacheDir().toString() + "/zhaoyou/"
         				+ path;
     	}
     	File file = new File(path);
