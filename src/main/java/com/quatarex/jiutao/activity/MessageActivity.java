@@ -69,8 +69,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	static Handler handler = new UiHandler();
 	
 	private void stopRefreshing() {
-		messageListView.a();
-		messageListView.b();
+		messageListView.stopRefresh();
+		messageListView.stopLoadMore();
 	}
 	
 	@Override

@@ -52,8 +52,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	private Handler handler = new MessageListHandler(this);
 	
 	private void stopRefreshing() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ import com.quatarex.jiutao.fragment.person.SecondFragment;
 import com.quatarex.jiutao.fragment.person.ThreeFragment;
 import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.GlobalProgressDialog;
-import com.quatarex.jiutao.utils.PagerSlidingTabStrip;
+import com.quatarex.jiutao.utils.view.PagerSlidingTabStrip;
 import com.quatarex.jiutao.utils.imageview.CircularImageView;
 
 public class MyActivity extends ActionBarActivity implements ViewPager.OnPageChangeListener,View.OnClickListener,ScrollTabHolder{

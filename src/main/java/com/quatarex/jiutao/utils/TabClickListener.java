@@ -2,6 +2,8 @@ package com.quatarex.jiutao.utils;
 
 import android.view.View;
 
+import com.quatarex.jiutao.utils.view.PagerSlidingTabStrip;
+
 /**
 	 * An OnClickListener for tabs in the strip, used to switch the pager to the
 	 * relevant tab.
@@ -22,6 +24,6 @@ import android.view.View;
 
 		@Override
 		public void onClick(View view) {
-			strip.g.setCurrentItem(tabPosition);
+			strip.pager.setCurrentItem(tabPosition);
 		}
 	}

@@ -2,6 +2,8 @@ package com.quatarex.jiutao.utils;
 
 import android.support.v4.view.ViewPager;
 
+import com.quatarex.jiutao.utils.view.PagerSlidingTabStrip;
+
 /**
 	 * Keeps the {@link PagerSlidingTabStrip} in step with the pager's scrolling and selection and
 	 * forwards every event to the strip's delegate listener, if one is set.
@@ -16,36 +18,37 @@ import android.support.v4.view.ViewPager;
 
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			strip.i = position;
-			strip.k = positionOffset;
+			strip.currentPosition = position;
+			strip.currentPositionOffset = positionOffset;
 			
 			// The pixel offset is the fraction times the width of the child at position. For
-			// example, 0.5 of a 200px tab gives 100. strip.f needs a child at every page index.
-			strip.b(position, (int) (positionOffset * strip.f.getChildAt(position).getWidth()));
+			// example, 0.5 of a 200px tab gives 100. strip.tabsContainer needs a child at every
+			// page index.
+			strip.scrollToChild(position, (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
 			
 			strip.invalidate();
-			if (strip.a != null) {
-				strip.a.onPageScrolled(position, positionOffset, positionOffsetPixels);
+			if (strip.delegatePageListener != null) {
+				strip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// Once scrolling settles, the offset is reset to 0 at strip.g's current item.
+			// Once scrolling settles, the offset is reset to 0 at the pager's current item.
 			if (state == ViewPager.SCROLL_STATE_IDLE) {
-				strip.b(strip.g.getCurrentItem(), 0);
+				strip.scrollToChild(strip.pager.getCurrentItem(), 0);
 			}
-			if (strip.a != null) {
-				strip.a.onPageScrollStateChanged(state);
+			if (strip.delegatePageListener != null) {
+				strip.delegatePageListener.onPageScrollStateChanged(state);
 			}
 		}
 
 		@Override
 		public void onPageSelected(int position) {
-			strip.j = position;
-			strip.b();
-			if (strip.a != null) {
-				strip.a.onPageSelected(position);
+			strip.selectedPosition = position;
+			strip.updateTabStyles();
+			if (strip.delegatePageListener != null) {
+				strip.delegatePageListener.onPageSelected(position);
 			}
 		}
 	}

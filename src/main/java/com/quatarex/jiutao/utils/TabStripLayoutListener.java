@@ -2,6 +2,8 @@ package com.quatarex.jiutao.utils;
 
 import android.view.ViewTreeObserver;
 
+import com.quatarex.jiutao.utils.view.PagerSlidingTabStrip;
+
 /**
 	 * Runs once after the {@link PagerSlidingTabStrip} has been laid out: unregisters itself and
 	 * scrolls the strip to the pager's current item.
@@ -20,7 +22,7 @@ import android.view.ViewTreeObserver;
 			// Removed first so the work runs only once. The deprecated name also works before API
 			// 16.
 			strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-			strip.i = strip.g.getCurrentItem();
-			strip.b(strip.i, 0);
+			strip.currentPosition = strip.pager.getCurrentItem();
+			strip.scrollToChild(strip.currentPosition, 0);
 		}
 	}
