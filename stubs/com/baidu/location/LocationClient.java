@@ -41,7 +41,7 @@ public class LocationClient {
 	}
 
 	/**
-	 * The fix is taken now and delivered later on the main looper, also when stop() comes first.
+	 * The fix is taken now and delivered later on the main looper, unless stop() comes first.
 	 */
 	public void start() {
 		final BDLocation fix = currentFix();
@@ -63,6 +63,7 @@ public class LocationClient {
 	}
 
 	public void stop() {
+		mainHandler.removeCallbacksAndMessages(null);
 	}
 
 	private static BDLocation currentFix() {

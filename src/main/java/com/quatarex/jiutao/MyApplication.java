@@ -127,7 +127,6 @@ public class MyApplication extends Application {
 				lastLocation = bdLocation;
 			}
 			if (!TextUtils.isEmpty(bdLocation.getCity())) {
-				cityView.setText(bdLocation.getCity());
 				prefs.putString("home_city", bdLocation.getCity());
 				// jing holds the latitude and is stored as "lat". wei holds the longitude and is
 				// stored as "lon".
@@ -135,6 +134,7 @@ public class MyApplication extends Application {
 				String wei = bdLocation.getLongitude() + "";
 				prefs.putString("lon", wei);
 				prefs.putString("lat", jing);
+				cityView.setText(bdLocation.getCity());
 			} else {
 				// A fix without a city falls back to the last stored city, or else to a fixed
 				// message.

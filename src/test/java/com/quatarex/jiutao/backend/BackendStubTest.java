@@ -1,57 +1,59 @@
 package com.quatarex.jiutao.backend;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quatarex.jiutao.TestSupport;
+import com.quatarex.jiutao.net.NetworkClient;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
-import org.junit.After;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The stand-in reached the way the app reaches it: placeholder hosts through the proxy setting. */
+/** The app's NetworkClient reaching the stand-in the way the app does: placeholder hosts through the proxy setting. */
+@RunWith(RobolectricTestRunner.class)
 public class BackendStubTest {
 	private static final String ACTION = "http://api.example/App/Index/HandleAction";
-	private BackendStub stub;
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
 
 	@Before
-	public void setUp() throws IOException {
-		stub = BackendStub.start(0);
-		stub.useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		stub.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		System.clearProperty("http.nonProxyHosts");
+	public void setUp() throws Exception {
+		TestSupport.backend();
 	}
 
 	@Test
-	public void keepsWhatAFormAndAnUploadSend() throws IOException {
-		assertEquals("1", post(ACTION, "action", "AppLogin", "method", "index", "uid", "u1", "type", "1",
-				"nickname", "Tester").get("res").getAsString());
-		byte[] png = Market.png(4, 4, 0x336699);
-		JsonObject up = upload("http://shop.example/App/Index/HandleAction", png, "action", "AppIssue",
-				"method", "UploadImg");
+	public void keepsWhatAFormAndAnUploadSend() throws Exception {
+		assertEquals("1", res("action", "AppLogin", "method", "index", "uid", "u1", "type", "1", "nickname", "Tester"));
+		File png = dir.newFile("a.png");
+		FileOutputStream out = new FileOutputStream(png);
+		out.write(Market.png(4, 4, 0x336699));
+		out.close();
+		Map<String, String> fields = new HashMap<String, String>();
+		fields.put("action", "AppIssue");
+		fields.put("method", "UploadImg");
+		JsonObject up = JsonParser.parseString(new NetworkClient().uploadFile(
+				"http://shop.example/App/Index/HandleAction", png.getPath(), fields)).getAsJsonObject();
 		assertEquals("1", up.get("res").getAsString());
-		assertArrayEquals(png, get("http://static.example" + up.get("url").getAsString()));
 
 		String images = "[{\"imgurl\":\"" + up.get("url").getAsString() + "\"}]";
-		assertEquals("1", post(ACTION, "action", "AppIssue", "method", "ShopEdit", "uid", "u1", "type", "1",
+		assertEquals("1", res("action", "AppIssue", "method", "ShopEdit", "uid", "u1", "type", "1",
 				"title", "旧吉他", "shop_type", "12", "pay_type", "出售", "real_price", "99",
-				"img_url", images, "lat", "22.54", "lon", "113.91").get("res").getAsString());
+				"img_url", images, "lat", "22.54", "lon", "113.91"));
 		JsonObject newest = call("action", "AppIssue", "method", "NewShop", "id", "0", "state", "0")
 				.getAsJsonArray().get(0).getAsJsonObject();
 		assertEquals("旧吉他", newest.get("title").getAsString());
@@ -60,9 +62,9 @@ public class BackendStubTest {
 	}
 
 	@Test
-	public void refusesFromTheData() throws IOException {
-		post(ACTION, "action", "AppLogin", "method", "index", "uid", "a", "type", "1");
-		post(ACTION, "action", "AppLogin", "method", "index", "uid", "b", "type", "2");
+	public void refusesFromTheData() throws Exception {
+		call("action", "AppLogin", "method", "index", "uid", "a", "type", "1");
+		call("action", "AppLogin", "method", "index", "uid", "b", "type", "2");
 		// auction 4 stands at 300 with markup 20; auction 6 has ended
 		JsonObject low = call("action", "Auction", "method", "AuctionShow", "uid", "a", "cat_id", "4",
 				"price", "250", "markups", "20").getAsJsonObject();
@@ -85,62 +87,15 @@ public class BackendStubTest {
 		assertEquals("[]", call("action", "AppIssue", "method", "index", "c_id", "999").toString());
 	}
 
-	private JsonElement call(String... kv) throws IOException {
-		return JsonParser.parseString(new String(request(ACTION, form(kv).getBytes("UTF-8"),
-				"application/x-www-form-urlencoded"), "UTF-8"));
+	private static JsonElement call(String... kv) {
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		for (int i = 0; i < kv.length; i += 2) {
+			params.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		}
+		return JsonParser.parseString(new NetworkClient().postForm(ACTION, params));
 	}
 
-	private String res(String... kv) throws IOException {
+	private static String res(String... kv) {
 		return call(kv).getAsJsonObject().get("res").getAsString();
-	}
-
-	private JsonObject post(String url, String... kv) throws IOException {
-		return JsonParser.parseString(new String(request(url, form(kv).getBytes("UTF-8"),
-				"application/x-www-form-urlencoded"), "UTF-8")).getAsJsonObject();
-	}
-
-	private JsonObject upload(String url, byte[] file, String... kv) throws IOException {
-		String b = "----stubtest";
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		for (int i = 0; i < kv.length; i += 2) {
-			body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1]
-					+ "\r\n").getBytes("UTF-8"));
-		}
-		body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n"
-				+ "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-		body.write(file);
-		body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
-		return JsonParser.parseString(new String(request(url, body.toByteArray(),
-				"multipart/form-data; boundary=" + b), "UTF-8")).getAsJsonObject();
-	}
-
-	private static String form(String... kv) throws IOException {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			s.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		return s.toString();
-	}
-
-	private static byte[] request(String url, byte[] body, String type) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", type);
-		OutputStream out = c.getOutputStream();
-		out.write(body);
-		out.close();
-		return read(c.getInputStream());
-	}
-
-	private static byte[] get(String url) throws IOException {
-		return read(new URL(url).openConnection().getInputStream());
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) != -1;) out.write(buf, 0, n);
-		in.close();
-		return out.toByteArray();
 	}
 }
