@@ -19,7 +19,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 点击最后一项（添加按钮）时弹出选择菜单，否则预览图片
-		if (position == SelectedPhotos.selectedPaths.size()) {
+		if (position == SelectedPhotos.photos.size()) {
 			activity.popupLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in));
 			activity.popupWindow.showAtLocation(activity.rootView, Gravity.BOTTOM, 0, 0);
 		} else {

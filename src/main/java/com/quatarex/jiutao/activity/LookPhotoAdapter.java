@@ -70,8 +70,10 @@ class LookPhotoAdapter extends PagerAdapter {
 		container.addView(photoView);
 		container.setBackgroundResource(2131165190);
 		photoView.setActivity(activity);
-		MyApplication.imageLoader.displayImage("http://api.example"
-				+ imageUrls.get(position).getImgurl(), photoView, options);
+		// Local files come as file:// URIs, a listing's images as paths on the server.
+		String url = imageUrls.get(position).getImgurl();
+		MyApplication.imageLoader.displayImage(url.startsWith("file://") ? url : "http://api.example"
+				+ url, photoView, options);
 		return photoView;
 	}
 

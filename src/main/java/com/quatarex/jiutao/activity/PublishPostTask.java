@@ -127,7 +127,7 @@ class PublishPostTask extends AsyncTask<String, Integer, BaseBackInfo> {
 			 ToastUtil.showToast(activity, R.string.error_network,2000);
 			 activity.publishButton.setFocusable(true);
 		} else {
-			activity.imageGridAdapter.refresh();
+			activity.gridAdapter.refresh();
 			SelectedPhotos.photos.clear();
 			activity.titleEdit.setText("");
 			activity.transferPriceEdit.setText("");

@@ -16,7 +16,7 @@ class RefreshHandler extends Handler {
     public void handleMessage(Message msg) {
 	    switch (msg.what) {
 				case 1:
-					adapter.activity.imageGridAdapter.notifyDataSetChanged();
+					adapter.activity.gridAdapter.notifyDataSetChanged();
 					break;
 				default:
 					break;

@@ -100,6 +100,14 @@ public class ReleaseActivity extends BaseActivity implements
     PopupWindow popupWindow=null;
     ImageGridAdapter gridAdapter;
     /**
+     * Emptied with AppConfig.sortNames/sortCodes by ReleaseHandler's message 2.
+     */
+    ReleaseCleaner cleaner=new ReleaseCleaner(this);
+    /**
+     * While true, a failed photo upload makes UploadImageTask upload every photo once more.
+     */
+    boolean ready=true;
+    /**
      * Read by onRestart. It is true while the category list is open or after its result, and false
      * after the camera is opened or a photo is saved.
      */
@@ -444,7 +452,7 @@ public class ReleaseActivity extends BaseActivity implements
                     // A camera result is kept only while fewer than nine photos are selected and
                     // the result is RESULT_OK. Any exception, such as a null intent on cancel, is
                     // printed and ignored.
-                    if(SelectedPhotos.selectedItems.size()<9&&resultCode==Activity.RESULT_OK){
+                    if(SelectedPhotos.photos.size()<9&&resultCode==Activity.RESULT_OK){
 
                         // The millisecond time becomes the file name, so a value of 1234567890123
                         // gives "1234567890123.JPEG". Two captures in the same millisecond would
@@ -460,7 +468,7 @@ public class ReleaseActivity extends BaseActivity implements
                         item.setBitmap(picture);
                         // The item is added even when saveBitmap returns an empty path. Only
                         // waitingResult depends on the path being non-empty.
-                        SelectedPhotos.selectedItems.add(item);
+                        SelectedPhotos.photos.add(item);
                         if(!TextUtils.isEmpty(url)){
                             waitingResult = false;
                         }
@@ -553,7 +561,7 @@ public class ReleaseActivity extends BaseActivity implements
             case R.id.publish_button:
                 publishButton. setFocusable(false);
                 // A photo is required before any text field is checked.
-                if(SelectedPhotos.selectedItems.toString().equals("[]")||SelectedPhotos.selectedItems.size()==0||SelectedPhotos.selectedItems==null){
+                if(SelectedPhotos.photos.toString().equals("[]")||SelectedPhotos.photos.size()==0||SelectedPhotos.photos==null){
                     ToastUtil.showToast(this, "亲 请选张图片再发布吧！", 2000);
                     return;
                 }
@@ -604,11 +612,11 @@ public class ReleaseActivity extends BaseActivity implements
                         progressDialog.showPublishing();
                         progressDialog.setCancelable(false);
                         // One UploadImageTask runs per selected photo, each given that photo's
-                        // bitmap and saved path.
-                        for (int i = 0; i < SelectedPhotos.selectedItems.size(); i++) {
+                        // saved path and bitmap.
+                        for (int i = 0; i < SelectedPhotos.photos.size(); i++) {
                             new UploadImageTask(this,
-                                    SelectedPhotos.selectedItems.get(i).getBitmap(),
-                                    SelectedPhotos.selectedItems.get(i).getImagePath())
+                                    SelectedPhotos.photos.get(i).getImagePath(),
+                                    SelectedPhotos.photos.get(i).getBitmap())
                                     .execute("");
                         }
                     }

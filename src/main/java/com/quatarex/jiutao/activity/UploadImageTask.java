@@ -136,7 +136,7 @@ class UploadImageTask extends AsyncTask<String, Integer, BaseBackInfo> {
             		AppConfig.sortCodes.clear();
     				for (int i = 0; i < SelectedPhotos.photos.size(); i++) {
     					// 重新上传每张图片
-    					UploadImageTask imageExecute = new UploadImageTask(activity, SelectedPhotos.photos.get(i).getPath(),
+    					UploadImageTask imageExecute = new UploadImageTask(activity, SelectedPhotos.photos.get(i).getImagePath(),
     							SelectedPhotos.photos.get(i).getBitmap());
     					imageExecute.execute("");
 

@@ -21,8 +21,8 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.photo.util.ActivityHelper;
 import com.quatarex.jiutao.photo.util.ActivityStack;
 import com.quatarex.jiutao.photo.util.PhotoItem;
-import com.quatarex.jiutao.photo.util.PhotoStorage;
 import com.quatarex.jiutao.photo.util.SelectedPhotos;
+import com.quatarex.jiutao.utils.BitmapUtils;
 
 public class MainActivity extends Activity {
 	ImageGridAdapter gridAdapter;
@@ -96,9 +96,11 @@ public class MainActivity extends Activity {
 					// Without an output file, the camera returns its picture as the "data" extra.
 					Bitmap bm = (Bitmap) data.getExtras().get("data");
 
-					PhotoStorage.save(bm, filename);
+					String path = BitmapUtils.saveBitmap(bm, filename);
 
 					PhotoItem photo = new PhotoItem();
+					photo.setImagePath(path);
+					photo.setBitmap(bm);
 
 					SelectedPhotos.photos.add(photo);
 				}
@@ -113,7 +115,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.register(this);
+		ActivityHelper.init(this);
 		// Static field, so it is replaced on each onCreate and shared across instances.
 		defaultBitmap = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.icon_addpic_unfocused);
