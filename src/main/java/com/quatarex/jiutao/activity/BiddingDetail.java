@@ -149,7 +149,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 
 	List<ImageUrl> imageUrls = new ArrayList<ImageUrl>();
 
-	final Handler handler = new BiddingDetailHandler(this);
+	final Handler uiHandler = new BiddingCountdownHandler(this);
 
 	String qqNumber, phoneNumber, wechatNumber;
 	String ownerUid;

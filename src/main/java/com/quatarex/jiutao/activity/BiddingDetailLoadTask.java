@@ -191,7 +191,7 @@ class BiddingDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                     } else {
                         activity.countdownText.setText(releaseInfo.getPeriod_time());
                         activity.startCountdown(releaseInfo.getPai_now_time(), releaseInfo.getPai_end_time());
-                        Message message = activity.countdownHandler.obtainMessage(1);
+                        Message message = activity.uiHandler.obtainMessage(1);
                         activity.uiHandler.sendMessageDelayed(message, 1000);
                     }
                 }

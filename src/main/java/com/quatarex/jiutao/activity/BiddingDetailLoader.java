@@ -274,7 +274,7 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 								detail.getPai_end_time());
 						// The first countdown tick is posted one second after the initial period
 						// text is shown.
-						Message msg = this.detail.countdownHandler
+						Message msg = this.detail.uiHandler
 								.obtainMessage(1);
 						this.detail.uiHandler.sendMessageDelayed(msg,
 								1000L);

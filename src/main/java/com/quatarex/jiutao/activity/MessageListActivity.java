@@ -16,7 +16,7 @@ import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.adapter.MessageListAdapter;
 import com.quatarex.jiutao.model.MessageInfo;
-import com.quatarex.jiutao.utils.BroadcastUtils;
+import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.GlobalProgressDialog;
 import com.quatarex.jiutao.utils.view.XListListener;
 import com.quatarex.jiutao.utils.view.XListView;
@@ -81,7 +81,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		// Sent on every destroy, including the back button, so receivers of "myrefresh" are
 		// notified whenever this list closes.
-		BroadcastUtils.sendBroadcastAction((Context) this, "myrefresh");
+		DialogUtil.sendBroadcastAction((Context) this, "myrefresh");
 		super.onDestroy();
 	}
 	

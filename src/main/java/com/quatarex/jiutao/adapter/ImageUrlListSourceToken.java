@@ -6,12 +6,12 @@ import com.quatarex.jiutao.model.ImageUrl;
 import java.util.List;
 
 /**
- * TypeToken for List<ImageUrl> tied to ImageListAdapter; only its type is read.
+ * TypeToken for List<ImageUrl> tied to ReleaseListAdapter; only its type is read.
  */
 class ImageUrlListSourceToken extends TypeToken<List<ImageUrl>> {
-    final ImageListAdapter adapter;
+    final ReleaseListAdapter adapter;
 
-    ImageUrlListSourceToken(ImageListAdapter adapter) {
+    ImageUrlListSourceToken(ReleaseListAdapter adapter) {
       this.adapter = adapter;
     }
   }

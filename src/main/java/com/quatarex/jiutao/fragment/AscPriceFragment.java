@@ -60,17 +60,17 @@ public class AscPriceFragment extends Fragment implements AdapterView.OnItemClic
 		progressDialog = new GlobalProgressDialog(getActivity(),R.style.MyDialog);
 		try {
 			// An empty or null keyword loads the ascending price list. Any other keyword runs
-			// AscKeywordTask. Both tasks get "0" and write into listView.
+			// AscPriceTask. Both tasks get "0" and write into listView.
 			if (TextUtils.isEmpty(this.keyword)) {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					
 					progressDialog.showLoading();
-					new AscPriceTask(this,listView, "0").executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR,	"");
+					new AscPriceSeekTask(this,listView, "0").executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR,	"");
 				}
 			} else {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();
-					new AscKeywordTask(this,listView, "0").executeOnExecutor(
+					new AscPriceTask(this,listView, "0").executeOnExecutor(
 							AsyncLoadTask.THREAD_POOL_EXECUTOR,
 							"");
 				}

@@ -60,7 +60,7 @@ public class DescPriceFragment extends Fragment implements AdapterView.OnItemCli
 		progressDialog = new GlobalProgressDialog(getActivity(),R.style.MyDialog);
 		try {
 			// An empty or null keyword loads the descending price list. Any other keyword runs
-			// DescKeywordTask. Both tasks get "0" and write into listView.
+			// DescPriceFilterTask. Both tasks get "0" and write into listView.
 			if (TextUtils.isEmpty(this.keyword)) {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					
@@ -70,7 +70,7 @@ public class DescPriceFragment extends Fragment implements AdapterView.OnItemCli
 			} else {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();
-					new DescKeywordTask(this,listView, "0").executeOnExecutor(
+					new DescPriceFilterTask(this,listView, "0").executeOnExecutor(
 							AsyncLoadTask.THREAD_POOL_EXECUTOR,
 							"");
 				}

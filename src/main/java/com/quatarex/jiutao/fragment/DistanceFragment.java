@@ -61,17 +61,17 @@ public class DistanceFragment extends Fragment implements AdapterView.OnItemClic
 		progressDialog = new GlobalProgressDialog(getActivity(),R.style.MyDialog);
 		try {
 			// An empty or null keyword loads the distance-sorted list. Any other keyword runs
-			// DistanceKeywordTask. Both tasks get "0" and write into listView.
+			// DistanceFilterTask. Both tasks get "0" and write into listView.
 			if (TextUtils.isEmpty(this.keyword)) {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					
 					progressDialog.showLoading();
-					new DistanceTask(this,listView, "0").executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR,	"");
+					new DistanceSeekTask(this,listView, "0").executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR,	"");
 				}
 			} else {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();
-					new DistanceKeywordTask(this,listView, "0").executeOnExecutor(
+					new DistanceFilterTask(this,listView, "0").executeOnExecutor(
 							AsyncLoadTask.THREAD_POOL_EXECUTOR,
 							"");
 				}

@@ -21,8 +21,8 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.photo.util.ActivityHelper;
 import com.quatarex.jiutao.photo.util.ActivityStack;
 import com.quatarex.jiutao.photo.util.PhotoItem;
-import com.quatarex.jiutao.photo.util.PhotoStorage;
 import com.quatarex.jiutao.photo.util.SelectedPhotos;
+import com.quatarex.jiutao.utils.BitmapUtils;
 
 public class MainActivity extends Activity {
 	ImageGridAdapter gridAdapter;
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 					// Without an output file, the camera returns its picture as the "data" extra.
 					Bitmap bm = (Bitmap) data.getExtras().get("data");
 
-					PhotoStorage.save(bm, filename);
+					BitmapUtils.saveBitmap(bm, filename);
 
 					PhotoItem photo = new PhotoItem();
 
