@@ -43,17 +43,14 @@ class WeiboAuthListener2 implements RequestListener
 				if ("true".equalsIgnoreCase(result))
 				{
 					LoginUtils.logout(activity);
+					ToastUtil.showToast(activity.getApplicationContext(),
+							"新浪授权已注销", 2000);
 				}
-				// Returns whenever the JSON parses, so the toast below shows only after a parse
-				// failure.
-				return;
 			}
 			catch (JSONException e)
 			{
 				e.printStackTrace();
 			}
-			ToastUtil.showToast(activity.getApplicationContext(),
-					"新浪授权已注销", 2000);
 		}
 	}
 }

@@ -50,6 +50,6 @@ class WeiboUserInfoListener implements RequestListener
 		// The error text comes from parsing the exception message.
 		ErrorInfo info = ErrorInfo.parse(e.getMessage());
 		Toast.makeText(activity, info.toString(), Toast.LENGTH_LONG).show();
-		DialogUtil.showAlertDialog(activity, info.toString(), "登录成功");
+		DialogUtil.showAlertDialog(activity, info.toString(), "登录失败");
 	}
 }

@@ -10,7 +10,7 @@ import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.model.FindInfo;
 import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.onekeyshare.ShareCallback;
-import com.quatarex.jiutao.onekeyshare.ShareParams;
+import com.quatarex.jiutao.onekeyshare.ShareBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class ShareClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		ShareSDK.initSDK(MyApplication.getInstance());
-		ShareParams oks = new ShareParams();
+		ShareBuilder oks = new ShareBuilder();
 
 		oks.setNotification(2130837668, MyApplication.getInstance().getApplicationContext().getResources().getString(2131361888));
 		oks.setTitle(findInfo.getTitle());
@@ -56,8 +56,8 @@ public class ShareClickListener implements View.OnClickListener{
 		oks.setVenueDescription("This is a beautiful place!");
 		oks.setSilent(false);
 		oks.disableSSOWhenAuthorize();
-		oks.platformStatesListener();
-		oks.setShareContentCustomizeCallback(new ShareCallback());
+		oks.setDialogMode();
+		oks.setCallback(new ShareCallback());
 
 		oks.show(MyApplication.getInstance().getApplicationContext());
 

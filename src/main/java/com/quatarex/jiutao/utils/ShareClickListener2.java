@@ -37,7 +37,7 @@ public class ShareClickListener2 implements View.OnClickListener {
 	private void showShare() {
 		ShareSDK.initSDK(MyApplication.getInstance());
 		ShareBuilder oks = new ShareBuilder();
-		oks.setIcon(R.drawable.share_appicon, MyApplication.getInstance()
+		oks.setNotification(R.drawable.share_appicon, MyApplication.getInstance()
 				.getApplicationContext().getResources()
 				.getString(R.string.app_name));
 		oks.setTitle(releaseInfo.getTitle());
@@ -81,8 +81,8 @@ public class ShareClickListener2 implements View.OnClickListener {
 		oks.setVenueDescription("This is a beautiful place!");
 
 		oks.setSilent(false);
-		oks.build();
-		oks.validate();
+		oks.disableSSOWhenAuthorize();
+		oks.setDialogMode();
 		oks.setCallback(new mPlatformActionListener(this));
 		oks.setCallback(new ShareCallback());
 

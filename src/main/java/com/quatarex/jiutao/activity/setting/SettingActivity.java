@@ -16,7 +16,7 @@ import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.activity.LoginActivity;
 import com.quatarex.jiutao.onekeyshare.ShareCallback;
-import com.quatarex.jiutao.onekeyshare.ShareParams;
+import com.quatarex.jiutao.onekeyshare.ShareBuilder;
 
 public class SettingActivity extends BaseActivity implements OnClickListener {
 
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.setting_share_layout:
 			ShareSDK.initSDK(MyApplication.getInstance());
-			ShareParams sp = new ShareParams();
+			ShareBuilder sp = new ShareBuilder();
 			sp.setNotification(R.drawable.share_icon,MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.downloadUrl2));
 			sp.setTitle("旧淘");
 			sp.setTitleUrl("http://static.secondhand.example/Public/Uploads/Apk/jiutao.apk");
