@@ -102,7 +102,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	
 	private RelativeLayout moreLayout;
 	
-	private RelativeLayout sendCommentLayout;
+	RelativeLayout sendCommentLayout;
 	
 	List<DetailCommentInfo> comments = new ArrayList<DetailCommentInfo>();
 	
@@ -206,7 +206,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 					menuPopup.setMiddleItemVisible(true);
 				// Gravity 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), so the popup
 				// sits at the bottom centre.
-				menuPopup.showAtLocation(findViewById(R.id.rootview_layout), 81, 0, 0);
+				menuPopup.showAtLocation((View) findViewById(R.id.rootview_layout), 81, 0, 0);
 				break;
 			case R.id.share_copy_qq:
 				menuPopup.dismiss();

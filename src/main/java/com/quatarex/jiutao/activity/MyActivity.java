@@ -64,7 +64,7 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 	
     private TestReceiver receiver;				//消息receiver    
     private KenBurnsSupportView kenBurnsView;   //中间图片
-    private CircularImageView avatarView;		//头像
+    CircularImageView avatarView;		//头像
 
     private View headerView;					//头部视图
     TextView titleView;							//头部用户名
