@@ -59,10 +59,10 @@ class NewsListTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         /** 请求类名 */
         params.add(new BasicNameValuePair(AppConfig.actionKey, "AppIssue"));
         /** 请求方法名 */
-        params.add(new BasicNameValuePair(AppConfig.methodKey, "NewsList"));
+        params.add(new BasicNameValuePair(AppConfig.methodKey, "NewShop"));
         // Before any list has loaded, topId and bottomId are still null; "0" then stands for them.
         params.add(new BasicNameValuePair("id", TextUtils.isEmpty(id) ? "0" : id));
-        params.add(new BasicNameValuePair("mode", mode));
+        params.add(new BasicNameValuePair("state", mode));
         // 用户UID
         params.add(new BasicNameValuePair("uid", MyApplication.prefs
                 .getString("uid")));
