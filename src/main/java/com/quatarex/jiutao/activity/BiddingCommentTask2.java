@@ -85,7 +85,7 @@ class BiddingCommentTask2 extends AsyncTask<String, Void, List<DetailCommentInfo
 						detail.commentAdapter = new DetailCommentAdapter(detail.getApplicationContext(), detail.comments);
 						detail.commentList.setAdapter(detail.commentAdapter);
 					}
-					detail.commentList.setSelection(detail.commentList.getBottom());
+					detail.commentList.setSelection(detail.commentList.getCount() - 1);
 					detail.commentEdit.setText("");
 					detail.commentEdit.setHint("");
 					detail.replyLayout.setVisibility(View.GONE);

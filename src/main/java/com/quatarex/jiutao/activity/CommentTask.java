@@ -101,20 +101,20 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
                                 .setAdapter(detail.commentAdapter);
                     }
                     detail.commentList.setSelection(detail.commentList
-                            .getBottom());
+                            .getCount() - 1);
                     detail.commentInput.setText("");
                     detail.commentInput.setHint("");
-                    detail.replyMode.setVisibility(View.GONE);
+                    detail.commentPanel.setVisibility(View.GONE);
                     detail.detailPanel.setVisibility(View.VISIBLE);
-                    detail.position = 0;
+                    detail.replyMode = 0;
                     if (!TextUtils.isEmpty(detail.fromNews)) {
                         try {
                             int number = Integer
                                     .parseInt(NewsFragment.newsList
-                                            .get(detail.newsPosition)
+                                            .get(detail.position)
                                             .getComment_total());
                             number++;
-                            NewsFragment.newsList.get(detail.newsPosition)
+                            NewsFragment.newsList.get(detail.position)
                                     .setComment_total(
                                             number + "");
                             AppConfig.requestCountA = 1;

@@ -67,6 +67,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 	CircleFlowIndicator flowIndicator = null;
 	private ImageView commentTab;
 	ImageView more_menu;
+	ImageView favoriteIcon;
 	private RelativeLayout moreLayout;
 	String fromNews;
 	String fromRecommend;
@@ -140,7 +141,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 		description.setText("删除评论");
 		confirmButton = (Button) view.findViewById(R.id.no);
 		confirmButton.setText("确定");
-		confirmButton.setOnClickListener(new DeleteCommentClickListener(this,
+		confirmButton.setOnClickListener(new DeleteConfirmListener(this,
 				commentId, itemId, position));
 
 		cancelButton.setOnClickListener(new OnClickListener() {
@@ -166,7 +167,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 		style.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
 				phoneText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		new AlertDialog.Builder(this).setMessage(style)
-				.setPositiveButton("确定", new CallClickListener(this, phone))
+				.setPositiveButton("确定", new CallClickListener2(this, phone))
 				.setNegativeButton("取消", new NoOpDialogListener(this)).create().show();
 	}
 
@@ -189,6 +190,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 		commentTab = (ImageView) findViewById(R.id.confirm_button);
 		moreLayout = (RelativeLayout) findViewById(R.id.moreMenuLayout);
 		more_menu = (ImageView) findViewById(R.id.more_menu);
+		favoriteIcon = (ImageView) findViewById(R.id.like_icon);
 		bottomLayout = (RelativeLayout) findViewById(R.id.bottomLayout);
 		detailPanel = (LinearLayout) findViewById(R.id.detailPanel);
 		sendLayout = (RelativeLayout) findViewById(R.id.sendLayout);
@@ -228,15 +230,15 @@ public class Detail extends BaseActivity implements OnClickListener,
 		recommendPosition = getIntent().getIntExtra("recommened_position", -1);
 		findPosition = getIntent().getIntExtra("find_position", -1);
 		if (position != -1) {
-			itemId = NewsFragment.items.get(position).getId();
+			itemId = NewsFragment.newsList.get(position).getId();
 		}
 		// Later checks overwrite earlier ones, so find_position wins over recommened_position,
 		// which wins over position.
 		if (recommendPosition != -1) {
-			itemId = RecommendFragment.items.get(recommendPosition).getId();
+			itemId = RecommendFragment.recommendList.get(recommendPosition).getId();
 		}
 		if (findPosition != -1) {
-			itemId = FindActivity.items.get(findPosition).getId();
+			itemId = FindActivity.findInfos.get(findPosition).getId();
 		}
 		scrollTarget = getIntent().getStringExtra("scroll");
 		fromNews = getIntent().getStringExtra("from_news");
