@@ -285,9 +285,9 @@ public class Detail extends BaseActivity implements OnClickListener,
 		case R.id.imagebutton:
 			finish();
 			break;
-		// popup_wechat, phone and popup_qq belong to the more-menu popup, which gets this activity
+		// The popup rows (top WeChat, middle phone, bottom QQ) belong to the more-menu popup, which gets this activity
 		// as its listener. moreMenu is always assigned before that popup is shown.
-		case R.id.popup_wechat:
+		case R.id.popup_share_item_top:
 			moreMenu.dismiss();
 			if (!TextUtils.isEmpty(weChat)) {
 				ClipboardManager cmb = (ClipboardManager) (getSystemService(Context.CLIPBOARD_SERVICE));
@@ -297,7 +297,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "微信号为空", 2000);
 			}
 			break;
-		case R.id.phone:
+		case R.id.popup_share_item_middle:
 			moreMenu.dismiss();
 			if (!TextUtils.isEmpty(phone)) {
 				callPhone(phone);
@@ -305,7 +305,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "电话号码为空", 2000);
 			}
 			break;
-		case R.id.popup_qq:
+		case R.id.popup_share_item_bottom:
 			moreMenu.dismiss();
 			if (!TextUtils.isEmpty(qqNumber)) {
 				ClipboardManager cmb = (ClipboardManager) (getSystemService(Context.CLIPBOARD_SERVICE));

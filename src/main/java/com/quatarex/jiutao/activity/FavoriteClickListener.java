@@ -33,7 +33,7 @@ class FavoriteClickListener implements View.OnClickListener, CancelCollectCallba
 				if (!TextUtils.isEmpty(activity.fromFind)) {
 					int nextCount = Integer
 							.parseInt(FindActivity.findInfos.get(activity.findPosition).getCollect_total()) + 1;
-					FindActivity.findInfos.get(activity.findPosition).setPoint_like(
+					FindActivity.findInfos.get(activity.findPosition).setCollect_total(
 							nextCount + "");
 					FindActivity.findInfos.get(activity.findPosition).setCollect_id("1");
 					AppConfig.requestCountD = 1;
@@ -46,7 +46,7 @@ class FavoriteClickListener implements View.OnClickListener, CancelCollectCallba
 				try {
 					int nextCount = Integer
 							.parseInt(FindActivity.findInfos.get(activity.findPosition).getCollect_total()) - 1;
-					FindActivity.findInfos.get(activity.findPosition).setPoint_like(
+					FindActivity.findInfos.get(activity.findPosition).setCollect_total(
 							nextCount + "");
 					FindActivity.findInfos.get(activity.findPosition).setCollect_id("0");
 					AppConfig.requestCountD = 1;

@@ -87,7 +87,7 @@ public class PersonDetail extends BaseActivity implements
 
 	SharePopupWindow moreMenu;
 
-	private String wechatId;
+	String wechatId;
 	private String personPosition;
 	private String replyId;
 	String userId;
@@ -290,7 +290,7 @@ public class PersonDetail extends BaseActivity implements
 			} else {
 				moreMenu.setMiddleItemVisible(true);
 			}
-			// This activity is the popup's click listener, so the sharePopup_* ids below arrive
+			// This activity is the popup's click listener, so the popup_share_item_* ids below arrive
 			// through this same onClick.
 			moreMenu.showAtLocation(findViewById(R.id.post_detail_bottomBar_rela),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -337,7 +337,7 @@ public class PersonDetail extends BaseActivity implements
 			break;
 			
 			// sharePopupWindow里面的微信，QQ，电话点击事件
-		case R.id.sharePopup_header:
+		case R.id.popup_share_item_bottom:
 			moreMenu.dismiss();
 			
 			if (!TextUtils.isEmpty(qqNumber)) {
@@ -353,7 +353,7 @@ public class PersonDetail extends BaseActivity implements
 						"qq号码为空", 2000);
 			}
 			break;
-		case R.id.sharePopup_footer:
+		case R.id.popup_share_item_top:
 			moreMenu.dismiss();
 			if (!TextUtils.isEmpty(wechatId)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -367,7 +367,7 @@ public class PersonDetail extends BaseActivity implements
 						"微信号为空", 2000);
 			}
 			break;
-		case R.id.sharePopup_body:
+		case R.id.popup_share_item_middle:
 			moreMenu.dismiss();
 			if (!TextUtils.isEmpty(phoneNumber)) {
 				showCallDialog(phoneNumber);

@@ -137,8 +137,11 @@ class ReleaseDetailTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				if (!TextUtils.isEmpty(release.getQq())) {
 					detail.qqNumber = release.getQq();
 				}
+				if (!TextUtils.isEmpty(release.getPhone())) {
+					detail.phoneNumber = release.getPhone();
+				}
 				if (!TextUtils.isEmpty(release.getWeixin())) {
-					detail.phoneNumber = release.getWeixin();
+					detail.wechatId = release.getWeixin();
 				}
 				if (!TextUtils.isEmpty(release.getReal_price())) {
 					detail.itemPrice.setText("￥" + release.getReal_price());

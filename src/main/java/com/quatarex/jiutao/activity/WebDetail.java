@@ -89,7 +89,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	SharePopupWindow menuPopup;
 
 	String userId, qq, phone;
-	private String wechat;
+	String wechat;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 		Button affirm = (Button) v.findViewById(R.id.Edit_dialog_bt_important);
 		affirm.setText("确定");
 		// 确认后删除该评论
-		affirm.setOnClickListener(new DeleteCommentListener(this, catId, parent, position));
+		affirm.setOnClickListener(new DeleteCommentClickListener2(this, catId, parent, position));
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -304,8 +304,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 								true, true, true);
 					}
 				}
-				// The middle item's visibility follows phone, even though the middle button copies
-				// the WeChat id.
+				// The middle item, which calls the phone, is shown only when a number is known.
 				if (TextUtils.isEmpty(phone)) {
 					menuPopup.setMiddleItemVisible(false);
 				} else {
@@ -317,7 +316,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 					WebDetail.this.findViewById(R.id.bottom_bar_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case R.id.popup_share_btn_left:
+		case R.id.popup_share_item_bottom:
 			// menuPopup is non-null here only after the menu layout has been tapped at least once.
 			menuPopup.dismiss();
 			if (!TextUtils.isEmpty(qq)) {
@@ -329,7 +328,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
 			}
 			break;
-		case R.id.popup_share_btn_middle:
+		case R.id.popup_share_item_top:
 			menuPopup.dismiss();
 			if (!TextUtils.isEmpty(wechat)) {
 				ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -340,7 +339,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "微信号为空", 2000);
 			}
 			break;
-		case R.id.popup_share_btn_right:
+		case R.id.popup_share_item_middle:
 			menuPopup.dismiss();
 			if (!TextUtils.isEmpty(phone)) {
 				callPhone(phone);

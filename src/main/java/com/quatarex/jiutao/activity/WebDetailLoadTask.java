@@ -111,8 +111,12 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 					webDetail.qq = releaseInfo.getQq();
 				}
 
+				if (!TextUtils.isEmpty(releaseInfo.getPhone())) {
+					webDetail.phone = releaseInfo.getPhone();
+				}
+
 				if (!TextUtils.isEmpty(releaseInfo.getWeixin())) {
-					webDetail.phone = releaseInfo.getWeixin();
+					webDetail.wechat = releaseInfo.getWeixin();
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getReal_price())) {

@@ -43,7 +43,7 @@ public class SharePopupWindow extends PopupWindow {
 		cancelButton = (ImageView) contentView.findViewById(R.id.popup_share_item_cancel);
 		
 		if (!show1st) topItem.setVisibility(View.GONE);
-		if (!show2nd) bottomItem.setVisibility(View.VISIBLE);
+		if (!show2nd) bottomItem.setVisibility(View.GONE);
 		
 		if (msgVisible) messageItem.setVisibility(View.VISIBLE);
 		else messageItem.setVisibility(View.GONE);
