@@ -85,14 +85,14 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
             if (infos.get(0) != null && infos.size() > 0) {
                 if (infos.get(0).getRes().equals("1")) {
                     if (detail.commentAdapter != null) {
-                        detail.commentPanel.setVisibility(View.VISIBLE);
+                        detail.tagLayout.setVisibility(View.VISIBLE);
                         detail.comments.addAll(infos);
                         detail.commentAdapter.setComments(detail.comments);
                         detail.commentAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(MyApplication.getInstance(),
                                 "留言成功", 2000);
-                        detail.commentPanel.setVisibility(View.VISIBLE);
+                        detail.tagLayout.setVisibility(View.VISIBLE);
                         detail.comments.addAll(infos);
                         detail.commentAdapter = new DetailCommentAdapter(
                                 detail.getApplicationContext(),

@@ -350,7 +350,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 				moreMenu.setMiddleItemVisible(true);
 			}
 			moreMenu.showAtLocation(
-					findViewById(R.id.bottomLayout),
+					(View) findViewById(R.id.bottomLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.closeCommentPanel:

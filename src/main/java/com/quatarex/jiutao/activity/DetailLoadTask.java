@@ -180,7 +180,7 @@ class DetailLoadTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
                 if (info.getComm_data() != null
                         && !info.getComm_data().toString().equals("[]")) {
                     if (info.getComm_data().size() > 0) {
-                        detail.commentPanel.setVisibility(View.VISIBLE);
+                        detail.tagLayout.setVisibility(View.VISIBLE);
                         detail.comments.addAll(info.getComm_data());
                         detail.commentAdapter = new DetailCommentAdapter(detail
                                 .getApplicationContext(), detail.comments);

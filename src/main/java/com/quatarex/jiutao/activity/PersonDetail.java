@@ -292,7 +292,7 @@ public class PersonDetail extends BaseActivity implements
 			}
 			// This activity is the popup's click listener, so the popup_share_item_* ids below arrive
 			// through this same onClick.
-			moreMenu.showAtLocation(findViewById(R.id.post_detail_bottomBar_rela),
+			moreMenu.showAtLocation((View) findViewById(R.id.post_detail_bottomBar_rela),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.comment_icon:

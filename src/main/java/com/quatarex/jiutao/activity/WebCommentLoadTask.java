@@ -71,13 +71,13 @@ class WebCommentLoadTask extends AsyncTask<String, Void, List<DetailCommentInfo>
 			if(result.get(0) != null && result.size() > 0) {
 				if(result.get(0).getRes().equals("1")) {
 					if (webDetail.adapter != null) {
-						webDetail.headerLayout.setVisibility(View.VISIBLE);
+						webDetail.commentPanel.setVisibility(View.VISIBLE);
 						webDetail.comments.addAll(result);
 						webDetail.adapter.setComments(webDetail.comments);
 						webDetail.adapter.notifyDataSetChanged();
 					} else {
 						ToastUtil.showToast(MyApplication.getInstance(), "留言成功", 2000);
-						webDetail.headerLayout.setVisibility(View.VISIBLE);
+						webDetail.commentPanel.setVisibility(View.VISIBLE);
 						webDetail.comments.addAll(result);
 						webDetail.adapter = new DetailCommentAdapter(webDetail.getApplicationContext(), webDetail.comments);
 						webDetail.commentListView.setAdapter(webDetail.adapter);
@@ -85,7 +85,7 @@ class WebCommentLoadTask extends AsyncTask<String, Void, List<DetailCommentInfo>
 					webDetail.commentInput.setText("");
 					webDetail.commentInput.setHint("");
 					webDetail.replyPanel.setVisibility(View.GONE);
-					webDetail.commentPanel.setVisibility(View.VISIBLE);
+					webDetail.headerLayout.setVisibility(View.VISIBLE);
 					webDetail.replyMode = 0;
 				}
 			} else {

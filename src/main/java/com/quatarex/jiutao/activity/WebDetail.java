@@ -99,35 +99,35 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void initViews() {
-		bannerFlow = (ViewFlow) findViewById(R.id.head_viewflow);
+		bannerFlow = (ViewFlow) findViewById(R.id.viewflow);
 		flowIndicator = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
-		sellerText = (TextView) findViewById(R.id.detail_seller);
-		priceText = (TextView) findViewById(R.id.detail_price);
-		timeText = (TextView) findViewById(R.id.detail_time);
-		locationText = (TextView) findViewById(R.id.detail_location);
-		avatarImage = (CircularImageView) findViewById(R.id.detail_picture);
-		nicknameText = (TextView) findViewById(R.id.detail_nickname);
-		descriptionText = (TextView) findViewById(R.id.detail_description);
-		contactText = (TextView) findViewById(R.id.detail_contact);
-		tagText = (TextView) findViewById(R.id.detail_tag);
-		statusText = (TextView) findViewById(R.id.detail_ding);
-		countText = (TextView) findViewById(R.id.detail_comment_number);
-		stateText = (TextView) findViewById(R.id.detail_state);
-		moreIcon = (ImageView) findViewById(R.id.detail_more_share);
-		shareIcon = (ImageView) findViewById(R.id.detail_share);
-		menuLayout = (RelativeLayout) findViewById(R.id.comment_menu_layout);
-		bottomBar = (RelativeLayout) findViewById(R.id.bottom_bar_layout);
-		headerLayout = (LinearLayout) findViewById(R.id.comment_header_layout);
-		sendLayout = (RelativeLayout) findViewById(R.id.send_comment_icon);
-		replyPanel = (LinearLayout) findViewById(R.id.panel_input_comment);
-		headerLayout = (LinearLayout) findViewById(R.id.comment_header_layout);
-		commentPanel = (LinearLayout) findViewById(R.id.panel_comment_container);
-		commentListView = (AlbumMyListView) findViewById(R.id.comment_list);
-		commentInput = (EditText) findViewById(R.id.comment_input);
-		closeCommentIcon = (ImageView) findViewById(R.id.close_comment_input);
-		backButton = (ImageButton) findViewById(R.id.top_back_btn);
-		titleButton = (Button) findViewById(R.id.top_right_btn);
-		rightButton = (Button) findViewById(R.id.award_share_right_btn);
+		sellerText = (TextView) findViewById(R.id.title);
+		priceText = (TextView) findViewById(R.id.price);
+		timeText = (TextView) findViewById(R.id.sellerName);
+		locationText = (TextView) findViewById(R.id.sellerAddress);
+		avatarImage = (CircularImageView) findViewById(R.id.detailIcon);
+		nicknameText = (TextView) findViewById(R.id.time);
+		descriptionText = (TextView) findViewById(R.id.description);
+		contactText = (TextView) findViewById(R.id.qq);
+		tagText = (TextView) findViewById(R.id.wechat);
+		statusText = (TextView) findViewById(R.id.phonenumber);
+		countText = (TextView) findViewById(R.id.tagText);
+		stateText = (TextView) findViewById(R.id.sellerSum);
+		moreIcon = (ImageView) findViewById(R.id.confirm_button);
+		shareIcon = (ImageView) findViewById(R.id.like_icon);
+		menuLayout = (RelativeLayout) findViewById(R.id.moreMenuLayout);
+		bottomBar = (RelativeLayout) findViewById(R.id.bottomLayout);
+		headerLayout = (LinearLayout) findViewById(R.id.detailPanel);
+		sendLayout = (RelativeLayout) findViewById(R.id.sendLayout);
+		replyPanel = (LinearLayout) findViewById(R.id.commentPanel);
+		headerLayout = (LinearLayout) findViewById(R.id.detailPanel);
+		commentPanel = (LinearLayout) findViewById(R.id.tagLayout);
+		commentListView = (AlbumMyListView) findViewById(R.id.comments);
+		commentInput = (EditText) findViewById(R.id.commentInput);
+		closeCommentIcon = (ImageView) findViewById(R.id.closeCommentPanel);
+		backButton = (ImageButton) findViewById(R.id.imagebutton);
+		titleButton = (Button) findViewById(R.id.headerButton);
+		rightButton = (Button) findViewById(R.id.exchange_button);
 		// A tap on a comment deletes it if it is the user's own, or starts a reply to it
 		// otherwise.
 		commentListView.setOnItemClickListener(this);
@@ -247,18 +247,18 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top_back_btn:
+		case R.id.imagebutton:
 			finish();
 			break;
-		case R.id.close_comment_input:
+		case R.id.closeCommentPanel:
 			replyPanel.setVisibility(View.GONE);
 			headerLayout.setVisibility(View.VISIBLE);
 			break;
-		case R.id.detail_more_share:
+		case R.id.confirm_button:
 			replyPanel.setVisibility(View.VISIBLE);
 			headerLayout.setVisibility(View.GONE);
 			break;
-		case R.id.send_comment_icon:
+		case R.id.sendLayout:
 			try {
 				// Mode 0 posts a comment on the item with an empty reply id. Mode 1 replies to
 				// replyCommentId, which onItemClick sets together with the mode.
@@ -284,7 +284,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 			}
 
 			break;
-		case R.id.comment_menu_layout:
+		case R.id.moreMenuLayout:
 				// The popup flags depend on two things: whether a WeChat id exists, and whether
 				// the viewer is the seller (userId equals the saved uid).
 				if (!TextUtils.isEmpty(wechat)) {
@@ -310,10 +310,10 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 				} else {
 					menuPopup.setMiddleItemVisible(true);
 				}
-			// The popup is anchored to bottom_bar_layout, which initData hides. Only the anchor's
+			// The popup is anchored to bottomLayout, which initData hides. Only the anchor's
 			// window is needed to place it.
 			menuPopup.showAtLocation(
-					WebDetail.this.findViewById(R.id.bottom_bar_layout),
+					(View) WebDetail.this.findViewById(R.id.bottomLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.popup_share_item_bottom:

@@ -167,7 +167,7 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				}
 
 				if(releaseInfo.getComm_data() != null && !releaseInfo.getComm_data().toString().equals("[]") && releaseInfo.getComm_data().size() > 0) {
-					webDetail.headerLayout.setVisibility(View.VISIBLE);
+					webDetail.commentPanel.setVisibility(View.VISIBLE);
 					for(DetailCommentInfo result1 : releaseInfo.getComm_data()) {
 						webDetail.comments.add(result1);
 					}
