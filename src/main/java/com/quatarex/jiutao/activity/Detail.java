@@ -62,7 +62,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 	DisplayImageOptions itemImageOptions;
 	private ImageButton backButton;
 	private Button headerButton;
-	private Button rightButton;
+	Button rightButton;
 	ViewFlow imageFlow;
 	CircleFlowIndicator flowIndicator = null;
 	private ImageView commentTab;

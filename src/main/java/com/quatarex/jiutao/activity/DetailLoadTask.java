@@ -15,6 +15,7 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.adapter.DetailCommentAdapter;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
+import com.quatarex.jiutao.utils.ShareClickListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,6 +217,7 @@ class DetailLoadTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
                 detail.imageFlow.setFlowIndicator(detail.flowIndicator);
                 detail.favoriteIcon.setOnClickListener(new LikeClickListener(
                         detail, info, detail.favoriteIcon));
+                detail.rightButton.setOnClickListener(new ShareClickListener2(info));
                 detail.commentBar.setVisibility(View.GONE);
             } else {
                 detail.commentBar.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class PersonDetail extends BaseActivity implements
 	TextView wechatView;
 	private ImageButton backButton;
 	private Button detailTab;
-	private Button moreButton;
+	Button moreButton;
 	private ImageView commentButton;
 	ImageView shareIcon;
 	RelativeLayout bottomBar;

@@ -54,7 +54,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 
 	private ImageButton backButton;
 	private Button titleButton = null;
-	private Button rightButton = null;
+	Button rightButton = null;
 	ViewFlow bannerFlow;
 	CircleFlowIndicator flowIndicator = null;
 	TextView sellerText;
