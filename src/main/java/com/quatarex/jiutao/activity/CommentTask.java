@@ -82,8 +82,7 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
 
     protected void showComments(List<DetailCommentInfo> infos) {
         if (infos != null && !infos.toString().equals("[]")) {
-            if (infos.get(0) != null && infos.size() > 0) {
-                if (infos.get(0).getRes().equals("1")) {
+            if (infos.get(0) != null && infos.size() > 0 && "1".equals(infos.get(0).getRes())) {
                     if (detail.commentAdapter != null) {
                         detail.tagLayout.setVisibility(View.VISIBLE);
                         detail.comments.addAll(infos);
@@ -151,7 +150,6 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
                         } catch (Exception e) {
                         }
                     }
-                }
             } else {
                 ToastUtil.showToast(detail.getApplicationContext(),
                         R.string.comment_faield, 2000);

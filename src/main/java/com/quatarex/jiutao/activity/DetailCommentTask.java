@@ -75,8 +75,7 @@ class DetailCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>>
 
     protected void showComments(List<DetailCommentInfo> result) {
         if (result != null && !result.toString().equals("[]")) {
-            if (result.get(0) != null && result.size() > 0) {
-                if (result.get(0).getRes().equals("1")) {
+            if (result.get(0) != null && result.size() > 0 && "1".equals(result.get(0).getRes())) {
                     if (activity.commentApi != null) {
                         activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.comments.addAll(result);
@@ -94,7 +93,6 @@ class DetailCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>>
                     activity.commentPanel.setVisibility(View.GONE);
                     activity.actionBar.setVisibility(View.VISIBLE);
                     activity.replyMode = 0;
-                }
             } else {
                 ToastUtil.showToast(activity.getApplicationContext(), R.string.network_error, 2000);
             }

@@ -68,8 +68,7 @@ class WebCommentLoadTask extends AsyncTask<String, Void, List<DetailCommentInfo>
 	@Override
 	protected void onPostExecute(List<DetailCommentInfo> result) {
 		if(result != null && !result.toString().equals("[]")) {
-			if(result.get(0) != null && result.size() > 0) {
-				if(result.get(0).getRes().equals("1")) {
+			if(result.get(0) != null && result.size() > 0 && "1".equals(result.get(0).getRes())) {
 					if (webDetail.adapter != null) {
 						webDetail.commentPanel.setVisibility(View.VISIBLE);
 						webDetail.comments.addAll(result);
@@ -87,7 +86,6 @@ class WebCommentLoadTask extends AsyncTask<String, Void, List<DetailCommentInfo>
 					webDetail.replyPanel.setVisibility(View.GONE);
 					webDetail.headerLayout.setVisibility(View.VISIBLE);
 					webDetail.replyMode = 0;
-				}
 			} else {
 				ToastUtil.showToast(webDetail.getApplicationContext(), R.string.list_empty, 2000);
 			}
