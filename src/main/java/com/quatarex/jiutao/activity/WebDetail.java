@@ -137,7 +137,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	/**
 	 * The dialog is kept in commentDialog so the cancel listener can dismiss it. The confirm
 	 * button passes the comment id, the item's person_position and the list position to
-	 * DeleteCommentListener.
+	 * DeleteCommentClickListener2.
 	 */
 	private void showDeleteCommentDialog(final String catId,final int position,final String parent){
 		View v = LayoutInflater.from(getApplicationContext()).inflate(
