@@ -82,17 +82,16 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
 
     protected void showComments(List<DetailCommentInfo> infos) {
         if (infos != null && !infos.toString().equals("[]")) {
-            if (infos.get(0) != null && infos.size() > 0) {
-                if (infos.get(0).getRes().equals("1")) {
+            if (infos.get(0) != null && infos.size() > 0 && "1".equals(infos.get(0).getRes())) {
                     if (detail.commentAdapter != null) {
-                        detail.commentPanel.setVisibility(View.VISIBLE);
+                        detail.tagLayout.setVisibility(View.VISIBLE);
                         detail.comments.addAll(infos);
                         detail.commentAdapter.setComments(detail.comments);
                         detail.commentAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(MyApplication.getInstance(),
                                 "留言成功", 2000);
-                        detail.commentPanel.setVisibility(View.VISIBLE);
+                        detail.tagLayout.setVisibility(View.VISIBLE);
                         detail.comments.addAll(infos);
                         detail.commentAdapter = new DetailCommentAdapter(
                                 detail.getApplicationContext(),
@@ -101,20 +100,20 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
                                 .setAdapter(detail.commentAdapter);
                     }
                     detail.commentList.setSelection(detail.commentList
-                            .getBottom());
+                            .getCount() - 1);
                     detail.commentInput.setText("");
                     detail.commentInput.setHint("");
-                    detail.replyMode.setVisibility(View.GONE);
+                    detail.commentPanel.setVisibility(View.GONE);
                     detail.detailPanel.setVisibility(View.VISIBLE);
-                    detail.position = 0;
+                    detail.replyMode = 0;
                     if (!TextUtils.isEmpty(detail.fromNews)) {
                         try {
                             int number = Integer
                                     .parseInt(NewsFragment.newsList
-                                            .get(detail.newsPosition)
+                                            .get(detail.position)
                                             .getComment_total());
                             number++;
-                            NewsFragment.newsList.get(detail.newsPosition)
+                            NewsFragment.newsList.get(detail.position)
                                     .setComment_total(
                                             number + "");
                             AppConfig.requestCountA = 1;
@@ -151,7 +150,6 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
                         } catch (Exception e) {
                         }
                     }
-                }
             } else {
                 ToastUtil.showToast(detail.getApplicationContext(),
                         R.string.comment_faield, 2000);

@@ -68,16 +68,15 @@ class WebCommentLoadTask extends AsyncTask<String, Void, List<DetailCommentInfo>
 	@Override
 	protected void onPostExecute(List<DetailCommentInfo> result) {
 		if(result != null && !result.toString().equals("[]")) {
-			if(result.get(0) != null && result.size() > 0) {
-				if(result.get(0).getRes().equals("1")) {
+			if(result.get(0) != null && result.size() > 0 && "1".equals(result.get(0).getRes())) {
 					if (webDetail.adapter != null) {
-						webDetail.headerLayout.setVisibility(View.VISIBLE);
+						webDetail.commentPanel.setVisibility(View.VISIBLE);
 						webDetail.comments.addAll(result);
 						webDetail.adapter.setComments(webDetail.comments);
 						webDetail.adapter.notifyDataSetChanged();
 					} else {
 						ToastUtil.showToast(MyApplication.getInstance(), "留言成功", 2000);
-						webDetail.headerLayout.setVisibility(View.VISIBLE);
+						webDetail.commentPanel.setVisibility(View.VISIBLE);
 						webDetail.comments.addAll(result);
 						webDetail.adapter = new DetailCommentAdapter(webDetail.getApplicationContext(), webDetail.comments);
 						webDetail.commentListView.setAdapter(webDetail.adapter);
@@ -85,9 +84,8 @@ class WebCommentLoadTask extends AsyncTask<String, Void, List<DetailCommentInfo>
 					webDetail.commentInput.setText("");
 					webDetail.commentInput.setHint("");
 					webDetail.replyPanel.setVisibility(View.GONE);
-					webDetail.commentPanel.setVisibility(View.VISIBLE);
+					webDetail.headerLayout.setVisibility(View.VISIBLE);
 					webDetail.replyMode = 0;
-				}
 			} else {
 				ToastUtil.showToast(webDetail.getApplicationContext(), R.string.list_empty, 2000);
 			}

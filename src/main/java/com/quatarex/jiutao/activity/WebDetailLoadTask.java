@@ -17,6 +17,7 @@ import com.quatarex.jiutao.model.DetailCommentInfo;
 import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
+import com.quatarex.jiutao.utils.ShareClickListener2;
 import com.quatarex.jiutao.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -111,8 +112,12 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 					webDetail.qq = releaseInfo.getQq();
 				}
 
+				if (!TextUtils.isEmpty(releaseInfo.getPhone())) {
+					webDetail.phone = releaseInfo.getPhone();
+				}
+
 				if (!TextUtils.isEmpty(releaseInfo.getWeixin())) {
-					webDetail.phone = releaseInfo.getWeixin();
+					webDetail.wechat = releaseInfo.getWeixin();
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getReal_price())) {
@@ -163,7 +168,7 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				}
 
 				if(releaseInfo.getComm_data() != null && !releaseInfo.getComm_data().toString().equals("[]") && releaseInfo.getComm_data().size() > 0) {
-					webDetail.headerLayout.setVisibility(View.VISIBLE);
+					webDetail.commentPanel.setVisibility(View.VISIBLE);
 					for(DetailCommentInfo result1 : releaseInfo.getComm_data()) {
 						webDetail.comments.add(result1);
 					}
@@ -198,6 +203,7 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				webDetail.bannerFlow.setFlowIndicator(webDetail.flowIndicator);
 
 				webDetail.shareIcon.setOnClickListener(new ImageLikeClickListener(webDetail, releaseInfo, webDetail.shareIcon));
+				webDetail.rightButton.setOnClickListener(new ShareClickListener2(releaseInfo));
 
 			} else {
 				ToastUtil.showToast(webDetail.getApplicationContext(), R.string.list_empty, 2000);
