@@ -331,6 +331,8 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 						try {
 							int count = Integer.parseInt(FindActivity.findInfos
 									.get(findPosition).getComment_total()) - 1;
+							FindActivity.findInfos.get(findPosition)
+									.setCurrent_price_prc(result.getCurrent_price());
 							AppConfig.requestCountD = 1;
 						} catch (Exception e) {
 
@@ -530,7 +532,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 			break;
 		// These ids come from the share popup, so sharePopup must already be set by a more_layout
 		// tap.
-		case R.id.call_layout:
+		case R.id.popup_share_item_middle:
 			sharePopup.dismiss();
 			if (!TextUtils.isEmpty(phoneNumber)) {
 				showCallDialog(phoneNumber);
@@ -538,7 +540,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "电话号码为空", 2000);
 			}
 			break;
-		case R.id.qq_layout:
+		case R.id.popup_share_item_top:
 			sharePopup.dismiss();
 			if (!TextUtils.isEmpty(qqNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -549,7 +551,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
 			}
 			break;
-		case R.id.wechat_layout:
+		case R.id.popup_share_item_bottom:
 			sharePopup.dismiss();
 			if (!TextUtils.isEmpty(wechatNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -132,6 +132,7 @@ class BiddingDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                     SpannableString spannableString = new SpannableString(priceStr);
                     StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                     spannableString.setSpan(strikethroughSpan, 0, priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    activity.infoText.setText(spannableString);
                 }
                 if (!TextUtils.isEmpty(releaseInfo.getImg_url())) {
                     MyApplication.imageLoader.displayImage(releaseInfo.getImg_url(), activity.avatarImage, activity.avatarOptions);

@@ -177,6 +177,7 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 					spannableString.setSpan(strikethroughSpan, 0,
 							old_price.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					this.detail.sellerNameText.setText(spannableString);
 				}
 				if (!TextUtils.isEmpty(detail.getImg_url())) {
 					MyApplication.imageLoader

@@ -56,7 +56,7 @@ class ImageGalleryAdapter extends BaseAdapter {
                 new ImagePreviewClickListener(imageUrls, activity, position));
 
         MyApplication.imageLoader.displayImage("http://auction.example" + imageUrls.get(position).getImgurl(),
-                holder.image, activity.imageOptions);
+                holder.image, activity.picOptions);
         return convertView;
     }
 }
