@@ -527,7 +527,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				sharePopup.setMiddleItemVisible(true);
 			}
 			sharePopup.showAtLocation(
-					findViewById(R.id.root_layout),
+					(View) findViewById(R.id.root_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// These ids come from the share popup, so sharePopup must already be set by a more_layout

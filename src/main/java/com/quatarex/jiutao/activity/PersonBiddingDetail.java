@@ -371,7 +371,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 				contactPopup.setMiddleItemVisible(true);
 			}
 
-			contactPopup.showAtLocation(findViewById(R.id.root_layout),
+			contactPopup.showAtLocation((View) findViewById(R.id.root_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// These three ids belong to the popup's items, so they can only be clicked after
