@@ -540,7 +540,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "电话号码为空", 2000);
 			}
 			break;
-		case R.id.popup_share_item_top:
+		case R.id.popup_share_item_bottom:
 			sharePopup.dismiss();
 			if (!TextUtils.isEmpty(qqNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -551,7 +551,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
 			}
 			break;
-		case R.id.popup_share_item_bottom:
+		case R.id.popup_share_item_top:
 			sharePopup.dismiss();
 			if (!TextUtils.isEmpty(wechatNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

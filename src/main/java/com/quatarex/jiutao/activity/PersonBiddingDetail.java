@@ -376,7 +376,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 			break;
 		// These three ids belong to the popup's items, so they can only be clicked after
 		// action_container has created contactPopup.
-		case R.id.popup_share_item_top:
+		case R.id.popup_share_item_bottom:
 			contactPopup.dismiss();
 			if (!TextUtils.isEmpty(qqNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -387,7 +387,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 				ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
 			}
 			break;
-		case R.id.popup_share_item_bottom:
+		case R.id.popup_share_item_top:
 			contactPopup.dismiss();
 			if (!TextUtils.isEmpty(weixinNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
