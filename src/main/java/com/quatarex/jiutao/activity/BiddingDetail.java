@@ -370,6 +370,9 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 					}
 				}
 
+			} else if (!TextUtils.isEmpty(result.getMsg())) {
+				// A refused bid carries an id and the reason.
+				ToastUtil.showToast(getApplicationContext(), result.getMsg(), 2000);
 			}
 		}
 		if (progressDialog.isShowing() && progressDialog != null) {

@@ -470,8 +470,8 @@ public class PersonBiddingDetail extends BaseActivity implements
 	@Override
 	public void onBiddingResult(BiddingInfo info) {
 		if(info!= null){
-			// Fields are applied only when the result has no id. Otherwise only the progress
-			// dialog is dismissed.
+			// Fields are applied only when the result has no id. Otherwise the refusal's message
+			// is shown.
 			if(TextUtils.isEmpty(info.getId())){
 				if(!TextUtils.isEmpty(info.getCurrent_price())){
 					priceText.setText("￥" + info.getCurrent_price());
@@ -504,6 +504,9 @@ public class PersonBiddingDetail extends BaseActivity implements
 						}
 					}	
 				}
+			} else if(!TextUtils.isEmpty(info.getMsg())){
+				// A refused bid carries an id and the reason.
+				ToastUtil.showToast(getApplicationContext(), info.getMsg(), 2000);
 			}
 		}
 		// Dismissed for every result, including a null one.

@@ -13,6 +13,7 @@ public class BiddingInfo implements Serializable {
 	String bids_person_num;
 	String biddinguid;
 	String current_price_prc;
+	String msg;
 
 	public String getBiddingname() {
 		return biddingname;
@@ -39,6 +40,10 @@ public class BiddingInfo implements Serializable {
 
 	public String getId() {
 		return id;
+	}
+
+	public String getMsg() {
+		return msg;
 	}
 
 	public void setBiddingname(String biddingname) {
