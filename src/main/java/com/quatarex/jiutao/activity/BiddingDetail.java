@@ -331,6 +331,8 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 						try {
 							int count = Integer.parseInt(FindActivity.findInfos
 									.get(findPosition).getComment_total()) - 1;
+							FindActivity.findInfos.get(findPosition)
+									.setCurrent_price_prc(result.getCurrent_price());
 							AppConfig.requestCountD = 1;
 						} catch (Exception e) {
 
@@ -368,6 +370,9 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 					}
 				}
 
+			} else if (!TextUtils.isEmpty(result.getMsg())) {
+				// A refused bid carries an id and the reason.
+				ToastUtil.showToast(getApplicationContext(), result.getMsg(), 2000);
 			}
 		}
 		if (progressDialog.isShowing() && progressDialog != null) {
@@ -525,12 +530,12 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				sharePopup.setMiddleItemVisible(true);
 			}
 			sharePopup.showAtLocation(
-					findViewById(R.id.root_layout),
+					(View) findViewById(R.id.root_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// These ids come from the share popup, so sharePopup must already be set by a more_layout
 		// tap.
-		case R.id.call_layout:
+		case R.id.popup_share_item_middle:
 			sharePopup.dismiss();
 			if (!TextUtils.isEmpty(phoneNumber)) {
 				showCallDialog(phoneNumber);
@@ -538,7 +543,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "电话号码为空", 2000);
 			}
 			break;
-		case R.id.qq_layout:
+		case R.id.popup_share_item_bottom:
 			sharePopup.dismiss();
 			if (!TextUtils.isEmpty(qqNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -549,7 +554,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
 			}
 			break;
-		case R.id.wechat_layout:
+		case R.id.popup_share_item_top:
 			sharePopup.dismiss();
 			if (!TextUtils.isEmpty(wechatNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
