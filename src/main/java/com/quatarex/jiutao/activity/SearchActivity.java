@@ -238,7 +238,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 		}
 		if (resultCode == 2 && resultCode!=RESULT_OK) {
 			searchType = data
-					.getIntExtra(AppConfig.SORT_ALL_TITLE_KEY, -1);
+					.getIntExtra(AppConfig.SORT_POSITION_KEY, -1);
 			keyword = data.getStringExtra(AppConfig.SORT_ALL_TITLE_KEY);
 
 			// An empty or missing keyword keeps the current screen and leaves it unchanged.
@@ -247,6 +247,9 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 						SearchActivity.class);
 				// onCreate reads this key into userKeyWord for the new instance.
 				intent.putExtra(AppConfig.SORT_ALL_TITLE_KEY, keyword);
+				if (searchType != -1) {
+					intent.putExtra(AppConfig.SORT_POSITION_KEY, searchType);
+				}
 				startActivity(intent);
 				finish();
 			}

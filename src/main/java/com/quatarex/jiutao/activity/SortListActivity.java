@@ -85,9 +85,9 @@ public class SortListActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.top_back_btn:
-			// Going back clears the saved choice to an empty string but still returns 2, so the
-			// caller sees result 2 with no category.
-			MyApplication.prefs.putObject("SortListInfo", "");
+			// Going back clears the saved choice but still returns 2, so the caller sees result 2
+			// with no category.
+			MyApplication.prefs.remove("SortListInfo");
 			setResult(2);
 			finish();
 			break;

@@ -11,11 +11,11 @@ import com.quatarex.jiutao.activity.PersonDetail;
  */
 class PersonDetailClickListener implements View.OnClickListener {
 
-	final PersonListAdapter adapter;
+	final ReleaseGridAdapter adapter;
 
 	String personPosition;
 
-	public PersonDetailClickListener(PersonListAdapter adapter, String personPosition) {
+	public PersonDetailClickListener(ReleaseGridAdapter adapter, String personPosition) {
 		this.adapter = adapter;
 		this.personPosition = personPosition;
 	}
