@@ -5,10 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Child views of one release_grid_item_wyr cell, stored as its tag to skip repeat lookups.
+ * Cell views of one grid release, cached as the cell's tag.
  */
-public final class ReleaseGridViewHolder {
-
+final class ReleaseGridViewHolder {
 	ImageView image;
 	ImageView likeIcon;
 	TextView title;
@@ -19,10 +18,9 @@ public final class ReleaseGridViewHolder {
 	TextView address;
 	TextView addTime;
 	LinearLayout detailLayout;
-
 	final ReleaseGridAdapter adapter;
 
-	public ReleaseGridViewHolder(ReleaseGridAdapter adapter) {
+	ReleaseGridViewHolder(ReleaseGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
