@@ -109,10 +109,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		fromName = getIntent().getStringExtra("FROMMESSAGENAME");
 		fromType = getIntent().getStringExtra("FROMMESSAGETYPE");
 		try {
-			// Polling is scheduled before the first load is started.
-			handler.post(pollRunnable);
 			// Without either extra the refresh task runs; otherwise the load task runs. Both start
-			// from "0", "0".
+			// from "0", "0", and each load schedules the next poll when it ends.
 			if (TextUtils.isEmpty(fromName) && TextUtils.isEmpty(fromType)) {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();

@@ -96,7 +96,7 @@ class MessageActivityLoadTask extends
 				this.activity.messageAdapter.setMessages(this.activity.messages);
 				this.activity.messageAdapter.notifyDataSetChanged();
 			}
-			if (TextUtils.isEmpty(result.get(0).getPid())) {
+			if (!TextUtils.isEmpty(result.get(0).getPid())) {
 				this.activity.lastMessageId = ((MessageInfo) result.get(0)).getPid();
 			}
 		}

@@ -93,7 +93,7 @@ class MessageActivityRefreshTask extends
 				this.activity.messageAdapter.setMessages(activity.messages);
 				this.activity.messageAdapter.notifyDataSetChanged();
 			}
-			if (TextUtils.isEmpty(result.get(0).getPid())) {
+			if (!TextUtils.isEmpty(result.get(0).getPid())) {
 				this.activity.lastMessageId = ((MessageInfo) result.get(0)).getPid();
 			}
 		}

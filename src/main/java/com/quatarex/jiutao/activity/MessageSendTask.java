@@ -96,7 +96,7 @@ class MessageSendTask extends AsyncTask<String, Object, List<MessageInfo>> {
 				this.activity.messageAdapter.setMessages(this.activity.messages);
 				this.activity.messageAdapter.notifyDataSetChanged();
 			}
-			if (TextUtils.isEmpty(result.get(0).getPid())) {
+			if (!TextUtils.isEmpty(result.get(0).getPid())) {
 				this.activity.lastMessageId = result.get(0).getPid();
 			}
 			this.activity.messageListView.setSelection(this.activity.messageListView

@@ -194,9 +194,10 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 		if(viewPager.getCurrentItem() == pagePosition) {
 			int scrollY = getScrollY(view);
 			// Math.max keeps the value passed in at or above headerScrollLimit, however far the
-			// list scrolls.
+			// list scrolls; the avatar fades out as the header slides up to that limit.
 			ViewHelper.setTranslationY(headerView, Math.max(-scrollY, this.headerScrollLimit));
-            clamp(ViewHelper.getTranslationY(this.headerView) / this.headerScrollLimit, 0.0F, 1.0F);
+            float ratio = clamp(ViewHelper.getTranslationY(this.headerView) / this.headerScrollLimit, 0.0F, 1.0F);
+            ViewHelper.setAlpha(this.avatarView, 1.0F - sInterpolator.getInterpolation(ratio));
 		}
 	}
 
@@ -247,7 +248,6 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
         }
         this.actionBarSize = TypedValue.complexToDimensionPixelSize(this.typedValue.data,
                 getResources().getDisplayMetrics());
-        this.actionBarSize = 0;
         return this.actionBarSize;
     }
 

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.PayDeleteCallback;
-import com.quatarex.jiutao.utils.ToastUtil;
 
   /**
-   * On "1", removes the row, refreshes the list, shows "deleted successfully" and broadcasts
-   * "myrefresh".
+   * On "1", removes the row, refreshes the list and broadcasts "myrefresh"; PayDeleteTask itself
+   * shows "deleted successfully".
    */
   class AdapterDeleteCallback implements PayDeleteCallback
   {
@@ -37,7 +36,6 @@ import com.quatarex.jiutao.utils.ToastUtil;
       {
         adapter.items.remove(this.position);
         adapter.notifyDataSetChanged();
-        ToastUtil.showToast(adapter.activity, "删除成功", 2000);
         DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");
       }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.PayDeleteCallback;
-import com.quatarex.jiutao.utils.ToastUtil;
 
 /**
  * Handles the delete request's result. The row at the captured position is removed only when the
@@ -37,7 +36,6 @@ class DeleteCallback implements PayDeleteCallback
     {
       this.adapter.releaseList.remove(this.position);
       this.adapter.notifyDataSetChanged();
-      ToastUtil.showToast(this.adapter.activity, "删除成功", 2000);
       DialogUtil.sendBroadcastAction((Context) this.adapter.activity, "myrefresh");
     }
   }

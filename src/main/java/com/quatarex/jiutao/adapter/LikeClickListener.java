@@ -22,9 +22,12 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 		this.likeCountView = textView;
 		this.releaseInfo = releaseInfo;
 		likeIcon = likeicon;
-		// Parsed once here, so point_like must be an integer string. Later toggles count from this
-		// copy.
-		likeCount = Integer.parseInt(releaseInfo.getPoint_like());
+		// Parsed once here; later toggles count from this copy. A missing or non-numeric count
+		// leaves it at 0.
+		try {
+			likeCount = Integer.parseInt(releaseInfo.getPoint_like());
+		} catch (NumberFormatException e) {
+		}
 
 	}
 

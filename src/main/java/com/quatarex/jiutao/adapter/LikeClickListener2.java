@@ -28,8 +28,11 @@ class LikeClickListener2  implements CollectCallback,View.OnClickListener{
 		this.viewC=viewC;
 		this.info=info;
 		this.simview=view;
-		// Throws if point_like is empty or not an integer; the count is captured once per bind.
-		like_count=Integer.parseInt(info.getPoint_like());
+		// The count is captured once per bind; an empty or non-numeric point_like leaves it at 0.
+		try {
+			like_count=Integer.parseInt(info.getPoint_like());
+		} catch (NumberFormatException e) {
+		}
 		 
 	}
 

@@ -21,9 +21,12 @@ import com.quatarex.jiutao.utils.CollectTask;
 			this.countView = countView;
 			this.info = info;
 			this.iconView = iconView;
-			// The starting count is parsed from the item, so point_like must hold an integer
-			// whenever the row binds.
-			this.count = Integer.parseInt(info.getPoint_like());
+			// The starting count is parsed from the item; an empty or non-numeric point_like
+			// leaves it at 0.
+			try {
+				this.count = Integer.parseInt(info.getPoint_like());
+			} catch (NumberFormatException e) {
+			}
 		}
 
 		/**

@@ -109,9 +109,9 @@ public class ReleaseAdapter extends BaseAdapter
     {
       vh = new ReleaseViewHolder(this);
       itemView = this.inflater.inflate(R.layout.list_item_release, null);
-      vh.content = ((TextView)itemView.findViewById(R.id.txtContent));
-      vh.price = ((TextView)itemView.findViewById(R.id.txtRealPrice));
-      vh.oldPrice = ((TextView)itemView.findViewById(R.id.txtOldPrice));
+      vh.content = ((TextView)itemView.findViewById(R.id.home_release_content));
+      vh.price = ((TextView)itemView.findViewById(R.id.home_price));
+      vh.oldPrice = ((TextView)itemView.findViewById(R.id.home_oldprice));
       vh.image1 = ((ImageView)itemView.findViewById(R.id.image1));
       vh.image2 = ((ImageView)itemView.findViewById(R.id.image2));
       vh.image3 = ((ImageView)itemView.findViewById(R.id.image3));
@@ -121,13 +121,13 @@ public class ReleaseAdapter extends BaseAdapter
       vh.image7 = ((ImageView)itemView.findViewById(R.id.image7));
       vh.image8 = ((ImageView)itemView.findViewById(R.id.image8));
       vh.image9 = ((ImageView)itemView.findViewById(R.id.image9));
-      vh.detailLayout = ((LinearLayout)itemView.findViewById(R.id.detailLayout));
-      vh.quickDeleteLayout = ((LinearLayout)itemView.findViewById(R.id.quickDeleteLayout));
-      vh.deleteLayout = ((LinearLayout)itemView.findViewById(R.id.deleteLayout));
-      vh.favoriteCount = ((TextView)itemView.findViewById(R.id.txtFavoriteCount));
-      vh.viewCount = ((TextView)itemView.findViewById(R.id.txtViewCount));
-      vh.commentCount = ((TextView)itemView.findViewById(R.id.txtCommentCount));
-      vh.failTime = ((TextView)itemView.findViewById(R.id.txtFailTime));
+      vh.detailLayout = ((LinearLayout)itemView.findViewById(R.id.online_layout));
+      vh.quickDeleteLayout = ((LinearLayout)itemView.findViewById(R.id.home_city));
+      vh.deleteLayout = ((LinearLayout)itemView.findViewById(R.id.home_delete));
+      vh.favoriteCount = ((TextView)itemView.findViewById(R.id.home_collection));
+      vh.viewCount = ((TextView)itemView.findViewById(R.id.home_browse));
+      vh.commentCount = ((TextView)itemView.findViewById(R.id.home_comment));
+      vh.failTime = ((TextView)itemView.findViewById(R.id.home_timeover));
       // Order matters: index i holds image(i+1), and the image loops below address views by
       // picture index, at most nine.
       vh.imageViews = new ArrayList<>();
@@ -167,10 +167,13 @@ public class ReleaseAdapter extends BaseAdapter
         spannable.setSpan(new StrikethroughSpan(), 0, ((String)priceText).length(), 33);
         vh.oldPrice.setText(spannable);
       }
-      // Types 2 and 3 hide both prices. Type 4 shows current_price alone, or hides both when it is
-      // empty. Other values keep the prices set above.
+      // Type 1 shows both prices, types 2 and 3 hide both. Type 4 shows current_price alone, or
+      // hides both when it is empty. Other values keep the prices set above.
       if (!TextUtils.isEmpty(release.getPay_type())) {
-          release.getPay_type().equals("1");
+          if (release.getPay_type().equals("1")) {
+            vh.price.setVisibility(View.VISIBLE);
+            vh.oldPrice.setVisibility(View.VISIBLE);
+          }
           if (release.getPay_type().equals("2")) {
             vh.price.setVisibility(View.GONE);
             vh.oldPrice.setVisibility(View.GONE);

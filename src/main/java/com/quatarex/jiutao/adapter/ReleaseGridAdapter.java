@@ -119,11 +119,13 @@ public class ReleaseGridAdapter extends BaseAdapter {
 				}
 					
 					
-				// Only the first image is the cell cover, so the parsed list needs at least one
-				// entry; its path is relative to the server base URL.
+				// Only the first image is the cell cover, when the parsed list holds one; its path is
+				// relative to the server base URL.
+				if (imageUrls != null && !imageUrls.isEmpty()) {
 				String gridurl = imageUrls.get(0).getImgurl();
 				//加图片
 				MyApplication.imageLoader.displayImage("http://app-server.example" + gridurl,holder.image, imageOptions);
+				}
 			}
 			if (!TextUtils.isEmpty(info.getTitle())) {
 				holder.title.setText(info.getTitle());

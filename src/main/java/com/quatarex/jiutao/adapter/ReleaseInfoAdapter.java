@@ -114,12 +114,13 @@ public class ReleaseInfoAdapter extends BaseAdapter {
 					ex.printStackTrace();
 				}
 				
-				// Only the first image in the list is loaded.
+				// Only the first image in the list is loaded, when the list holds one.
+				if (imageUrls != null && !imageUrls.isEmpty()) {
 				String url="http://server.example"+imageUrls.get(0).getImgurl();
 	
 					MyApplication.imageLoader.displayImage(	url,
 						mHolder.imageView, imageOptions);
-				
+				}
 			}
 
 			if (!TextUtils.isEmpty(releaseInfo.getPay_type())) {
