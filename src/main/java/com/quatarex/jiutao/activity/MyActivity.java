@@ -299,7 +299,11 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
         this.headerView = findViewById(R.id.header);
  
         this.foregroundColorSpan = new AlphaForegroundColorSpan(0xffffffff);
-		ViewHelper.setAlpha(getHomeImageView(), 0.0F);
+		// appcompat's bar holds no view under either id, so the home icon may not be there.
+		ImageView homeView = getHomeImageView();
+		if (homeView != null) {
+			ViewHelper.setAlpha(homeView, 0.0F);
+		}
       
         getSupportActionBar().setBackgroundDrawable(null);
         
