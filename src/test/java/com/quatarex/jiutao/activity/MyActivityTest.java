@@ -55,7 +55,7 @@ public class MyActivityTest {
 	}
 
 	/** Signs in as seed_seller_1 and opens the my page with the intent the my tab sends. */
-	static MyActivity openMyPage() throws Exception {
+	public static MyActivity openMyPage() throws Exception {
 		MyApplication.prefs.putString("uid", "seed_seller_1");
 		MyApplication.prefs.putString("type", "1");
 		Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), MyActivity.class);

@@ -10,6 +10,7 @@ import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.BaseBackInfo;
 import com.quatarex.jiutao.net.NetworkClient;
+import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -62,6 +63,8 @@ class PersonEditSaveTask extends AsyncTask<String, Void, BaseBackInfo> {
 			MyApplication.prefs.putString("mobiephone",activity.mobileEdit.getText().toString());
 			MyApplication.prefs.putString("qq",activity.qqEdit.getText().toString());
 			MyApplication.prefs.putString("pay_address", activity.addressEdit.getText().toString());
+			// the my page reloads the profile, whose stored copy this screen shows first
+			DialogUtil.sendBroadcastAction(activity, "myrefresh");
 			activity.finish();
 		} else {
 			ToastUtil.showToast(
