@@ -1,13 +1,11 @@
 package com.quatarex.jiutao.activity;
 
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
 import com.quatarex.jiutao.R;
-import com.quatarex.jiutao.photo.activity.GalleryActivity;
 import com.quatarex.jiutao.photo.util.SelectedPhotos;
 
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,12 +21,9 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 			activity.popupLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in));
 			activity.popupWindow.showAtLocation(activity.rootView, Gravity.BOTTOM, 0, 0);
 		} else {
-			// restartFlag is set before leaving for GalleryActivity; ID carries the tapped index.
+			// restartFlag is set before leaving for LookPhoto, whose delete comes back as request 1212.
 			ReleaseActivity.restartFlag = 1;
-			Intent intent = new Intent(activity, GalleryActivity.class);
-			intent.putExtra("position", "1");
-			intent.putExtra("ID", position);
-			activity.startActivity(intent);
+			new PhotoPreviewListener(activity, position).onClick(view);
 		}
 	}
 

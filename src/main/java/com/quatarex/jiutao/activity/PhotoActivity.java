@@ -70,9 +70,10 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		confirmButton.setVisibility(View.VISIBLE);
 		titleButton.setText("相册");
 		confirmButton.setText("0/"+maxCount);
-		// The previous selection is cleared. cityNames is appended to, not cleared, before the
-		// grid adapter reads it.
+		// The previous selection and the previous listing are cleared before the grid adapter reads
+		// cityNames.
 		AppConfig.cityCodes.clear();
+		AppConfig.cityNames.clear();
 		String[] projection = { MediaStore.Images.ImageColumns.DATA,
 				MediaStore.Images.ImageColumns._ID };
 		ContentResolver cr = getApplicationContext().getContentResolver();
@@ -81,14 +82,17 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null, MediaStore.Images.Media.DATE_TAKEN
 						+ " DESC");
-		for (int i = 0; i < cursor.getCount(); i++) {
+		// No cursor comes back when the device has no image store.
+		for (int i = 0; cursor != null && i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);
 			int dataColumn = cursor
 					.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
 			AppConfig.cityNames.add(cursor.getString(dataColumn));
-			// get(i) is the row just added only when cityNames was empty before the loop.
 			Log.i("imageUrl", AppConfig.cityNames.get(i));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		initPhotoGrid();
 		progressDialog = new GlobalProgressDialog(this, R.style.Dialog);
@@ -101,6 +105,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		if(AppConfig.cityCodes.size()>maxCount){
 			ToastUtil.showToast(getApplicationContext(),
 					"最多选择"+maxCount+"张图片，把你最喜欢的留下来吧！", 2000);
+			return;
 		}
 		Log.d(PhotoActivity.class.getSimpleName(),
 				"Selected Items: " + AppConfig.cityCodes.toString());

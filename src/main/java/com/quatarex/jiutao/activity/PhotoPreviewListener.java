@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import java.io.File;
+import com.quatarex.jiutao.photo.util.PhotoItem;
+import com.quatarex.jiutao.photo.util.SelectedPhotos;
+
 import java.util.ArrayList;
 
 public class PhotoPreviewListener implements OnClickListener {
@@ -21,9 +23,9 @@ public class PhotoPreviewListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ArrayList<String> files = new ArrayList<String>();
-		if (activity.imageFiles != null) {
-			for (File file : activity.imageFiles)
-				files.add(file.getAbsolutePath());
+		if (SelectedPhotos.photos != null) {
+			for (PhotoItem photo : SelectedPhotos.photos)
+				files.add(photo.getImagePath());
 			Intent intent = new Intent(activity, LookPhoto.class);
 			intent.putStringArrayListExtra("filesum", files);
 			intent.putExtra("position", position);

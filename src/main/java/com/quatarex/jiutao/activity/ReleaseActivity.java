@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -355,13 +356,11 @@ public class ReleaseActivity extends BaseActivity implements
         priceLayout.setOnClickListener(this);
         contactLayout.setOnClickListener(this);
         periodLayout.setOnClickListener(this);
-        deliveryLayout.setOnClickListener(this);
         phoneLayout.setOnClickListener(this);
         publishButton.setOnClickListener(this);
         phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
         qqEdit.setOnFocusChangeListener(new EmptyFocusListener(this));
         // 定位初始化
-        MyApplication.lastLocation=location;
         // The location client comes from MyApplication and is shared, so the options set in
         // initLocation apply to that shared client.
         locationClient = MyApplication.getInstance().locationClient;
@@ -415,31 +414,17 @@ public class ReleaseActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 0: {//相册返回的数据
-                List<String> images = new ArrayList<String>();
                 if (StorageUtils.isExternalStorageAvailable()) {
-                    for(int i=0;i<this.imageFiles.size();i++){
-                        images.add(this.imageFiles.get(i).getPath());
-                    }
-                    // This reads AppConfig.cityCodes as extra image paths. It must be non-null
-                    // when a result for request code 0 arrives, and onDestroy sets it to null.
+                    // The paths chosen in PhotoActivity join the photos the grid shows, up to nine
+                    // in all.
                     for(String image:AppConfig.cityCodes){
-                        images.add(image);
-                    }
-                    // Paths are copied out before the list is cleared, so the list can be rebuilt
-                    // in the same order. All slots are hidden first, so slots past the new count
-                    // stay hidden.
-                    imageFiles.clear();
-                    for(int i=0;i<imageViews.size();i++){
-                        imageViews.get(i).setVisibility(View.GONE);
-                    }
-                    // Each path needs its own slot. imageViews.get(i) throws once more than nine
-                    // paths are collected, so the current files plus AppConfig.cityCodes must
-                    // total at most nine.
-                    for(int i=0;i<images.size();i++){
-                        ImageView view=imageViews.get(i);
-                        view.setVisibility(View.VISIBLE);
-                        MyApplication.imageLoader.displayImage("file://"+images.get(i),view, this.options);
-                        this.imageFiles.add(new File(images.get(i)));
+                        if(SelectedPhotos.photos.size()<9){
+                            PhotoItem item=new PhotoItem();
+                            item.setImagePath(image);
+                            item.setThumbnailPath(image);
+                            item.setBitmap(BitmapUtils.loadScaledBitmap(this, image));
+                            SelectedPhotos.photos.add(item);
+                        }
                     }
                 }
                 else {
@@ -450,8 +435,7 @@ public class ReleaseActivity extends BaseActivity implements
             case 1://相机返回的数据
                 try {
                     // A camera result is kept only while fewer than nine photos are selected and
-                    // the result is RESULT_OK. Any exception, such as a null intent on cancel, is
-                    // printed and ignored.
+                    // the result is RESULT_OK. Any exception is printed and ignored.
                     if(SelectedPhotos.photos.size()<9&&resultCode==Activity.RESULT_OK){
 
                         // The millisecond time becomes the file name, so a value of 1234567890123
@@ -459,8 +443,15 @@ public class ReleaseActivity extends BaseActivity implements
                         // get the same name.
                         String timeStamp = String.valueOf(System.currentTimeMillis());//取得时间戳，时间戳的目的在于给每个照片取一个独一无二的名称
                         // The "data" extra of ACTION_IMAGE_CAPTURE is the small bitmap the camera
-                        // returns when no output file was requested.
-                        Bitmap picture = (Bitmap) data.getExtras().get("data");	//获取摄像头返回的数据，并保存到Bitmap对象中
+                        // returns when no output file was requested. TakePhotoListener asks for
+                        // faceImage.jpg instead, so the photo is read from there.
+                        Bitmap picture = data==null||data.getExtras()==null?null:(Bitmap) data.getExtras().get("data");	//获取摄像头返回的数据，并保存到Bitmap对象中
+                        if(picture==null){
+                            picture=BitmapUtils.loadScaledBitmap(this, new File(Environment.getExternalStorageDirectory(), "faceImage.jpg").getPath());
+                        }
+                        if(picture==null){
+                            break;
+                        }
                         String url=BitmapUtils.saveBitmap(picture,(new StringBuilder(String.valueOf(timeStamp))).append(".JPEG").toString());
                         PhotoItem item=new PhotoItem();
                         item.setImagePath(url);
@@ -489,47 +480,21 @@ public class ReleaseActivity extends BaseActivity implements
                 waitingResult = true;
                 break;
             case 1212:
-                // A missing "position" extra gives -1. The method then returns at once, skipping
-                // the add-button refresh and the super call. A null data intent throws here.
-                int position = data.getIntExtra("position", -1);
+                // Only LookPhoto's delete hands back a "position"; leaving it otherwise returns at
+                // once, skipping the add-button refresh and the super call.
+                int position = data==null?-1:data.getIntExtra("position", -1);
                 if(-1!=position){
-                    // imageFiles, AppConfig.sortNames and AppConfig.sortCodes are kept parallel by
-                    // index. The same position is removed from the two AppConfig lists whenever
-                    // they are non-empty.
-                    this.imageFiles.remove(position);
-                    if(AppConfig.sortNames.size()!=0){
-                        AppConfig.sortNames.remove(position);
-                        AppConfig.sortCodes.remove(position);
-                    }
-                    List<String> images = new ArrayList<String>();
-                    List<File> files=new ArrayList<File>();
-                    if(files!=null){
-                        for(File file:this.imageFiles){
-                            images.add(file.getAbsolutePath());
-                            files.add(file);
-                        }
-
-                        // The remaining files are shown again from slot 0, so the thumbnails after
-                        // the removed one each move up one slot.
-                        imageFiles.clear();
-                        for(int i=0;i<imageViews.size();i++){
-                            imageViews.get(i).setVisibility(View.GONE);
-                        }
-                        for(int i=0;i<images.size();i++){
-                            ImageView view=imageViews.get(i);
-                            view.setVisibility(View.VISIBLE);
-                            MyApplication.imageLoader.displayImage("file://"+images.get(i),view, this.options);
-                            this.imageFiles.add(new File(images.get(i)));
-                        }
-                    }
+                    // LookPhoto was opened on the grid's photos, so the same index is removed there.
+                    SelectedPhotos.photos.remove(position);
+                    gridAdapter.refresh();
                 } else {
                     return;
                 }
                 break;
         }
-        // Nine slots (iv_1 to iv_9) hold thumbnails, so the add button is hidden once nine files
-        // are held and shown again when one is removed. Case 1212 returns early and skips this.
-        if (this.imageFiles.size() >= 9) {
+        // At most nine photos are taken, so the add button is hidden once nine are held and shown
+        // again when one is removed. Case 1212 returns early and skips this.
+        if (SelectedPhotos.photos.size() >= 9) {
             addImageView.setVisibility(View.GONE);
         } else {
             addImageView.setVisibility(View.VISIBLE);
@@ -546,7 +511,7 @@ public class ReleaseActivity extends BaseActivity implements
             case R.id.add_image_view:
                 showImageChoiceDialog();
                 break;
-            case R.id.deliver_layout:
+            case R.id.sort_layout:
                 openSortList();
                 break;
             case R.id.condition_layout:
@@ -611,6 +576,9 @@ public class ReleaseActivity extends BaseActivity implements
                     if (!progressDialog.isShowing()&& progressDialog!=null) {
                         progressDialog.showPublishing();
                         progressDialog.setCancelable(false);
+                        // A new round of uploads fills the URL lists from empty.
+                        AppConfig.sortNames.clear();
+                        AppConfig.sortCodes.clear();
                         // One UploadImageTask runs per selected photo, each given that photo's
                         // saved path and bitmap.
                         for (int i = 0; i < SelectedPhotos.photos.size(); i++) {
@@ -641,7 +609,7 @@ public class ReleaseActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes every activity in ActivityStack, including this one, which onCreate
-        // registered. Every other key is also reported as handled.
+        // registered. Every other key gets the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             for (int i = 0; i <ActivityStack.activities.size(); i++) {
                 if (null != ActivityStack.activities.get(i)) {
@@ -651,7 +619,7 @@ public class ReleaseActivity extends BaseActivity implements
             finish();
             return true;
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
 
     }
@@ -670,8 +638,8 @@ public class ReleaseActivity extends BaseActivity implements
     }
     @Override
     public void onDestroy() {
-        AppConfig.cityNames	= null;
-        AppConfig.cityCodes	= null;
+        AppConfig.cityNames.clear();
+        AppConfig.cityCodes.clear();
         super.onDestroy();
     }
     @Override

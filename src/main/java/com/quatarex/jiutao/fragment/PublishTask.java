@@ -64,7 +64,7 @@ class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
         nameValuePairs.add(new BasicNameValuePair("pay_type", fragments.tradeText.getText().toString()));
         nameValuePairs.add(new BasicNameValuePair("qq", fragments.qqInput.getText().toString()));
         nameValuePairs.add(new BasicNameValuePair("phone", fragments.phoneInput.getText().toString()));
-        nameValuePairs.add(new BasicNameValuePair("weixi", fragments.addressInput.getText().toString()));
+        nameValuePairs.add(new BasicNameValuePair("weixin", fragments.addressInput.getText().toString()));
         if (fragments.hintText.getText().equals("7天")) {
             nameValuePairs.add(new BasicNameValuePair("period", "1"));
         }

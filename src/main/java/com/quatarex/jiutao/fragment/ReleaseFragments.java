@@ -339,9 +339,6 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 		contactLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 
-		// Publishes whatever currentLocation holds when the listeners are set up.
-		MyApplication.lastLocation = currentLocation;
-
 		locationClient = MyApplication.getInstance().locationClient;
 		setupLocationOption();
 	}
@@ -455,9 +452,9 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 			}
 			break;
 		case 1212:
-			// A missing position falls back to -1, which leaves the photos untouched and returns
-			// before the add button or super are reached.
-			position = data.getIntExtra("position", -1);
+			// A missing result or position falls back to -1, which leaves the photos untouched and
+			// returns before the add button or super are reached.
+			position = data == null ? -1 : data.getIntExtra("position", -1);
 			if (-1 != position) {
 				// The same index is removed from AppConfig.sortNames when it has entries, so the
 				// two lists keep matching positions.
@@ -609,9 +606,9 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 	 */
 	@Override
 	public void onDestroy() {
-		AppConfig.cityNames = null;
-		AppConfig.cityCodes = null;
-		AppConfig.sortNames = null;
+		AppConfig.cityNames.clear();
+		AppConfig.cityCodes.clear();
+		AppConfig.sortNames.clear();
 		super.onDestroy();
 
 	}
