@@ -493,7 +493,7 @@ public class ReleaseActivity extends BaseActivity implements
                 break;
         }
         // At most nine photos are taken, so the add button is hidden once nine are held and shown
-        // again when one is removed. Case 1212 returns early and skips this.
+        // again when one is removed. A 1212 result without a position returns early and skips this.
         if (SelectedPhotos.photos.size() >= 9) {
             addImageView.setVisibility(View.GONE);
         } else {
