@@ -148,10 +148,8 @@ public class WXEntryActivity11 extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.activity_wxentry_wechat:
 		{
-			final Intent intent = new Intent(this, WXEntryActivity11.class);
-			intent.putExtra("login", "fas");
-			startActivity(intent);
-			startActivity(intent);
+			// WeChat's answer arrives in onResp.
+			wxApi.sendReq(authRequest);
 		}
 			break;
 		default:

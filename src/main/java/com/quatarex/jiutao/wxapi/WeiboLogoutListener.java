@@ -28,14 +28,11 @@ class WeiboLogoutListener implements RequestListener {
 				String value = obj.getString("result");
 				if ("true".equalsIgnoreCase(value)) {
 					WeiboTokenStore.clearAccessToken(activity);
+					ToastUtil.showToast(activity.getApplicationContext(), "新浪授权已注销", 2000);
 				}
-				// Any parsed response returns here, so the toast below is reached only after a
-				// JSONException.
-				return;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ToastUtil.showToast(activity.getApplicationContext(), "新浪授权已注销", 2000);
 		}
 	}
 
