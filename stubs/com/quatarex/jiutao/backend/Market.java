@@ -427,7 +427,8 @@ final class Market {
 		return list(sorted(hits, v(p, "status"), from(p)), v(p, "uid"), from(p));
 	}
 
-	/** Listings by distance from lat/lon, page p (from 0); dec, when above 0, caps the km. */
+	/** Listings by distance from lat/lon, page p (from 1; the first load sends 0); dec, when above
+	 * 0, caps the km. */
 	private String nearbyShop(Map<String, String> p) {
 		final double[] from = from(p);
 		if (from == null) return "[]";
@@ -439,7 +440,7 @@ final class Market {
 			near.add(l);
 		}
 		near = sorted(near, "4", from);
-		int start = toInt(v(p, "p")) * PAGE;
+		int start = Math.max(toInt(v(p, "p")) - 1, 0) * PAGE;
 		return list(near.subList(Math.min(start, near.size()), Math.min(start + PAGE, near.size())),
 				v(p, "uid"), from);
 	}

@@ -112,14 +112,14 @@ public class HomeFragment extends BaseFragment implements OnPageChangeListener,
 		viewPager.setOffscreenPageLimit(windowOffscreenPageLimit);
 
 		// 定位信息
-		MyApplication.lastLocation = location;
+		location = MyApplication.lastLocation;
 		locationClient = MyApplication.getInstance().locationClient;
 		// The application keeps the city label, so onActivityResult can update it after the city
 		// picker returns.
 		MyApplication.getInstance().cityView = cityText;
 		configureLocation();
+		// The client runs until onStop, so the fix reaches the application's listener.
 		locationClient.start();
-		locationClient.stop();
 	}
 
 	protected void initData() {
@@ -197,12 +197,13 @@ public class HomeFragment extends BaseFragment implements OnPageChangeListener,
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The city screen must return result code 1 with a "home_city" extra. An empty or missing
-		// city leaves the label unchanged.
+		// The city screen must return result code 1 with a "home_city" extra, which is shown and
+		// stored. An empty or missing city leaves the label unchanged.
 		switch (resultCode) {
 		case 1:
 			if (!TextUtils.isEmpty(data.getStringExtra("home_city"))) {
 				MyApplication.getInstance().cityView.setText(data.getStringExtra("home_city"));
+				MyApplication.prefs.putString("home_city", data.getStringExtra("home_city"));
 			}
 			break;
 		default:

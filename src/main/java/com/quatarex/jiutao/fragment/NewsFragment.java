@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class NewsFragment extends Fragment implements
 	final void updateRefreshTime() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		if (!TextUtils.isEmpty(PrefsHelper.getLong("newsrefreshtime") + "")) {
+		if (PrefsHelper.getLong("newsrefreshtime") != 0) {
 			listView.setRefreshTime(MyApplication.prettyTime
 					.format(new Date(PrefsHelper.getLong("newsrefreshtime"))));
 			PrefsHelper.putLong("newsrefreshtime", System.currentTimeMillis());
@@ -158,10 +157,11 @@ public class NewsFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The position counts any list headers, so the item is read through the parent's adapter
-		// rather than through the inner adapter.
+		// rather than through the inner adapter; Detail gets its index in newsList, as the row
+		// listeners pass it.
 		ReleaseInfo info = (ReleaseInfo) parent.getAdapter().getItem(position);
 		Intent intent = new Intent(getActivity(), Detail.class);
-		intent.putExtra("position", info.getId());
+		intent.putExtra("position", newsList.indexOf(info));
 		startActivity(intent);
 	}
 

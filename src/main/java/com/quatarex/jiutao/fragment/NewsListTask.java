@@ -12,7 +12,6 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.adapter.ReleaseAdapter3;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
-import com.quatarex.jiutao.utils.PrefsHelper;
 import com.quatarex.jiutao.utils.ToastUtil;
 import com.quatarex.jiutao.utils.view.XListView;
 
@@ -149,9 +148,8 @@ class NewsListTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         if (owner.progressDialog.isShowing() && owner.progressDialog != null) {
             owner.progressDialog.dismiss();
         }
-        // The refresh time is saved under "newsrefreshtime" even when nothing loaded, then
-        // displayed by updateRefreshTime.
-        PrefsHelper.putLong("newsrefreshtime", System.currentTimeMillis());
+        // updateRefreshTime shows the time stored under "newsrefreshtime" by the last load, then
+        // stores now, even when nothing loaded.
         owner.updateRefreshTime();
 
         super.onPostExecute(result);

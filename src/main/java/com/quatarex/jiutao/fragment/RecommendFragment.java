@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +48,10 @@ public class RecommendFragment extends Fragment implements
 	int pageCount = 0;
 	/**
 	 * Starts at 1 and is incremented before each load-more request, so the first load-more asks
-	 * for page 2. onRefresh leaves it unchanged.
+	 * for page 2. onRefresh and the broadcast reload, which load the first page again, set it back
+	 * to 1.
 	 */
-	private int page = 1;
+	int page = 1;
 
 	Handler handler = new RecommendHandler(this);
 
@@ -62,7 +62,7 @@ public class RecommendFragment extends Fragment implements
 	final void updateRefreshTime() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		if (!TextUtils.isEmpty(PrefsHelper.getLong("remrefreshtime") + "")) {
+		if (PrefsHelper.getLong("remrefreshtime") != 0) {
 			listView.setRefreshTime(MyApplication.prettyTime
 					.format(new Date(PrefsHelper.getLong("remrefreshtime"))));
 			PrefsHelper.putLong("remrefreshtime", System.currentTimeMillis());
@@ -180,6 +180,7 @@ public class RecommendFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		try {
+			page = 1;
 			new RecommendTask(this, listView, "0", "0", "1").execute("");
 		} catch (Exception e) {
 			e.printStackTrace();

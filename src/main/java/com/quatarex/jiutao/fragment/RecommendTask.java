@@ -12,7 +12,6 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.adapter.ReleaseAdapter2;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
-import com.quatarex.jiutao.utils.PrefsHelper;
 import com.quatarex.jiutao.utils.ToastUtil;
 import com.quatarex.jiutao.utils.view.XListView;
 
@@ -199,9 +198,8 @@ class RecommendTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         if (owner.progressDialog.isShowing() && owner.progressDialog != null) {
             owner.progressDialog.dismiss();
         }
-        // The refresh time is saved under "remrefreshtime" even when nothing loaded, then
-        // displayed by updateRefreshTime.
-        PrefsHelper.putLong("remrefreshtime", System.currentTimeMillis());
+        // updateRefreshTime shows the time stored under "remrefreshtime" by the last load, then
+        // stores now, even when nothing loaded.
         owner.updateRefreshTime();
 
         super.onPostExecute(result);
