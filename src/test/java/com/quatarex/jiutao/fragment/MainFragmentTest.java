@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The app's start: the launcher's splash, its tabs, the update, and the older tab shell. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +87,8 @@ public class MainFragmentTest {
 		data.getAsJsonObject("app").addProperty("version", "2.0");
 		backend.load(data.toString());
 		MainFragment main = launch();
-		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
 		Application app = RuntimeEnvironment.getApplication();
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
