@@ -132,6 +132,7 @@ class BiddingDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                     SpannableString spannableString = new SpannableString(priceStr);
                     StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                     spannableString.setSpan(strikethroughSpan, 0, priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    activity.infoText.setText(spannableString);
                 }
                 if (!TextUtils.isEmpty(releaseInfo.getImg_url())) {
                     MyApplication.imageLoader.displayImage(releaseInfo.getImg_url(), activity.avatarImage, activity.avatarOptions);
@@ -188,6 +189,8 @@ class BiddingDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                         if (!TextUtils.isEmpty(releaseInfo.getBiddingname())) {
                             activity.leadingBidderText.setText("最终出价者：" + releaseInfo.getBiddingname());
                         }
+                        // the countdown handler's end state: 已结束竞价, bid button disabled
+                        activity.uiHandler.sendEmptyMessage(1);
                     } else {
                         activity.countdownText.setText(releaseInfo.getPeriod_time());
                         activity.startCountdown(releaseInfo.getPai_now_time(), releaseInfo.getPai_end_time());

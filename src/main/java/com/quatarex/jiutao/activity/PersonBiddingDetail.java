@@ -371,12 +371,12 @@ public class PersonBiddingDetail extends BaseActivity implements
 				contactPopup.setMiddleItemVisible(true);
 			}
 
-			contactPopup.showAtLocation(findViewById(R.id.root_layout),
+			contactPopup.showAtLocation((View) findViewById(R.id.root_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// These three ids belong to the popup's items, so they can only be clicked after
 		// action_container has created contactPopup.
-		case R.id.first_menu_item:
+		case R.id.popup_share_item_bottom:
 			contactPopup.dismiss();
 			if (!TextUtils.isEmpty(qqNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -387,7 +387,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 				ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
 			}
 			break;
-		case R.id.second_menu_item:
+		case R.id.popup_share_item_top:
 			contactPopup.dismiss();
 			if (!TextUtils.isEmpty(weixinNumber)) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -398,7 +398,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 				ToastUtil.showToast(getApplicationContext(), "微信号为空", 2000);
 			}
 			break;
-		case R.id.third_menu_item:
+		case R.id.popup_share_item_middle:
 			contactPopup.dismiss();
 			if (!TextUtils.isEmpty(phoneNumber)) {
 				showCallDialog(phoneNumber);
@@ -470,8 +470,8 @@ public class PersonBiddingDetail extends BaseActivity implements
 	@Override
 	public void onBiddingResult(BiddingInfo info) {
 		if(info!= null){
-			// Fields are applied only when the result has no id. Otherwise only the progress
-			// dialog is dismissed.
+			// Fields are applied only when the result has no id. Otherwise the refusal's message
+			// is shown.
 			if(TextUtils.isEmpty(info.getId())){
 				if(!TextUtils.isEmpty(info.getCurrent_price())){
 					priceText.setText("￥" + info.getCurrent_price());
@@ -504,6 +504,9 @@ public class PersonBiddingDetail extends BaseActivity implements
 						}
 					}	
 				}
+			} else if(!TextUtils.isEmpty(info.getMsg())){
+				// A refused bid carries an id and the reason.
+				ToastUtil.showToast(getApplicationContext(), info.getMsg(), 2000);
 			}
 		}
 		// Dismissed for every result, including a null one.

@@ -12,7 +12,6 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.adapter.ReleaseAdapter3;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
-import com.quatarex.jiutao.utils.PrefsHelper;
 import com.quatarex.jiutao.utils.ToastUtil;
 import com.quatarex.jiutao.utils.view.XListView;
 
@@ -59,10 +58,10 @@ class NewsListTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         /** 请求类名 */
         params.add(new BasicNameValuePair(AppConfig.actionKey, "AppIssue"));
         /** 请求方法名 */
-        params.add(new BasicNameValuePair(AppConfig.methodKey, "NewsList"));
+        params.add(new BasicNameValuePair(AppConfig.methodKey, "NewShop"));
         // Before any list has loaded, topId and bottomId are still null; "0" then stands for them.
         params.add(new BasicNameValuePair("id", TextUtils.isEmpty(id) ? "0" : id));
-        params.add(new BasicNameValuePair("mode", mode));
+        params.add(new BasicNameValuePair("state", mode));
         // 用户UID
         params.add(new BasicNameValuePair("uid", MyApplication.prefs
                 .getString("uid")));
@@ -149,9 +148,8 @@ class NewsListTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         if (owner.progressDialog.isShowing() && owner.progressDialog != null) {
             owner.progressDialog.dismiss();
         }
-        // The refresh time is saved under "newsrefreshtime" even when nothing loaded, then
-        // displayed by updateRefreshTime.
-        PrefsHelper.putLong("newsrefreshtime", System.currentTimeMillis());
+        // updateRefreshTime shows the time stored under "newsrefreshtime" by the last load, then
+        // stores now, even when nothing loaded.
         owner.updateRefreshTime();
 
         super.onPostExecute(result);
