@@ -22,6 +22,7 @@ import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.TestSupport;
 import com.quatarex.jiutao.backend.BackendStub;
+import com.quatarex.jiutao.fragment.MainFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,11 +55,14 @@ public class MyActivityTest {
 		backend.load(data.toString());
 	}
 
-	/** Signs in as seed_seller_1 and opens the my page with the intent the my tab sends. */
+	/** Signs in as seed_seller_1, taps the launcher's my tab and opens the screen it asks for. */
 	public static MyActivity openMyPage() throws Exception {
+		final MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		TestSupport.idleUntil(() -> main.findViewById(R.id.splash_layout).getVisibility() == View.GONE);
 		MyApplication.prefs.putString("uid", "seed_seller_1");
 		MyApplication.prefs.putString("type", "1");
-		Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), MyActivity.class);
+		main.findViewById(R.id.test_d).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		final MyActivity my = Robolectric.buildActivity(MyActivity.class, intent).setup().get();
 		TestSupport.idleUntil(() -> my.pagerAdapter != null && my.tabStrip.getChildCount() > 0);
 		return my;
