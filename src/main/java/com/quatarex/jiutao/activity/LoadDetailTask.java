@@ -107,6 +107,7 @@ class LoadDetailTask extends AsyncTask<String, Void, List<FindInfo>> {
 					activity.contactNameText.setText("联系电话：" + info.getPhone());
 					activity.phone = info.getPhone();
 				}
+				activity.qq = info.getQq();
 				if (!TextUtils.isEmpty(info.getVen_img_url())) {
 					MyApplication.imageLoader.displayImage("http://api.example"
 						+ info.getVen_img_url(), activity.shopLogoImage, activity.displayOptions);

@@ -136,7 +136,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	
 	private Handler handler = new Handler();
 	
-	private String qq;
+	String qq;
 	
 	String phone;
 	
@@ -208,7 +208,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 				// sits at the bottom centre.
 				menuPopup.showAtLocation((View) findViewById(R.id.rootview_layout), 81, 0, 0);
 				break;
-			case R.id.share_copy_qq:
+			case R.id.popup_share_item_bottom:
 				menuPopup.dismiss();
 				if (!TextUtils.isEmpty(qq)) {
 					ClipboardManager cmb = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
@@ -218,7 +218,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 					ToastUtil.showToast(getApplicationContext(), "qq号码为空", 2000);
 				}
 				break;
-			case R.id.share_call_phone:
+			case R.id.popup_share_item_middle:
 				menuPopup.dismiss();
 				if (!TextUtils.isEmpty(phone)) {
 					dialPhone(phone);
@@ -315,6 +315,9 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 		findPosition = getIntent().getIntExtra("find_position", -1);
 		if (findPosition != -1) {
 			this.merchantId = FindActivity.findInfos.get(findPosition).getId();
+		} else {
+			// The web link's way in (MainFragment's from_web) gives the merchant's id as a String.
+			this.merchantId = getIntent().getStringExtra("find_position");
 		}
 		fromFind = getIntent().getStringExtra("from_find");
 		scrollTarget = getIntent().getStringExtra("scroll");

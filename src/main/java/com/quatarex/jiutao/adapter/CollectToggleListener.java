@@ -43,15 +43,15 @@ class CollectToggleListener implements View.OnClickListener,
 	public void onSuccess(String collectType) {
 		if (collectType.equals("A")) {// 收藏
 			count++;
-			info.setPoint_like(count + "");
+			info.setCollect_total(count + "");
 			info.setCollect_id("1");
-			countView.setText(info.getPoint_like());
+			countView.setText(info.getCollect_total());
 			iconView.setImageResource(R.drawable.aa_03_1);
 		} else if (collectType.equals("B")) {// 取消收藏
 			count--;
-			info.setPoint_like(count + "");
+			info.setCollect_total(count + "");
 			info.setCollect_id("0");
-			countView.setText(info.getPoint_like());
+			countView.setText(info.getCollect_total());
 			iconView.setImageResource(R.drawable.aa_03);
 		}
 	}

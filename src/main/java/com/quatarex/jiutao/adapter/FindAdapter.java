@@ -196,6 +196,7 @@ public class FindAdapter extends BaseAdapter {
 			if ("1".equals(item.getChoose())) {
 				holder.venueCardLayout.setVisibility(View.GONE);
 				holder.biddingCardLayout.setVisibility(View.VISIBLE);
+				holder.footerLayout.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(item.getImg_url())) {
 					MyApplication.imageLoader.displayImage(item.getImg_url(),
 							holder.avatar, avatarOptions);
@@ -390,6 +391,7 @@ public class FindAdapter extends BaseAdapter {
 			// This is not an else: an item whose choose is neither "1" nor "2" is left unbound.
 			if ("2".equals(item.getChoose())) {
 				holder.biddingCardLayout.setVisibility(View.GONE);
+				holder.venueCardLayout.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(item.getVen_img_url())) {
 					MyApplication.imageLoader
 							.displayImage("http://server.example"

@@ -11,7 +11,6 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.onekeyshare.ShareBuilder;
-import com.quatarex.jiutao.onekeyshare.ShareCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +62,10 @@ public class ShareClickListener2 implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			// Only the first image is shared, and its relative path is appended to the host.
-			oks.setImageUrl("http://app.example"
-					+ imageurls.get(0).getImgurl());
+			if (imageurls != null && !imageurls.isEmpty()) {
+				oks.setImageUrl("http://app.example"
+						+ imageurls.get(0).getImgurl());
+			}
 			
 		}
 
@@ -84,7 +85,6 @@ public class ShareClickListener2 implements View.OnClickListener {
 		oks.disableSSOWhenAuthorize();
 		oks.setDialogMode();
 		oks.setCallback(new mPlatformActionListener(this));
-		oks.setCallback(new ShareCallback());
 
 		oks.show(MyApplication.getInstance().getApplicationContext());
 
