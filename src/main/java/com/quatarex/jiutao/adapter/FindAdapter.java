@@ -269,7 +269,7 @@ public class FindAdapter extends BaseAdapter {
 					holder.distance.setText("距离 " + item.getDistance());
 				}
 
-				// An empty JSON array "[]" skips the whole grid block.
+				// An empty JSON array "[]" hides the whole grid.
 				if (!TextUtils.isEmpty(item.getImage_url())
 						&& !item.getImage_url().toString().equals("[]")) {
 					List<ImageUrl> imagesUrlList = new ArrayList<ImageUrl>();
@@ -337,6 +337,11 @@ public class FindAdapter extends BaseAdapter {
 						for (int k = imagesUrlList.size(); k < 9; k++) {
 							holder.gridImages.get(k).setVisibility(View.GONE);
 						}
+					}
+				} else {
+					// A recycled row must not keep the photos of the row it showed before.
+					for (int k = 0; k < 9; k++) {
+						holder.gridImages.get(k).setVisibility(View.GONE);
 					}
 				}
 
