@@ -64,17 +64,18 @@ public class DiscoverTest {
 		throw new AssertionError("not started: " + name);
 	}
 
-	/** The launcher, created (its home tab is not this test's), once its tabs are up. */
+	/** The launcher, once its tabs are up. */
 	static MainFragment launcher(Intent extras) throws Exception {
-		final MainFragment main = Robolectric.buildActivity(MainFragment.class, extras).create().get();
+		final MainFragment main = Robolectric.buildActivity(MainFragment.class, extras).setup().get();
 		TestSupport.idleUntil(() -> main.findViewById(R.id.add).hasOnClickListeners());
 		return main;
 	}
 
 	/** The find tab, tapped while signed in, with its first page loaded. */
 	static FindActivity discover() throws Exception {
+		launcher(new Intent()).findViewById(R.id.add).performClick();
 		final FindActivity f = Robolectric.buildActivity(FindActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), FindActivity.class)).setup().get();
+				started(FindActivity.class.getName())).setup().get();
 		TestSupport.idleUntil(() -> f.adapter != null);
 		return f;
 	}
@@ -182,7 +183,7 @@ public class DiscoverTest {
 	@Test
 	public void aWebLinkOpensTheMerchantItNames() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		Robolectric.buildActivity(MainFragment.class, new Intent(app, MainFragment.class).putExtra("from_web", "3").putExtra("from_status", "2")).create();
+		launcher(new Intent(app, MainFragment.class).putExtra("from_web", "3").putExtra("from_status", "2"));
 		MerchantsDetail m = loaded(Robolectric.buildActivity(MerchantsDetail.class,
 				started(MerchantsDetail.class.getName())).setup().get());
 		assertEquals("蛇口旧书屋", m.ownerNameText.getText().toString());
