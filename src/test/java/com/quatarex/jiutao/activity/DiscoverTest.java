@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -23,7 +22,6 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.TestSupport;
 import com.quatarex.jiutao.activity.setting.SettingActivity;
 import com.quatarex.jiutao.fragment.MainFragment;
-import com.quatarex.jiutao.model.DetailCommentInfo;
 import com.quatarex.jiutao.model.FindInfo;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.utils.ShareClickListener2;
@@ -138,7 +136,7 @@ public class DiscoverTest {
 	}
 
 	@Test
-	public void aMerchantRowCollectsIntoItsCollectCount() throws Exception {
+	public void rowsCollectAMerchantAndLikeAListing() throws Exception {
 		FindActivity f = discover();
 		FindInfo info = FindActivity.findInfos.get(first("2"));
 		final View row = f.adapter.getView(first("2"), null, f.listView);
@@ -147,6 +145,11 @@ public class DiscoverTest {
 		assertEquals("1", info.getCollect_total());
 		assertEquals("1", info.getCollect_id());
 		assertNull(info.getPoint_like());
+
+		final View listing = f.adapter.getView(first("1"), null, f.listView);
+		listing.findViewById(R.id.like_layout).performClick();
+		TestSupport.idleUntil(() -> "1".equals(((TextView) listing.findViewById(R.id.like_count)).getText().toString()));
+		assertEquals("1", FindActivity.findInfos.get(first("1")).getPoint_like());
 	}
 
 	@Test
