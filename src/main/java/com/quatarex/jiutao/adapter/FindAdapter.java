@@ -196,6 +196,7 @@ public class FindAdapter extends BaseAdapter {
 			if ("1".equals(item.getChoose())) {
 				holder.venueCardLayout.setVisibility(View.GONE);
 				holder.biddingCardLayout.setVisibility(View.VISIBLE);
+				holder.footerLayout.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(item.getImg_url())) {
 					MyApplication.imageLoader.displayImage(item.getImg_url(),
 							holder.avatar, avatarOptions);
@@ -268,7 +269,7 @@ public class FindAdapter extends BaseAdapter {
 					holder.distance.setText("距离 " + item.getDistance());
 				}
 
-				// An empty JSON array "[]" skips the whole grid block.
+				// An empty JSON array "[]" hides the whole grid.
 				if (!TextUtils.isEmpty(item.getImage_url())
 						&& !item.getImage_url().toString().equals("[]")) {
 					List<ImageUrl> imagesUrlList = new ArrayList<ImageUrl>();
@@ -337,6 +338,11 @@ public class FindAdapter extends BaseAdapter {
 							holder.gridImages.get(k).setVisibility(View.GONE);
 						}
 					}
+				} else {
+					// A recycled row must not keep the photos of the row it showed before.
+					for (int k = 0; k < 9; k++) {
+						holder.gridImages.get(k).setVisibility(View.GONE);
+					}
 				}
 
 				if (!TextUtils.isEmpty(item.getLocation())) {
@@ -390,6 +396,7 @@ public class FindAdapter extends BaseAdapter {
 			// This is not an else: an item whose choose is neither "1" nor "2" is left unbound.
 			if ("2".equals(item.getChoose())) {
 				holder.biddingCardLayout.setVisibility(View.GONE);
+				holder.venueCardLayout.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(item.getVen_img_url())) {
 					MyApplication.imageLoader
 							.displayImage("http://server.example"
