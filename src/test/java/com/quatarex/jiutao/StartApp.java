@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,8 +29,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		TestSupport.backend();
-		final MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		TestSupport.idleUntil(() -> main.findViewById(R.id.splash_layout).getVisibility() == View.GONE);
+		MainFragment main = TestSupport.launch();
 		// let the first page of listings arrive and show
 		final long until = System.currentTimeMillis() + 3000;
 		TestSupport.idleUntil(() -> System.currentTimeMillis() > until);

@@ -47,8 +47,7 @@ public class BiddingDetailTest {
 	}
 
 	private static void signIn(String uid) {
-		MyApplication.prefs.putString("uid", uid);
-		MyApplication.prefs.putString("type", "1");
+		TestSupport.signIn(uid, "1");
 	}
 
 	/** The list row that opens the screen, as the home/recommend lists hold it. */

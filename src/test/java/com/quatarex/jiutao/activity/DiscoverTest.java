@@ -6,21 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import com.google.gson.Gson;
 import com.quatarex.jiutao.AppConfig;
-import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.TestSupport;
-import com.quatarex.jiutao.activity.setting.SettingActivity;
 import com.quatarex.jiutao.fragment.MainFragment;
 import com.quatarex.jiutao.model.FindInfo;
 import com.quatarex.jiutao.model.ReleaseInfo;
@@ -48,32 +44,14 @@ public class DiscoverTest {
 	}
 
 	static void as(String uid) {
-		MyApplication.prefs.putString("uid", uid);
-		MyApplication.prefs.putString("type", "2");
-	}
-
-	static Intent started(String name) {
-		Intent i;
-		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (i.getComponent() != null && name.equals(i.getComponent().getClassName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("not started: " + name);
-	}
-
-	/** The launcher, once its tabs are up. */
-	static MainFragment launcher(Intent extras) throws Exception {
-		final MainFragment main = Robolectric.buildActivity(MainFragment.class, extras).setup().get();
-		TestSupport.idleUntil(() -> main.findViewById(R.id.add).hasOnClickListeners());
-		return main;
+		TestSupport.signIn(uid, "2");
 	}
 
 	/** The find tab, tapped while signed in, with its first page loaded. */
 	static FindActivity discover() throws Exception {
-		launcher(new Intent()).findViewById(R.id.add).performClick();
+		TestSupport.launch().findViewById(R.id.add).performClick();
 		final FindActivity f = Robolectric.buildActivity(FindActivity.class,
-				started(FindActivity.class.getName())).setup().get();
+				TestSupport.started(FindActivity.class.getName())).setup().get();
 		TestSupport.idleUntil(() -> f.adapter != null);
 		return f;
 	}
@@ -88,7 +66,7 @@ public class DiscoverTest {
 	static MerchantsDetail merchantPage(FindActivity f) throws Exception {
 		View row = f.adapter.getView(first("2"), null, f.listView);
 		row.findViewById(R.id.merchant_card).performClick();
-		Intent intent = started(MerchantsDetail.class.getName());
+		Intent intent = TestSupport.started(MerchantsDetail.class.getName());
 		return loaded(Robolectric.buildActivity(MerchantsDetail.class, intent).setup().get());
 	}
 
@@ -141,14 +119,14 @@ public class DiscoverTest {
 		FindInfo info = FindActivity.findInfos.get(first("2"));
 		final View row = f.adapter.getView(first("2"), null, f.listView);
 		row.findViewById(R.id.collect_layout).performClick();
-		TestSupport.idleUntil(() -> "1".equals(((TextView) row.findViewById(R.id.collect_count)).getText().toString()));
+		TestSupport.idleUntil(() -> "1".equals(TestSupport.text(row, R.id.collect_count)));
 		assertEquals("1", info.getCollect_total());
 		assertEquals("1", info.getCollect_id());
 		assertNull(info.getPoint_like());
 
 		final View listing = f.adapter.getView(first("1"), null, f.listView);
 		listing.findViewById(R.id.like_layout).performClick();
-		TestSupport.idleUntil(() -> "1".equals(((TextView) listing.findViewById(R.id.like_count)).getText().toString()));
+		TestSupport.idleUntil(() -> "1".equals(TestSupport.text(listing, R.id.like_count)));
 		assertEquals("1", FindActivity.findInfos.get(first("1")).getPoint_like());
 	}
 
@@ -186,9 +164,9 @@ public class DiscoverTest {
 	@Test
 	public void aWebLinkOpensTheMerchantItNames() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		launcher(new Intent(app, MainFragment.class).putExtra("from_web", "3").putExtra("from_status", "2"));
+		TestSupport.launch(new Intent(app, MainFragment.class).putExtra("from_web", "3").putExtra("from_status", "2"));
 		MerchantsDetail m = loaded(Robolectric.buildActivity(MerchantsDetail.class,
-				started(MerchantsDetail.class.getName())).setup().get());
+				TestSupport.started(MerchantsDetail.class.getName())).setup().get());
 		assertEquals("蛇口旧书屋", m.ownerNameText.getText().toString());
 	}
 
@@ -208,7 +186,7 @@ public class DiscoverTest {
 	}
 
 	@Test
-	public void sharesAListingTheAppAndAListingWithoutPhotos() throws Exception {
+	public void sharesAListingAndAListingWithoutPhotos() throws Exception {
 		FindActivity f = discover();
 		FindInfo info = FindActivity.findInfos.get(first("1"));
 		ShadowToast.reset();
@@ -224,9 +202,5 @@ public class DiscoverTest {
 		// both callbacks heard the share: the log and the toast
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowLog.getLogsForTag("share").isEmpty());
-
-		Activity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		s.findViewById(R.id.setting_share_layout).performClick();
-		assertTrue(((String) ShareSDK.lastShare.toMap().get("url")).endsWith(".apk"));
 	}
 }

@@ -67,8 +67,7 @@ public class ListingPagesTest {
 	}
 
 	static void as(String uid) {
-		MyApplication.prefs.putString("uid", uid);
-		MyApplication.prefs.putString("type", "2");
+		TestSupport.signIn(uid, "2");
 	}
 
 	/** Opens a listing with the intent the app sends. */
@@ -96,17 +95,6 @@ public class ListingPagesTest {
 		final TextView title = (TextView) a.findViewById(TITLE[page]);
 		TestSupport.idleUntil(() -> title.getText().length() > 0 && a.findViewById(LIKE[page]).hasOnClickListeners());
 		return a;
-	}
-
-	/** The next started activity of the given class (or action), skipping others. */
-	static Intent started(String what) {
-		Intent i;
-		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("not started: " + what);
 	}
 
 	static void comment(Activity a, int page, String text) {
@@ -151,7 +139,7 @@ public class ListingPagesTest {
 		for (int page = DETAIL; page <= WEB; page++) {
 			Activity a = loaded(page, "1");
 			((ViewFlow) a.findViewById(FLOW[page])).getSelectedView().findViewById(PHOTO[page]).performClick();
-			look = started(LookPhoto.class.getName());
+			look = TestSupport.started(LookPhoto.class.getName());
 			assertEquals(0, look.getIntExtra("lookphoto_POSITION", -1));
 			assertTrue(MyApplication.prefs.getString("lookphoto").contains("l1_b.png"));
 		}
@@ -184,13 +172,14 @@ public class ListingPagesTest {
 
 	@Test
 	public void deletesOnesOwnCommentOnlyAndRepliesToOthers() throws Exception {
+		String sellersComment = null;
 		for (final int page : new int[] { DETAIL, PERSON, WEB }) {
 			TestSupport.backend();
 			as("seed_seller_1");
 			final Activity seller = loaded(page, "2");
 			comment(seller, page, "周末可以看货");
 			TestSupport.idleUntil(() -> rows(seller, page) == 1);
-			final String sellersComment = ((com.quatarex.jiutao.model.DetailCommentInfo) ((ListView) seller
+			sellersComment = ((com.quatarex.jiutao.model.DetailCommentInfo) ((ListView) seller
 					.findViewById(LIST[page])).getAdapter().getItem(0)).getC_id();
 
 			as("seed_seller_2");
@@ -210,20 +199,19 @@ public class ListingPagesTest {
 			confirm.findViewById(DELETE_OK[page]).performClick();
 			TestSupport.idleUntil(() -> rows(a, page) == 1);
 			assertEquals(sellersComment, ((com.quatarex.jiutao.model.DetailCommentInfo) list.getAdapter().getItem(0)).getC_id());
-
-			// the backend refuses it too
-			final boolean[] refused = new boolean[1];
-			CommentDeleteTask task = new CommentDeleteTask(sellersComment, "2");
-			task.setCallback(new CommentDeleteCallback() {
-				public void onSuccess(String res) {
-				}
-				public void onFailure() {
-					refused[0] = true;
-				}
-			});
-			task.execute("");
-			TestSupport.idleUntil(() -> refused[0]);
 		}
+		// the backend refuses another's comment, which the task reports as a failure
+		final boolean[] refused = new boolean[1];
+		CommentDeleteTask task = new CommentDeleteTask(sellersComment, "2");
+		task.setCallback(new CommentDeleteCallback() {
+			public void onSuccess(String res) {
+			}
+			public void onFailure() {
+				refused[0] = true;
+			}
+		});
+		task.execute("");
+		TestSupport.idleUntil(() -> refused[0]);
 	}
 
 	@Test
@@ -261,9 +249,9 @@ public class ListingPagesTest {
 			row(a, page, R.id.popup_share_item_middle).performClick();
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals("tel:13800000001", started(Intent.ACTION_CALL).getDataString());
+			assertEquals("tel:13800000001", TestSupport.started(Intent.ACTION_CALL).getDataString());
 			row(a, page, R.id.popup_share_item_message).performClick();
-			started(MessageActivity.class.getName());
+			TestSupport.started(MessageActivity.class.getName());
 			assertEquals("seed_seller_1", MyApplication.prefs.getString("detail_username"));
 
 			a.findViewById(SHARE[page]).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,21 +36,16 @@ public class MessageActivityTest {
 		backend.load(data.toString());
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** My page → letter icon → the conversations → the row of seller 2. */
 	private static ActivityController<MessageActivity> openConversation() throws Exception {
 		MyActivity my = MyActivityTest.openMyPage();
 		my.getSupportActionBar().getCustomView().findViewById(R.id.message).performClick();
-		Intent intent = shadowOf(my).getNextStartedActivity();
-		final MessageListActivity letters = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+		final MessageListActivity letters = TestSupport.open(MessageListActivity.class, my);
 		TestSupport.idleUntil(() -> letters.messages.size() == 1);
 		ListView list = letters.listView;
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("阿杰", text(row, R.id.username));
-		assertEquals("在的", text(row, R.id.comment));
+		assertEquals("阿杰", TestSupport.text(row, R.id.username));
+		assertEquals("在的", TestSupport.text(row, R.id.comment));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.red_point).getVisibility());
 		list.performItemClick(row, 1, 1);
 		return Robolectric.buildActivity(MessageActivity.class, shadowOf(letters).getNextStartedActivity());
@@ -70,11 +64,11 @@ public class MessageActivityTest {
 		assertEquals("101", chat.lastMessageId);
 		View theirs = chat.messageAdapter.getView(0, null, chat.messageListView);
 		assertEquals(View.VISIBLE, theirs.findViewById(R.id.content_layout).getVisibility());
-		assertEquals("还在吗", text(theirs, R.id.time));
+		assertEquals("还在吗", TestSupport.text(theirs, R.id.time));
 		View mine = chat.messageAdapter.getView(1, null, chat.messageListView);
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.tag_layout).getVisibility());
 		assertEquals(View.GONE, mine.findViewById(R.id.content_layout).getVisibility());
-		assertEquals("在的", text(mine, R.id.price));
+		assertEquals("在的", TestSupport.text(mine, R.id.price));
 		controller.pause().stop().destroy();
 		assertFalse(MessageActivity.handler.hasCallbacks(chat.pollRunnable));
 	}
@@ -87,7 +81,7 @@ public class MessageActivityTest {
 		chat.sendLayout.performClick();
 		TestSupport.idleUntil(() -> chat.messages.size() == 3 && !chat.progressDialog.isShowing());
 		assertEquals("", chat.inputEditText.getText().toString());
-		assertEquals("明天下午可以看货", text(chat.messageAdapter.getView(2, null, chat.messageListView), R.id.price));
+		assertEquals("明天下午可以看货", TestSupport.text(chat.messageAdapter.getView(2, null, chat.messageListView), R.id.price));
 		assertEquals(3, backend.data().getAsJsonArray("letters").size());
 
 		chat.sendLayout.performClick();

@@ -18,7 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nineoldandroids.view.ViewHelper;
-import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.TestSupport;
 import com.quatarex.jiutao.backend.BackendStub;
@@ -27,7 +26,6 @@ import com.quatarex.jiutao.fragment.MainFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,13 +55,10 @@ public class MyActivityTest {
 
 	/** Signs in as seed_seller_1, taps the launcher's my tab and opens the screen it asks for. */
 	public static MyActivity openMyPage() throws Exception {
-		final MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		TestSupport.idleUntil(() -> main.findViewById(R.id.splash_layout).getVisibility() == View.GONE);
-		MyApplication.prefs.putString("uid", "seed_seller_1");
-		MyApplication.prefs.putString("type", "1");
+		MainFragment main = TestSupport.launch();
+		TestSupport.signIn("seed_seller_1", "1");
 		main.findViewById(R.id.test_d).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		final MyActivity my = Robolectric.buildActivity(MyActivity.class, intent).setup().get();
+		final MyActivity my = TestSupport.open(MyActivity.class, main);
 		TestSupport.idleUntil(() -> my.pagerAdapter != null && my.tabStrip.getChildCount() > 0);
 		return my;
 	}
@@ -86,17 +81,8 @@ public class MyActivityTest {
 		return list.getAdapter().getView(index + 1, null, list);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private JsonObject listing(String id) {
-		for (JsonElement e : backend.data().getAsJsonArray("listings")) {
-			if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+	private static JsonObject listing(String id) {
+		return TestSupport.record("listings", "id", id);
 	}
 
 	private static void confirm() {
@@ -119,11 +105,11 @@ public class MyActivityTest {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(tabs[i], ((TextView) ((ViewGroup) my.tabStrip.getChildAt(0)).getChildAt(i)).getText().toString());
 		}
-		assertEquals("￥1200", text(row(rows(my, 0, 2), 1), R.id.home_price));
+		assertEquals("￥1200", TestSupport.text(row(rows(my, 0, 2), 1), R.id.home_price));
 		assertEquals(View.VISIBLE, row(rows(my, 2, 2), 0).findViewById(R.id.sold_list_loseimage).getVisibility());
-		assertEquals("商品已失效", text(row(rows(my, 2, 2), 0), R.id.home_timeover));
-		assertTrue(text(row(rows(my, 1, 1), 0), R.id.content_view).length() > 0);
-		assertTrue(text(row(rows(my, 3, 1), 0), R.id.home_username).length() > 0);
+		assertEquals("商品已失效", TestSupport.text(row(rows(my, 2, 2), 0), R.id.home_timeover));
+		assertTrue(TestSupport.text(row(rows(my, 1, 1), 0), R.id.content_view).length() > 0);
+		assertTrue(TestSupport.text(row(rows(my, 3, 1), 0), R.id.home_username).length() > 0);
 
 		// the header slides up to its limit as the list scrolls, and the avatar fades out
 		assertTrue(my.getActionBarHeight() > 0);

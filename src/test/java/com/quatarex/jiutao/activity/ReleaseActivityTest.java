@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -103,17 +102,14 @@ public class ReleaseActivityTest {
 	public void setUp() throws Exception {
 		backend = TestSupport.backend();
 		app = RuntimeEnvironment.getApplication();
-		MyApplication.prefs.putString("uid", "seed_seller_1");
-		MyApplication.prefs.putString("type", "1");
+		TestSupport.signIn("seed_seller_1", "1");
 		SelectedPhotos.photos.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Media.paths.clear();
 		Media.paths.add(image("DCIM/a.png"));
 		Media.paths.add(image("DCIM/b.png"));
 		Robolectric.setupContentProvider(Media.class, "media");
-		System.setProperty(LocationClient.LAT, "22.54");
-		System.setProperty(LocationClient.LON, "113.93");
-		System.setProperty(LocationClient.CITY, "深圳市");
+		TestSupport.locate("22.54", "113.93", "深圳市");
 		MyApplication.lastLocation = null;
 		MyApplication.getInstance().locationClient.start();
 		TestSupport.idleUntil(() -> MyApplication.lastLocation != null);
@@ -121,9 +117,7 @@ public class ReleaseActivityTest {
 
 	@After
 	public void clearFix() {
-		System.clearProperty(LocationClient.LAT);
-		System.clearProperty(LocationClient.LON);
-		System.clearProperty(LocationClient.CITY);
+		TestSupport.locate(null, null, null);
 	}
 
 	private static String image(String name) throws Exception {
@@ -282,7 +276,7 @@ public class ReleaseActivityTest {
 		type(release, R.id.transfer_price_edit, "5");
 		type(release, R.id.original_price_edit, "20");
 		fillContacts(release);
-		type(release, R.id.phone_edit, "12345");
+		type(release, R.id.phone_edit, "12812345678");
 		click(root, R.id.publish_button);
 		assertEquals("你输入的手机号码不正确。", ShadowToast.getTextOfLatestToast());
 		assertFalse(release.isFinishing());
@@ -296,8 +290,7 @@ public class ReleaseActivityTest {
 		// the grid's add cell: popup, album (AlbumActivity), both images checked
 		grid.performItemClick(null, 0, 0);
 		click(release.popupWindow.getContentView(), R.id.popup_update);
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
-				shadowOf(release).getNextStartedActivity()).setup().get();
+		AlbumActivity album = TestSupport.open(AlbumActivity.class, release);
 		GridView albumGrid = (GridView) album.findViewById(R.id.myGrid);
 		check(albumGrid, 0);
 		check(albumGrid, 1);

@@ -48,16 +48,9 @@ public class SearchTest {
 
 	/** The launcher, past its splash, on its categories tab. */
 	private void openCategories() throws Exception {
-		main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		TestSupport.idleUntil(() -> main.findViewById(R.id.splash_layout).getVisibility() == View.GONE);
+		main = TestSupport.launch();
 		main.findViewById(R.id.test_b).performClick();
 		main.getFragmentManager().executePendingTransactions();
-	}
-
-	private static <T extends Activity> T open(Class<T> type, Activity from) {
-		Intent sent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), sent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, sent).setup().get();
 	}
 
 	private static void tapRow(ListView list, int position) {
@@ -97,7 +90,7 @@ public class SearchTest {
 		assertEquals(EditSearchActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.sort_row7).performClick();
-		SearchActivity search = open(SearchActivity.class, main);
+		SearchActivity search = TestSupport.open(SearchActivity.class, main);
 		assertEquals(3, search.getIntent().getIntExtra(AppConfig.SORT_POSITION_KEY, -1));
 
 		List<String> phones = Arrays.asList("佳能单反相机 套机", "iPhone 8 64G 九成新");
@@ -123,36 +116,36 @@ public class SearchTest {
 	public void keywordSuggestsListingsAndANewWordWithNoMatchShowsTheEmptyView() throws Exception {
 		openCategories();
 		main.findViewById(R.id.sort_row1).performClick();
-		EditSearchActivity edit = open(EditSearchActivity.class, main);
+		EditSearchActivity edit = TestSupport.open(EditSearchActivity.class, main);
 		((EditText) edit.findViewById(R.id.edit_input)).setText("三体");
 		TestSupport.idleUntil(() -> edit.searchAdapter != null);
 		assertEquals(View.GONE, edit.historyLayout.getVisibility());
 		tapRow(edit.resultList, 0);
-		SearchActivity search = open(SearchActivity.class, edit);
+		SearchActivity search = TestSupport.open(SearchActivity.class, edit);
 		assertEquals(9, search.getIntent().getIntExtra(AppConfig.SORT_POSITION_KEY, -1));
 		assertEquals(Arrays.asList("三体 全套三册"), titles(search, TimeFragment.class));
 
 		// from the results screen the pick comes back as result 2 with its category
 		search.findViewById(R.id.top_search_edt_group).performClick();
 		Intent asked = shadowOf(search).peekNextStartedActivityForResult().intent;
-		EditSearchActivity again = open(EditSearchActivity.class, search);
+		EditSearchActivity again = TestSupport.open(EditSearchActivity.class, search);
 		((EditText) again.findViewById(R.id.edit_input)).setText("相机");
 		TestSupport.idleUntil(() -> again.searchAdapter != null);
 		tapRow(again.resultList, 0);
 		assertEquals(2, shadowOf(again).getResultCode());
 		shadowOf(search).receiveResult(asked, 2, shadowOf(again).getResultIntent());
-		SearchActivity camera = open(SearchActivity.class, search);
+		SearchActivity camera = TestSupport.open(SearchActivity.class, search);
 		assertEquals(303, camera.getIntent().getIntExtra(AppConfig.SORT_POSITION_KEY, -1));
 
 		// a word with no suggestion brings the hint back; searching it lists nothing
 		main.findViewById(R.id.sort_row1).performClick();
-		EditSearchActivity other = open(EditSearchActivity.class, main);
+		EditSearchActivity other = TestSupport.open(EditSearchActivity.class, main);
 		((EditText) other.findViewById(R.id.edit_input)).setText("相机");
 		TestSupport.idleUntil(() -> other.searchAdapter != null);
 		((EditText) other.findViewById(R.id.edit_input)).setText("没有这个");
 		TestSupport.idleUntil(() -> other.historyLayout.getVisibility() == View.VISIBLE);
 		other.cancelButton.performClick();
-		SearchActivity none = open(SearchActivity.class, other);
+		SearchActivity none = TestSupport.open(SearchActivity.class, other);
 		View empty = listOf(none, TimeFragment.class).getRootView().findViewById(R.id.content_null_show);
 		TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
 	}
@@ -161,10 +154,10 @@ public class SearchTest {
 	public void filterStoresItsChoicesAndTheResultsReloadFiltered() throws Exception {
 		openCategories();
 		main.findViewById(R.id.sort_row6).performClick();
-		SearchActivity search = open(SearchActivity.class, main);
+		SearchActivity search = TestSupport.open(SearchActivity.class, main);
 		search.findViewById(R.id.top_search_filter_txt).performClick();
 		Intent asked = shadowOf(search).peekNextStartedActivityForResult().intent;
-		FilterActivity filter = open(FilterActivity.class, search);
+		FilterActivity filter = TestSupport.open(FilterActivity.class, search);
 		for (int id : new int[] { R.id.pricetxt, R.id.usagetxt, R.id.tradetxt }) {
 			assertEquals("不限", ((TextView) filter.findViewById(id)).getText().toString());
 		}
@@ -176,7 +169,7 @@ public class SearchTest {
 		shadowOf(filter).receiveResult(city, 1, new Intent().putExtra("home_city", "深圳"));
 		filter.findViewById(R.id.pricelayout).performClick();
 		Intent priceAsked = shadowOf(filter).peekNextStartedActivityForResult().intent;
-		PriceFilterActivity price = open(PriceFilterActivity.class, filter);
+		PriceFilterActivity price = TestSupport.open(PriceFilterActivity.class, filter);
 		tapRow((ListView) price.findViewById(R.id.price_filter_listview), 4);
 		price.findViewById(R.id.more_share).performClick();
 		assertEquals(3, shadowOf(price).getResultCode());
@@ -193,7 +186,7 @@ public class SearchTest {
 				MyApplication.prefs.getString("PRICE"), MyApplication.prefs.getString("SELECTCITY"),
 				MyApplication.prefs.getString("BUY")));
 		shadowOf(search).receiveResult(asked, 1, new Intent());
-		SearchActivity filtered = open(SearchActivity.class, search);
+		SearchActivity filtered = TestSupport.open(SearchActivity.class, search);
 		assertEquals(Arrays.asList("电饭煲 4L", "三体 全套三册"), titles(filtered, TimeFragment.class));
 
 		// typed bounds make the label the stand-in reads as a range
@@ -209,12 +202,12 @@ public class SearchTest {
 		FilterActivity filter = Robolectric.buildActivity(FilterActivity.class).setup().get();
 		filter.findViewById(R.id.sortLayout).performClick();
 		Intent asked = shadowOf(filter).peekNextStartedActivityForResult().intent;
-		SortListActivity list = open(SortListActivity.class, filter);
+		SortListActivity list = TestSupport.open(SortListActivity.class, filter);
 		TestSupport.idleUntil(() -> list.listView.getAdapter() != null);
 		assertEquals(14, list.listView.getAdapter().getCount());
 		tapRow(list.listView, 0);
 		Intent childAsked = shadowOf(list).peekNextStartedActivityForResult().intent;
-		SortList2Activity children = open(SortList2Activity.class, list);
+		SortList2Activity children = TestSupport.open(SortList2Activity.class, list);
 		ListView childList = (ListView) children.findViewById(R.id.mine_award_listview);
 		assertEquals(3, childList.getAdapter().getCount());
 		tapRow(childList, 2);

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
@@ -57,7 +55,7 @@ public class SignInTest {
 
 	@Test
 	public void qqSignInFromTheLauncher() throws Exception {
-		MainFragment main = launch();
+		MainFragment main = TestSupport.launch();
 		main.findViewById(R.id.test_d).performClick();
 		Tencent.profile = "{\"openid\":\"qq-7\",\"nickname\":\"小Q\",\"gender\":\"女\",\"city\":\"深圳\"}";
 		JsonObject user = signIn(shadowOf(main).getNextStartedActivity(), R.id.login_qq, "qq-7", "1");
@@ -89,9 +87,8 @@ public class SignInTest {
 
 	@Test
 	public void signOutFromSettings() throws Exception {
-		MyApplication.prefs.putString("uid", "qq-7");
-		MyApplication.prefs.putString("type", "1");
-		MainFragment main = launch();
+		TestSupport.signIn("qq-7", "1");
+		MainFragment main = TestSupport.launch();
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
 				new Intent(main, SettingActivity.class)).setup().get();
 		setting.findViewById(R.id.logoutButton).performClick();
@@ -128,13 +125,6 @@ public class SignInTest {
 		assertEquals("listing 42", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The launcher past its splash (its tabs answer only then). */
-	private static MainFragment launch() throws Exception {
-		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		TestSupport.idleUntil(() -> main.findViewById(R.id.splash_layout).getVisibility() == View.GONE);
-		return main;
-	}
-
 	private static Intent loginIntent() {
 		return new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
 	}
@@ -151,12 +141,7 @@ public class SignInTest {
 		assertEquals("login", main.getStringExtra("login"));
 		assertEquals(uid, MyApplication.prefs.getString("uid"));
 		assertEquals(type, MyApplication.prefs.getString("type"));
-		for (JsonElement u : backend.data().getAsJsonArray("users")) {
-			if (uid.equals(u.getAsJsonObject().get("uid").getAsString())) {
-				return u.getAsJsonObject();
-			}
-		}
-		throw new AssertionError("no account " + uid);
+		return TestSupport.record("users", "uid", uid);
 	}
 
 	private static void toastSays(String text) throws Exception {

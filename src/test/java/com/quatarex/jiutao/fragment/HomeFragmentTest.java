@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,9 +51,7 @@ public class HomeFragmentTest {
 
 	@After
 	public void clearFix() {
-		System.clearProperty(LocationClient.LAT);
-		System.clearProperty(LocationClient.LON);
-		System.clearProperty(LocationClient.CITY);
+		TestSupport.locate(null, null, null);
 	}
 
 	/** The stand-in holds n fresh listings, ids 1..n, n the newest; id 2 is an auction. */
@@ -74,7 +71,7 @@ public class HomeFragmentTest {
 
 	/** The launcher, once its splash is gone and the home tab shows both pages. */
 	private MainFragment launch() throws Exception {
-		return paged(Robolectric.buildActivity(MainFragment.class).setup().get());
+		return paged(TestSupport.launch());
 	}
 
 	private static <A extends FragmentActivity> A paged(final A a) throws Exception {
@@ -95,17 +92,13 @@ public class HomeFragmentTest {
 		return null;
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void latestShowsFirstPageThenOlderThenNewer() throws Exception {
 		listings(13);
 		final NewsFragment news = page(launch(), NewsFragment.class);
 		TestSupport.idleUntil(() -> news.adapter != null);
 		assertEquals(10, NewsFragment.newsList.size());
-		assertEquals("L13", text(news.adapter.getView(0, null, news.listView), R.id.content));
+		assertEquals("L13", TestSupport.text(news.adapter.getView(0, null, news.listView), R.id.content));
 
 		news.onLoadMore();
 		TestSupport.idleUntil(() -> "1".equals(news.bottomId));
@@ -117,7 +110,7 @@ public class HomeFragmentTest {
 		news.onRefresh();
 		TestSupport.idleUntil(() -> "14".equals(news.topId));
 		assertEquals(14, news.adapter.getCount());
-		assertEquals("L14", text(news.adapter.getView(0, null, news.listView), R.id.content));
+		assertEquals("L14", TestSupport.text(news.adapter.getView(0, null, news.listView), R.id.content));
 	}
 
 	@Test
@@ -152,10 +145,10 @@ public class HomeFragmentTest {
 
 		final View row = news.adapter.getView(0, null, news.listView);
 		row.findViewById(R.id.point_like_layout).performClick();
-		TestSupport.idleUntil(() -> "1".equals(text(row, R.id.point_like_countpoint_like_count)));
+		TestSupport.idleUntil(() -> "1".equals(TestSupport.text(row, R.id.point_like_countpoint_like_count)));
 		assertEquals("1", NewsFragment.newsList.get(0).getCollect_id());
 		row.findViewById(R.id.point_like_layout).performClick();
-		TestSupport.idleUntil(() -> "0".equals(text(row, R.id.point_like_countpoint_like_count)));
+		TestSupport.idleUntil(() -> "0".equals(TestSupport.text(row, R.id.point_like_countpoint_like_count)));
 		assertEquals("0", NewsFragment.newsList.get(0).getCollect_id());
 	}
 
@@ -203,9 +196,7 @@ public class HomeFragmentTest {
 	@Test
 	public void locationFixShowsAndStoresTheCity() throws Exception {
 		listings(1);
-		System.setProperty(LocationClient.LAT, "22.55");
-		System.setProperty(LocationClient.LON, "113.95");
-		System.setProperty(LocationClient.CITY, "深圳市");
+		TestSupport.locate("22.55", "113.95", "深圳市");
 		final MainFragment main = launch();
 		TestSupport.idleUntil(() -> "深圳市".equals(((TextView) main.findViewById(R.id.city)).getText().toString()));
 		assertEquals("深圳市", MyApplication.prefs.getString("home_city"));

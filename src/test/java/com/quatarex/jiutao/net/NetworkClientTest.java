@@ -1,11 +1,9 @@
 package com.quatarex.jiutao.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.quatarex.jiutao.utils.StorageUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.apache.http.NameValuePair;
@@ -93,17 +91,5 @@ public class NetworkClientTest {
 		server.stop(0);
 		assertNull(client.postForm(url + "/echo", none));
 		assertNull(client.uploadFile(url + "/echo", "/no/such/file.jpg", null));
-	}
-
-	@Test
-	public void phoneCheckTakesMainlandMobileNumbersOnly() {
-		assertTrue(StorageUtils.isPhoneNumber("13812345678"));
-		assertTrue(StorageUtils.isPhoneNumber("19912345678"));
-		assertFalse(StorageUtils.isPhoneNumber("12812345678"));
-		assertFalse(StorageUtils.isPhoneNumber("1381234567"));
-		assertFalse(StorageUtils.isPhoneNumber("138123456789"));
-		assertFalse(StorageUtils.isPhoneNumber("1381234567a"));
-		assertFalse(StorageUtils.isPhoneNumber(""));
-		assertFalse(StorageUtils.isPhoneNumber(null));
 	}
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
@@ -22,7 +20,6 @@ import com.quatarex.jiutao.backend.BackendStub;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Settings from the my page: edit the profile, the About page, share the app. */
@@ -37,24 +34,17 @@ public class SettingActivityTest {
 
 	private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
 		from.findViewById(id).performClick();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return TestSupport.open(screen, from);
 	}
 
 	private static SettingActivity openSettings() throws Exception {
 		MyActivity my = MyActivityTest.openMyPage();
 		my.getSupportActionBar().getCustomView().findViewById(R.id.settings).performClick();
-		return Robolectric.buildActivity(SettingActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+		return TestSupport.open(SettingActivity.class, my);
 	}
 
-	private JsonObject seller() {
-		for (JsonElement u : backend.data().getAsJsonArray("users")) {
-			if (u.getAsJsonObject().get("uid").getAsString().equals("seed_seller_1")) {
-				return u.getAsJsonObject();
-			}
-		}
-		return null;
+	private static JsonObject seller() {
+		return TestSupport.record("users", "uid", "seed_seller_1");
 	}
 
 	@Test
