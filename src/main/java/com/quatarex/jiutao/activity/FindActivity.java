@@ -1,7 +1,6 @@
 package com.quatarex.jiutao.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -53,7 +52,7 @@ public class FindActivity extends BaseActivity implements XListListener,
 	final void updateRefreshTime() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		if (!TextUtils.isEmpty(PrefsHelper.getLong("findrefreshtime") + "")) {
+		if (PrefsHelper.getLong("findrefreshtime") != 0) {
 			listView.setRefreshTime(MyApplication.prettyTime
 					.format(new Date(PrefsHelper.getLong("findrefreshtime"))));
 			PrefsHelper.putLong("findrefreshtime", System.currentTimeMillis());
