@@ -45,8 +45,6 @@ public class LookPhoto extends Activity implements View.OnClickListener {
 			position = getIntent().getIntExtra("position", 0);
 			deleteButton.setVisibility(View.VISIBLE);
 			deleteButton.setOnClickListener(this);
-			// Leaving without deleting still hands back an intent, without "position".
-			setResult(RESULT_CANCELED, new Intent());
 		} else {
 			imageUrls = new Gson().fromJson(MyApplication.prefs.getString("lookphoto"),
 					new LookPhotoImageUrlToken(this).getType());
