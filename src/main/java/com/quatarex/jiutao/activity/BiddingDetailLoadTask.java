@@ -189,7 +189,8 @@ class BiddingDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                         if (!TextUtils.isEmpty(releaseInfo.getBiddingname())) {
                             activity.leadingBidderText.setText("最终出价者：" + releaseInfo.getBiddingname());
                         }
-                        // the countdown handler's end state: 已结束竞价, bid button disabled
+                        // One tick with no time left shows the countdown handler's end state:
+                        // 已结束竞价 and the bid button disabled.
                         activity.uiHandler.sendEmptyMessage(1);
                     } else {
                         activity.countdownText.setText(releaseInfo.getPeriod_time());

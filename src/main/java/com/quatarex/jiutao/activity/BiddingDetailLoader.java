@@ -268,7 +268,8 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 							this.detail.leaderText.setText("最终出价者："
 									+ detail.getBiddingname());
 						}
-						// the countdown handler's end state: 已结束竞价, bid button disabled
+						// One tick with no time left shows the countdown handler's end state:
+						// 已结束竞价 and the bid button disabled.
 						this.detail.uiHandler.sendEmptyMessage(1);
 					} else {
 						this.detail.countdownText.setText(detail

@@ -285,8 +285,8 @@ public class Detail extends BaseActivity implements OnClickListener,
 		case R.id.imagebutton:
 			finish();
 			break;
-		// The popup rows (top WeChat, middle phone, bottom QQ) belong to the more-menu popup, which gets this activity
-		// as its listener. moreMenu is always assigned before that popup is shown.
+		// The popup rows (top WeChat, middle phone, bottom QQ) belong to the more-menu popup, which
+		// gets this activity as its listener. moreMenu is always assigned before that popup is shown.
 		case R.id.popup_share_item_top:
 			moreMenu.dismiss();
 			if (!TextUtils.isEmpty(weChat)) {

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	/**
 	 * As on the older login screen: with no valid stored token this signs in through Weibo SSO,
-	 * a stored token is revoked instead (WeiboAuthListener2 forgets it).
+	 * a valid one is revoked instead (WeiboAuthListener2 forgets it).
 	 */
 	private void weiboLogin() {
 		weiboToken = WeiboTokenStore.readAccessToken(this);

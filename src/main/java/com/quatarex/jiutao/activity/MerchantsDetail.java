@@ -127,8 +127,8 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	private String scrollTarget;
 	
 	/**
-	 * -1 means no "find_position" extra was given, so merchantId stays unset and nothing is
-	 * loaded.
+	 * -1 means no int "find_position" extra was given; the web link's way in passes the merchant's
+	 * id under that key as a String instead.
 	 */
 	int findPosition = -1;
 	

@@ -101,7 +101,8 @@ public class ReleaseActivity extends BaseActivity implements
     PopupWindow popupWindow=null;
     ImageGridAdapter gridAdapter;
     /**
-     * Emptied with AppConfig.sortNames/sortCodes by ReleaseHandler's message 2.
+     * Empties the publish URL lists; ReleaseHandler's message 2 runs it, then empties
+     * AppConfig.sortNames/sortCodes.
      */
     ReleaseCleaner cleaner=new ReleaseCleaner(this);
     /**
@@ -387,7 +388,7 @@ public class ReleaseActivity extends BaseActivity implements
         mmPHOTO.setOnClickListener(new PopupCancelClickListener(this));
         mmChange.setOnClickListener(new AlbumOpenClickListener(this));
         mmBdown.setOnClickListener(new PopupDismissClickListener(this));
-        // Both lists are created empty when missing. The size check in case 1212 then works on a
+        // Both lists are created empty when missing, so the uploads and ReleaseHandler work on a
         // list instead of null.
         if(AppConfig.sortNames==null){
             AppConfig.sortNames=new ArrayList<>();

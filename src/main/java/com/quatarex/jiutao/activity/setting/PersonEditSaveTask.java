@@ -63,7 +63,7 @@ class PersonEditSaveTask extends AsyncTask<String, Void, BaseBackInfo> {
 			MyApplication.prefs.putString("mobiephone",activity.mobileEdit.getText().toString());
 			MyApplication.prefs.putString("qq",activity.qqEdit.getText().toString());
 			MyApplication.prefs.putString("pay_address", activity.addressEdit.getText().toString());
-			// the my page reloads the profile, whose stored copy this screen shows first
+			// The my page reloads the profile, whose stored copy this screen shows first.
 			DialogUtil.sendBroadcastAction(activity, "myrefresh");
 			activity.finish();
 		} else {
