@@ -100,7 +100,7 @@ class MessageActivityRefreshTask extends
 		MessageActivity.handler.postDelayed(this.activity.pollRunnable, 5000L);
 		if (this.activity.pageIndex == 0) {
 			this.activity.messageListView.setSelection(this.activity.messageListView
-					.getBottom());
+					.getCount() - 1);
 			this.activity.pageIndex = 1;
 		}
 		if (this.activity.progressDialog.isShowing() && this.activity.progressDialog != null) {

@@ -92,7 +92,7 @@ class MessageListLoadTask extends
 			}
 			this.activity.contentLayout.setVisibility(8);
 		}
-		this.activity.listView.setSelection(this.activity.listView.getBottom());
+		this.activity.listView.setSelection(this.activity.listView.getCount() - 1);
 		if (this.activity.progressDialog.isShowing() && this.activity.progressDialog != null) {
 			this.activity.progressDialog.dismiss();
 		}

@@ -100,13 +100,13 @@ class MessageSendTask extends AsyncTask<String, Object, List<MessageInfo>> {
 				this.activity.lastMessageId = result.get(0).getPid();
 			}
 			this.activity.messageListView.setSelection(this.activity.messageListView
-					.getBottom());
+					.getCount() - 1);
 			ToastUtil.showToast(this.activity.getApplicationContext(), "发送成功",
 					2000);
 		}
 		if (this.activity.pageIndex == 0) {
 			this.activity.messageListView.setSelection(this.activity.messageListView
-					.getBottom());
+					.getCount() - 1);
 			this.activity.pageIndex = 1;
 		}
 		this.activity.sendLayout.setFocusable(true);
