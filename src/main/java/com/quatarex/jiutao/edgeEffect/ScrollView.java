@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class ScrollView extends android.widget.ScrollView {
 
-	public ScrollView(Context context) {
-		super(context);
-	}
-
 	public ScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -33,16 +33,8 @@ public class KenBurnsSupportView extends FrameLayout {
 
 	final Runnable swapImageRunnable = new KenBurnsRunner(this);
 
-	public KenBurnsSupportView(Context context) {
-		this(context, null);
-	}
-
 	public KenBurnsSupportView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public KenBurnsSupportView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		imageViews = new ImageView[2];
 		for (int i = 0; i < imageViews.length; i++) {
 			imageViews[i] = new ImageView(context);

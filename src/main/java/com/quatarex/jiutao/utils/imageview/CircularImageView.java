@@ -13,16 +13,8 @@ public class CircularImageView extends ImageView {
 
 	private final Path clipPath = new Path();
 
-	public CircularImageView(Context context) {
-		super(context);
-	}
-
 	public CircularImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircularImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

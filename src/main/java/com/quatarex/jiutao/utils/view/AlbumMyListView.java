@@ -10,16 +10,8 @@ import android.widget.ListView;
  */
 public class AlbumMyListView extends ListView {
 
-	public AlbumMyListView(Context context) {
-		super(context);
-	}
-
 	public AlbumMyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AlbumMyListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

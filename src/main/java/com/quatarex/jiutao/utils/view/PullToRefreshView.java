@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -53,11 +52,6 @@ public class PullToRefreshView extends LinearLayout {
 	private RotateAnimation reverseFlipAnimation;
 	private OnFooterRefreshListener onFooterRefreshListener;
 	private OnHeaderRefreshListener onHeaderRefreshListener;
-
-	public PullToRefreshView(Context context) {
-		super(context);
-		init();
-	}
 
 	public PullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);

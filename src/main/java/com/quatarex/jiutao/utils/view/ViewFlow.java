@@ -61,11 +61,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		init();
 	}
 
-	public ViewFlow(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
 	private void init() {
 		scroller = new Scroller(getContext());
 		ViewConfiguration configuration = ViewConfiguration.get(getContext());

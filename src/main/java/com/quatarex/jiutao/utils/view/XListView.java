@@ -78,11 +78,6 @@ public class XListView extends ListView {
 		initWithContext(context);
 	}
 
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initWithContext(context);
-	}
-
 	private void initWithContext(Context context) {
 		scroller = new Scroller(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
