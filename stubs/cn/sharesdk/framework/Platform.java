@@ -27,7 +27,6 @@ public class Platform {
 	}
 
 	public void share(ShareParams params) {
-		ShareSDK.lastPlatform = name;
 		ShareSDK.lastShare = params;
 		final PlatformActionListener l = listener;
 		if (l == null) {

@@ -1,12 +1,11 @@
 // Stand-in for ShareSDK's entry point: nothing to set up; its platforms share nowhere but keep
-// the last share here (lastPlatform, lastShare) so that a test can see what was shared.
+// the last share here (lastShare) so that a test can see what was shared.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
 public class ShareSDK {
 
-	public static String lastPlatform;
 	public static Platform.ShareParams lastShare;
 
 	public static void initSDK(Context context) {

@@ -24,9 +24,9 @@ public class UserInfo {
 		Object reply;
 		try {
 			JSONObject user = Tencent.profileJson();
-			reply = token != null && user != null ? user : new UiError(-1, "no account", "not signed in");
+			reply = token != null && user != null ? user : new UiError("not signed in");
 		} catch (JSONException e) {
-			reply = new UiError(-1, "bad profile", e.getMessage());
+			reply = new UiError("bad profile: " + e.getMessage());
 		}
 		Tencent.answer(listener, reply);
 	}

@@ -42,10 +42,10 @@ public class Tencent {
 				String openId = user.optString("openid", Integer.toHexString(user.toString().hashCode()));
 				reply = new JSONObject().put("ret", 0).put("openid", openId)
 						.put("access_token", "stand-in-" + openId).put("expires_in", 7776000);
-				QQAuth.session = new QQToken(openId);
+				QQAuth.session = new QQToken();
 			}
 		} catch (JSONException e) {
-			answer(listener, new UiError(-1, "bad profile", e.getMessage()));
+			answer(listener, new UiError("bad profile: " + e.getMessage()));
 			return;
 		}
 		answer(listener, reply);

@@ -7,13 +7,11 @@ import android.os.Bundle;
 
 /**
  * Extra EXTRA_EXT_INFO (a String) shows an app-extend message carrying it
- * (onShowMessageFromWXReq); extra EXTRA_GET_MESSAGE (true) asks for a message
- * (onGetMessageFromWXReq). Then the activity finishes.
+ * (onShowMessageFromWXReq). Then the activity finishes.
  */
 public class WechatHandlerActivity extends Activity {
 
 	public static final String EXTRA_EXT_INFO = "wechat.ext_info";
-	public static final String EXTRA_GET_MESSAGE = "wechat.get_message";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,9 +21,6 @@ public class WechatHandlerActivity extends Activity {
 			WXAppExtendObject ext = new WXAppExtendObject();
 			ext.extInfo = extInfo;
 			onShowMessageFromWXReq(new WXMediaMessage(ext));
-		}
-		if (getIntent().getBooleanExtra(EXTRA_GET_MESSAGE, false)) {
-			onGetMessageFromWXReq(null);
 		}
 		finish();
 	}
