@@ -3,7 +3,8 @@ package com.quatarex.jiutao.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
-import android.os.Environment;
+
+import com.quatarex.jiutao.update.StoragePaths;
 
 import java.util.regex.Pattern;
 
@@ -18,7 +19,7 @@ public class StorageUtils {
 	 * ~判断SD卡是否可用
 	 */
 	public static boolean isExternalStorageAvailable() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return StoragePaths.isExternalStorageMounted();
 	}
 
 	/**
