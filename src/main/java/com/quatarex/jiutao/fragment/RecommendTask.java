@@ -176,6 +176,7 @@ class RecommendTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
             // Any non-empty result clears firstLoad and turns pull-to-load back on after an
             // earlier end of data.
             owner.firstLoad = false;
+            owner.emptyLayout.setVisibility(View.GONE);
             owner.listView.setPullLoadEnable(true);
         } else if ("[]".equals(result.toString()) && result.size() == 0) {
             // An empty result for a page other than "0" means there is no more data, so

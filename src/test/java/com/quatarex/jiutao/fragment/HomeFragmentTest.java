@@ -125,6 +125,17 @@ public class HomeFragmentTest {
 	}
 
 	@Test
+	public void nearbyPullThatBringsRowsHidesTheEmptyNotice() throws Exception {
+		listings(0);
+		final RecommendFragment near = page(launch(), RecommendFragment.class);
+		TestSupport.idleUntil(() -> near.emptyLayout.getVisibility() == View.VISIBLE);
+		listings(2);
+		near.onRefresh();
+		TestSupport.idleUntil(() -> near.adapter != null);
+		assertEquals(View.GONE, near.emptyLayout.getVisibility());
+	}
+
+	@Test
 	public void rowsOpenTheListingAndToggleTheLike() throws Exception {
 		listings(3);
 		MyApplication.prefs.putString("uid", "seed_seller_1");
