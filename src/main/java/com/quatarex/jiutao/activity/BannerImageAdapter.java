@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.utils.ImagePreviewClickListener;
 
@@ -16,17 +17,28 @@ import java.util.List;
 
 /**
  * Pages a listing's photos in the banner flow; each page shows one photo and opens the preview
- * when tapped.
+ * when tapped. MerchantsImageAdapter pages a merchant's photos the same way.
  */
 class BannerImageAdapter extends BaseAdapter {
 	private Context context;
 	private List<ImageUrl> imageUrls;
 	private LayoutInflater inflater = null;
-	final WebDetail detail;
+	/** The screen that opens the preview. */
+	final Context detail;
+	private final DisplayImageOptions options;
+	/** Photo paths are relative, joined onto this image host. */
+	private final String host;
 
 	public BannerImageAdapter(WebDetail detail, Context context, List<ImageUrl> imageUrls) {
+		this(detail, detail.displayOptions, "http://app.example", context, imageUrls);
+	}
+
+	BannerImageAdapter(Context detail, DisplayImageOptions options, String host, Context context,
+			List<ImageUrl> imageUrls) {
 		super();
 		this.detail = detail;
+		this.options = options;
+		this.host = host;
 		this.context = context;
 		this.imageUrls = imageUrls;
 		this.inflater = (LayoutInflater) this.context
@@ -63,10 +75,8 @@ class BannerImageAdapter extends BaseAdapter {
 		}
 		// The listener is replaced on every bind so the preview receives this page's position.
 		imageView.setOnClickListener(new ImagePreviewClickListener(this.imageUrls, this.detail, position));
-		// Photo paths are relative, joined onto the image host.
-		MyApplication.imageLoader.displayImage("http://app.example"
-				+ this.imageUrls.get(position).getImgurl(),
-				imageView, this.detail.displayOptions);
+		MyApplication.imageLoader.displayImage(this.host + this.imageUrls.get(position).getImgurl(),
+				imageView, this.options);
 		return convertView;
 	}
 }

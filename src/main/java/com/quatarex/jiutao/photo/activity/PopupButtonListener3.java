@@ -1,21 +1,11 @@
 package com.quatarex.jiutao.photo.activity;
 
-import android.view.View;
-
 /**
- * The popup's cancel button.
+ * The popup's cancel button; it closes the popup as a touch on its background does.
  */
-class PopupButtonListener3 implements View.OnClickListener {
+class PopupButtonListener3 extends PopupDismissListener {
 
 	PopupButtonListener3(MainActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
-
-	@Override
-	public void onClick(View view) {
-		activity.popupWindow.dismiss();
-		activity.popupContainer.clearAnimation();
-	}
-
-	final MainActivity activity;
 }
