@@ -19,6 +19,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -372,8 +373,9 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 	}
 
     /**
-     * Four fixed pages. Each fragment created in getItem is stored in mFragments under its
-     * position, so the activity can reach it through getFragments().
+     * Four fixed pages. Each fragment the pager holds, whether created in getItem or restored by
+     * the fragment manager after a recreate, is stored in mFragments under its position, so the
+     * activity can reach it through getFragments().
      */
     public static class PagerAdapter extends FragmentPagerAdapter {
 
@@ -439,6 +441,18 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
                 fragment.setScrollTabHolder(this.scrollTabHolderListener);
             }
 
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored fragment comes back here without getItem, so it is stored and given the
+            // listener here too.
+            ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) super.instantiateItem(container, position);
+            mFragments.put(position, fragment);
+            if (this.scrollTabHolderListener != null) {
+                fragment.setScrollTabHolder(this.scrollTabHolderListener);
+            }
             return fragment;
         }
 

@@ -26,6 +26,7 @@ import com.quatarex.jiutao.fragment.MainFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -119,6 +120,14 @@ public class MyActivityTest {
 		my.onScrollTabHolder(list, 1, 2, 3, 0);
 		assertTrue(ViewHelper.getTranslationY(my.findViewById(R.id.header)) < 0);
 		assertEquals(0f, ViewHelper.getAlpha(my.avatarView), 0.01f);
+	}
+
+	@Test
+	public void aTabTurnsAfterTheScreenIsRecreated() throws Exception {
+		TestSupport.signIn("seed_seller_1", "1");
+		final MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().recreate().get();
+		TestSupport.idleUntil(() -> my.tabStrip.getChildCount() > 0);
+		tab(my, 2, 2);
 	}
 
 	@Test
