@@ -44,45 +44,54 @@ class CollectClickListener2 implements android.view.View.OnClickListener,
 	@Override
 	public void onSuccess(String result) {
 		// "A" means collected: the like count goes up by one, collect_id becomes "1", and the
-		// source list's requestCount flag is set to 1.
+		// source list's requestCount flag is set to 1. Errors are swallowed per source, as for "B".
 		if (result.equals("A")) {
 			if (!TextUtils.isEmpty(this.detail.fromNews)) {
-				int collect = Integer
-						.parseInt(NewsFragment.newsList
-								.get(this.detail.position).getPoint_like()) + 1;
-				NewsFragment.newsList.get(this.detail.position)
-						.setPoint_like(new StringBuilder()
-								.append(collect).toString());
-				NewsFragment.newsList.get(this.detail.position)
-						.setCollect_id("1");
-				AppConfig.requestCountA = 1;
+				try {
+					int collect = Integer
+							.parseInt(NewsFragment.newsList
+									.get(this.detail.position).getPoint_like()) + 1;
+					NewsFragment.newsList.get(this.detail.position)
+							.setPoint_like(new StringBuilder()
+									.append(collect).toString());
+					NewsFragment.newsList.get(this.detail.position)
+							.setCollect_id("1");
+					AppConfig.requestCountA = 1;
+				} catch (Exception e) {
+				}
 			}
 			if (!TextUtils.isEmpty(this.detail.fromRecommend)) {
-				// The pre-increment gives the same +1 as the other branches, e.g. "4" becomes "5".
-				int collect = Integer
-						.parseInt(RecommendFragment.recommendList
-								.get(this.detail.recommendPosition)
-								.getPoint_like());
-				RecommendFragment.recommendList
-						.get(this.detail.recommendPosition)
-						.setPoint_like(
-								new StringBuilder().append(++collect)
-										.toString());
-				RecommendFragment.recommendList
-						.get(this.detail.recommendPosition)
-						.setCollect_id("1");
-				AppConfig.requestCountB = 1;
+				try {
+					// The pre-increment gives the same +1 as the other branches, e.g. "4" becomes "5".
+					int collect = Integer
+							.parseInt(RecommendFragment.recommendList
+									.get(this.detail.recommendPosition)
+									.getPoint_like());
+					RecommendFragment.recommendList
+							.get(this.detail.recommendPosition)
+							.setPoint_like(
+									new StringBuilder().append(++collect)
+											.toString());
+					RecommendFragment.recommendList
+							.get(this.detail.recommendPosition)
+							.setCollect_id("1");
+					AppConfig.requestCountB = 1;
+				} catch (Exception e) {
+				}
 			}
 			if (!TextUtils.isEmpty(this.detail.fromFind)) {
-				int collect = Integer.parseInt(FindActivity.findInfos
-						.get(this.detail.findPosition).getPoint_like())
-						+ 1;
-				FindActivity.findInfos.get(this.detail.findPosition)
-						.setPoint_like(
-								new StringBuilder().append(collect).toString());
-				FindActivity.findInfos.get(this.detail.findPosition)
-						.setCollect_id("1");
-				AppConfig.requestCountD = 1;
+				try {
+					int collect = Integer.parseInt(FindActivity.findInfos
+							.get(this.detail.findPosition).getPoint_like())
+							+ 1;
+					FindActivity.findInfos.get(this.detail.findPosition)
+							.setPoint_like(
+									new StringBuilder().append(collect).toString());
+					FindActivity.findInfos.get(this.detail.findPosition)
+							.setCollect_id("1");
+					AppConfig.requestCountD = 1;
+				} catch (Exception e) {
+				}
 			}
 			this.collectIcon.setImageResource(R.drawable.icon_bar_like);
 		} else if (result.equals("B")) {

@@ -46,31 +46,41 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 	@Override
 	public void onSuccess(String data) {
 		// "A" adds one to the stored count (e.g. "12" becomes "13") for every source whose flag is
-		// non-empty, so more than one list can change. Any reply other than "A" or "B" changes
-		// nothing.
+		// non-empty, so more than one list can change. Each is wrapped on its own, as for "B". Any
+		// reply other than "A" or "B" changes nothing.
 		if (data.equals("A")) {
 			if (!TextUtils.isEmpty(detail.fromNews)) {
-				int like = Integer.parseInt(NewsFragment.newsList
-						.get(detail.position).getPoint_like()) + 1;
-				NewsFragment.newsList.get(detail.position).setPoint_like(
-						like + "");
-				NewsFragment.newsList.get(detail.position).setCollect_id("1");
-				AppConfig.requestCountA = 1;
-			}if (!TextUtils.isEmpty(detail.fromRecommend)) {
-				int like = Integer.parseInt(RecommendFragment.recommendList
-						.get(detail.recommendPosition).getPoint_like()) + 1;
-				RecommendFragment.recommendList.get(detail.recommendPosition)
-						.setPoint_like(like + "");
-				RecommendFragment.recommendList.get(detail.recommendPosition).setCollect_id("1");
-				AppConfig.requestCountB = 1;
+				try {
+					int like = Integer.parseInt(NewsFragment.newsList
+							.get(detail.position).getPoint_like()) + 1;
+					NewsFragment.newsList.get(detail.position).setPoint_like(
+							like + "");
+					NewsFragment.newsList.get(detail.position).setCollect_id("1");
+					AppConfig.requestCountA = 1;
+				} catch (Exception e) {
+				}
+			}
+			if (!TextUtils.isEmpty(detail.fromRecommend)) {
+				try {
+					int like = Integer.parseInt(RecommendFragment.recommendList
+							.get(detail.recommendPosition).getPoint_like()) + 1;
+					RecommendFragment.recommendList.get(detail.recommendPosition)
+							.setPoint_like(like + "");
+					RecommendFragment.recommendList.get(detail.recommendPosition).setCollect_id("1");
+					AppConfig.requestCountB = 1;
+				} catch (Exception e) {
+				}
 			}
 			if (!TextUtils.isEmpty(detail.fromFind)) {
-				int like = Integer.parseInt(FindActivity.findInfos
-						.get(detail.findPosition).getPoint_like()) + 1;
-				FindActivity.findInfos.get(detail.findPosition).setPoint_like(
-						like + "");
-				FindActivity.findInfos.get(detail.findPosition).setCollect_id("1");
-				AppConfig.requestCountD = 1;
+				try {
+					int like = Integer.parseInt(FindActivity.findInfos
+							.get(detail.findPosition).getPoint_like()) + 1;
+					FindActivity.findInfos.get(detail.findPosition).setPoint_like(
+							like + "");
+					FindActivity.findInfos.get(detail.findPosition).setCollect_id("1");
+					AppConfig.requestCountD = 1;
+				} catch (Exception e) {
+				}
 			}
 			likeImage.setImageResource(R.drawable.icon_liking);
 		} else if (data.equals("B")) {

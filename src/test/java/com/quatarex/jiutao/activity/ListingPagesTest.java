@@ -227,6 +227,11 @@ public class ListingPagesTest {
 			a.findViewById(LIKE[page]).performClick();
 			TestSupport.idleUntil(() -> icon(a, page) == UNLIKED[page]);
 		}
+		// the list row the page came from holds no like count
+		final Activity d = loaded(DETAIL, "1");
+		RecommendFragment.recommendList.get(0).setPoint_like("");
+		d.findViewById(LIKE[DETAIL]).performClick();
+		TestSupport.idleUntil(() -> icon(d, DETAIL) == LIKED[DETAIL]);
 	}
 
 	static View row(Activity a, int page, int row) {
