@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 
@@ -55,7 +56,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 	 * 底部tab的切换
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
 		// Checking one radio button unchecks another and fires this listener for both, so only the
 		// newly checked button is acted on.
 		if (isChecked) {
@@ -78,9 +79,16 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 				break;
 
 			// Opens MyActivity as a separate screen instead of selecting MORE_TAB, so MORE_TAB is
-			// never chosen from here.
+			// never chosen from here. Once the group has taken this check, the button of the tab
+			// still shown is checked again, so a later tap on My opens the screen again.
 			case R.id.tab_btn_my:
 				startActivity(new Intent(this, MyActivity.class));
+				buttonView.post(new Runnable() {
+					@Override
+					public void run() {
+						((RadioButton) ((RadioGroup) buttonView.getParent()).getChildAt(tabHost.getCurrentTab())).setChecked(true);
+					}
+				});
 				break;
 			}
 

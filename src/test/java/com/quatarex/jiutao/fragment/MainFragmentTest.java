@@ -9,7 +9,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import com.google.gson.JsonObject;
@@ -112,5 +114,12 @@ public class MainFragmentTest {
 			assertNotNull(content);
 			assertEquals(screens[i].getName(), content.getComponent().getClassName());
 		}
+		// my opens its screen on each tap, and the tab shown keeps its button checked
+		for (int i = 0; i < 2; i++) {
+			shell.findViewById(R.id.tab_btn_my).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(MyActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertTrue(((RadioButton) shell.findViewById(R.id.tab_btn_home)).isChecked());
 	}
 }
