@@ -472,6 +472,9 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 		case R.id.reply_button:
 			replyLayout.setVisibility(View.VISIBLE);
 			bidLayout.setVisibility(View.GONE);
+			// The comment button comments on the item, so a reply picked earlier is dropped.
+			commentEdit.setHint(R.string.bid_comment_hint);
+			replyMode = 0;
 			break;
 		case R.id.close_reply_button:
 			replyLayout.setVisibility(View.GONE);

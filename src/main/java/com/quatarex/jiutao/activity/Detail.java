@@ -318,6 +318,9 @@ public class Detail extends BaseActivity implements OnClickListener,
 		case R.id.confirm_button:
 			commentPanel.setVisibility(View.VISIBLE);
 			detailPanel.setVisibility(View.GONE);
+			// The comment button comments on the item, so a reply picked earlier is dropped.
+			commentInput.setHint(R.string.detail_comment_hint);
+			replyMode = 0;
 			break;
 		case R.id.moreMenuLayout:
 			// The second flag is true only when no WeChat id is known. The third flag is false

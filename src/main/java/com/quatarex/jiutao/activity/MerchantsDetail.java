@@ -195,6 +195,9 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 			case R.id.show_comments_button:
 				commentLayout.setVisibility(android.view.View.VISIBLE);
 				infoLayout.setVisibility(android.view.View.GONE);
+				// The comments button comments on the merchant, so a reply picked earlier is dropped.
+				commentInput.setHint(R.string.merchant_comment_hint);
+				replyMode = 0;
 				break;
 			case R.id.options_layout:
 				// A new popup is built on every tap. The QQ and phone cases below call dismiss on
@@ -233,8 +236,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 			case R.id.send_comment_layout:
 				try {
 					// Mode 0 posts a new comment with an empty parent id. Mode 1 posts a reply to
-					// replyCommentId. Nothing in this method sets replyMode back to 0, so later
-					// sends stay replies.
+					// replyCommentId; the comments button sets replyMode back to 0.
 					if (replyMode == 0) {
 						// While the progress dialog is showing, taps are ignored, so repeated taps
 						// cannot start a second post.

@@ -316,6 +316,9 @@ public class PersonBiddingDetail extends BaseActivity implements
 		case R.id.id_switch_comment:
 			commentLayout.setVisibility(View.VISIBLE);
 			detailLayout.setVisibility(View.GONE);
+			// The comment button comments on the item, so a reply picked earlier is dropped.
+			commentInput.setHint(R.string.bid_comment_hint);
+			replyMode = 0;
 			break;
 		case R.id.id_switch_detail:
 			commentLayout.setVisibility(View.GONE);

@@ -298,6 +298,9 @@ public class PersonDetail extends BaseActivity implements
 		case R.id.comment_icon:
 			commentPanel.setVisibility(View.VISIBLE);
 			actionBar.setVisibility(View.GONE);
+			// The comment button comments on the item, so a reply picked earlier is dropped.
+			commentInput.setHint(R.string.detail_comment_hint);
+			replyMode = 0;
 		
 			break;
 		case R.id.sendSlot:

@@ -257,6 +257,9 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 		case R.id.confirm_button:
 			replyPanel.setVisibility(View.VISIBLE);
 			headerLayout.setVisibility(View.GONE);
+			// The comment button comments on the item, so a reply picked earlier is dropped.
+			commentInput.setHint(R.string.detail_comment_hint);
+			replyMode = 0;
 			break;
 		case R.id.sendLayout:
 			try {

@@ -1,6 +1,7 @@
 package com.quatarex.jiutao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ public class ListingPagesTest {
 	static final int[] TITLE = { R.id.title, R.id.post_detail_title, R.id.title };
 	static final int[] TAB = { R.id.confirm_button, R.id.comment_icon, R.id.confirm_button };
 	static final int[] INPUT = { R.id.commentInput, R.id.post_detail_commentView, R.id.commentInput };
+	static final int[] CLOSE = { R.id.closeCommentPanel, R.id.post_detail_closeComment, R.id.closeCommentPanel };
 	static final int[] SEND = { R.id.sendLayout, R.id.sendSlot, R.id.sendLayout };
 	static final int[] LIST = { R.id.comments, R.id.post_detail_commentList, R.id.comments };
 	static final int[] LIKE = { R.id.like_icon, R.id.share_icon, R.id.like_icon };
@@ -199,6 +201,13 @@ public class ListingPagesTest {
 			confirm.findViewById(DELETE_OK[page]).performClick();
 			TestSupport.idleUntil(() -> rows(a, page) == 1);
 			assertEquals(sellersComment, ((com.quatarex.jiutao.model.DetailCommentInfo) list.getAdapter().getItem(0)).getC_id());
+
+			// a reply picked and the panel closed: the comment button then comments on the listing
+			list.performItemClick(null, 0, 0);
+			a.findViewById(CLOSE[page]).performClick();
+			comment(a, page, "包邮吗");
+			TestSupport.idleUntil(() -> rows(a, page) == 2);
+			assertFalse(TestSupport.record("comments", "content", "包邮吗").has("reply"));
 		}
 		// the backend refuses another's comment, which the task reports as a failure
 		final boolean[] refused = new boolean[1];
