@@ -37,9 +37,11 @@ class NetworkCheckTask extends AsyncTask<String, Void, String> {
 			HttpClient httpclient = new DefaultHttpClient(httpParams);
 			HttpGet httpget = new HttpGet("http://www.baidu.com/");
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(app.params, HTTP.UTF_8);
-			// Any HTTP status counts as connected. Only an exception sets the status to "1".
+			// Any HTTP status counts as connected and sets the status back to "0". Only an
+			// exception sets it to "1".
 			app.response = httpclient.execute(httpget);
 			int responseCode = app.response.getStatusLine().getStatusCode();
+			app.networkStatus = "0";
 		} catch (Exception e) {
 			app.networkStatus = "1";
 			e.printStackTrace();
