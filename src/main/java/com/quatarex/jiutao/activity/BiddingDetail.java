@@ -483,14 +483,14 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 		case R.id.refresh_layout:
 			try {
 				if (replyMode == 0) {
-					if (!progressDialog.isShowing() && progressDialog != null) {
+					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
 						new BiddingCommentTask2(BiddingDetail.this, itemId, "")
 								.execute("");
 					}
 				}
 				if (replyMode == 1) {
-					if (!progressDialog.isShowing() && progressDialog != null) {
+					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
 						new BiddingCommentTask2(BiddingDetail.this, itemId,
 								replyCommentId).execute("");

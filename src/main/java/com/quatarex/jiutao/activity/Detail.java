@@ -365,13 +365,13 @@ public class Detail extends BaseActivity implements OnClickListener,
 				// replyMode 0 sends a top-level comment with an empty reply id. Mode 1 replies to
 				// replyCommentId. Any other value sends nothing.
 				if (replyMode == 0) {
-					if (!progressDialog.isShowing() && progressDialog != null) {
+					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
 						new CommentTask(Detail.this, itemId, "").execute("");
 					}
 				}
 				if (replyMode == 1) {
-					if (!progressDialog.isShowing() && progressDialog != null) {
+					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
 						new CommentTask(Detail.this, itemId, replyCommentId).execute("");
 					}

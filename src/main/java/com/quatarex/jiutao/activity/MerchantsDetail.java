@@ -240,13 +240,13 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 					if (replyMode == 0) {
 						// While the progress dialog is showing, taps are ignored, so repeated taps
 						// cannot start a second post.
-						if (!progressDialog.isShowing() && progressDialog != null) {
+						if (progressDialog != null && !progressDialog.isShowing()) {
 							progressDialog.showLoading();
 							new PostCommentTask(this, merchantId, "").execute("");
 						}
 					}
 					if (replyMode == 1) {
-						if (!progressDialog.isShowing() && progressDialog != null) {
+						if (progressDialog != null && !progressDialog.isShowing()) {
 							progressDialog.showLoading();
 							new PostCommentTask(this, merchantId, replyCommentId).execute("");
 						}

@@ -328,14 +328,14 @@ public class PersonBiddingDetail extends BaseActivity implements
 			try {
 				// Mode 0 sends with an empty reply id as a new comment. Mode 1 replies to the
 				// comment picked in onItemClick.
-				if (replyMode == 0 && !progressDialog.isShowing()
-						&& progressDialog != null) {
+				if (replyMode == 0 && progressDialog != null
+						&& !progressDialog.isShowing()) {
 					progressDialog.showLoading();
 					new BiddingCommentTask(this, personPosition, "")
 							.execute("");
 				}
-				if (replyMode == 1 && !progressDialog.isShowing()
-						&& progressDialog != null) {
+				if (replyMode == 1 && progressDialog != null
+						&& !progressDialog.isShowing()) {
 					progressDialog.showLoading();
 					new BiddingCommentTask(this, personPosition, replyCommentId)
 							.execute("");

@@ -304,14 +304,13 @@ public class PersonDetail extends BaseActivity implements
 		
 			break;
 		case R.id.sendSlot:
-			// If no detail was loaded, progressDialog was never created. The resulting exception
-			// is caught here, and nothing is sent.
+			// If no detail was loaded, progressDialog was never created, and nothing is sent.
 			try {
 				// Mode 0 passes an empty reply id, which makes a plain comment. Mode 1 passes the
 				// comment chosen in onItemClick.
 				if(replyMode == 0){
-					if (!progressDialog.isShowing()
-							&& progressDialog != null) {
+					if (progressDialog != null
+							&& !progressDialog.isShowing()) {
 						progressDialog.showLoading();
 						DetailCommentTask commentTask = new DetailCommentTask(
 								PersonDetail.this, personPosition, "");
@@ -319,8 +318,8 @@ public class PersonDetail extends BaseActivity implements
 					}
 				}
 				if(replyMode == 1){
-					if (!progressDialog.isShowing()
-							&& progressDialog != null) {
+					if (progressDialog != null
+							&& !progressDialog.isShowing()) {
 						progressDialog.showLoading();
 						DetailCommentTask commentTask = new DetailCommentTask(
 								PersonDetail.this, personPosition, replyId);

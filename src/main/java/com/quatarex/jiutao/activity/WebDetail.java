@@ -266,7 +266,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 				// Mode 0 posts a comment on the item with an empty reply id. Mode 1 replies to
 				// replyCommentId, which onItemClick sets together with the mode.
 				if(replyMode==0){
-				if (!progressDialog.isShowing() && progressDialog != null) {
+				if (progressDialog != null && !progressDialog.isShowing()) {
 					progressDialog.showLoading();
 					new WebCommentLoadTask(this,
 							personPosition, "")
@@ -275,7 +275,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 						}
 				}
 				if(replyMode==1){
-					if (!progressDialog.isShowing() && progressDialog != null) {
+					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
 						new WebCommentLoadTask(this,
 								personPosition, replyCommentId)
