@@ -66,7 +66,7 @@ public class FileCache {
 		fileCount.addAndGet(1);
 		long fileSize = this.fileSize(file);
 		long size = totalSize.get();
-		while (size + fileSize > maxSize) {
+		while (size + fileSize > maxSize && !fileTimes.isEmpty()) {
 			size = this.evictOldest();
 			size = totalSize.addAndGet(-size);
 		}
@@ -102,9 +102,8 @@ public class FileCache {
 		}
 
 		long size = this.fileSize(old);
-		if (old.delete()) {
-			fileTimes.remove(old);
-		}
+		old.delete();
+		fileTimes.remove(old);
 		return size;
 	}
 
@@ -117,7 +116,11 @@ public class FileCache {
 	}
 
 	final boolean deleteEntry(String url) {
-		File f = touch(url);
+		File f = fileFor(url);
+		if (fileTimes.remove(f) != null) {
+			totalSize.addAndGet(-fileSize(f));
+			fileCount.addAndGet(-1);
+		}
 		return f.delete();
 	}
 }// class FileCache
