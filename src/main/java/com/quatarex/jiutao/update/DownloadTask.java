@@ -64,8 +64,10 @@ class DownloadTask implements Runnable {
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			service.handler.sendEmptyMessage(2);
 		} catch (IOException e) {
 			e.printStackTrace();
+			service.handler.sendEmptyMessage(2);
 		}
 
 	}

@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
@@ -81,23 +82,41 @@ public class MainFragmentTest {
 		assertEquals(FindActivity.class, tap(main, R.id.add));
 	}
 
-	@Test
-	public void aNewerVersionBringsTheUpdateDialogAndTheDownloadWritesTheApk() throws Exception {
+	/** The launcher with the stand-in offering version 2.0, its update dialog up, the download service bindable. */
+	private MainFragment updateDialog() throws Exception {
 		JsonObject data = backend.data();
 		data.getAsJsonObject("app").addProperty("version", "2.0");
 		backend.load(data.toString());
 		MainFragment main = launch();
 		TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
 		Application app = RuntimeEnvironment.getApplication();
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
 				service.get().onBind(null));
-		dialog.findViewById(R.id.download).performClick();
+		return main;
+	}
+
+	@Test
+	public void aNewerVersionBringsTheUpdateDialogAndTheDownloadWritesTheApk() throws Exception {
+		MainFragment main = updateDialog();
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.download).performClick();
 		File apk = new File(main.getCacheDir(), "zhaoyou/jiutao.apk");
 		TestSupport.idleUntil(() -> apk.length() > 0 && shadowOf(app).getNextStartedActivity() != null);
 		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void aDownloadThatFailsEndsItsProgressNotification() throws Exception {
+		updateDialog();
+		JsonObject data = backend.data();
+		data.getAsJsonObject("app").addProperty("apk", "jiutao-2.0.apk");
+		backend.load(data.toString());
+		NotificationManager notes = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.download).performClick();
+		TestSupport.idleUntil(() -> shadowOf(notes).size() == 0 && !MyApplication.getInstance().isInitialized());
 	}
 
 	@Test
