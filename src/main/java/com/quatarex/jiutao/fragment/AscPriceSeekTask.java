@@ -74,7 +74,7 @@ class AscPriceSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                 if (!infos.toString().equals("[]") && infos.size() > 0) {
                     if (fragment.adapter == null) {
                         fragment.releases.addAll(infos);
-                        fragment.adapter = new ReleaseGridAdapter(fragment.getActivity(), fragment.releases);
+                        fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releases);
                         fragment.listView.setAdapter(fragment.adapter);
                     } else {
                         if (sortType.equals("0")) {

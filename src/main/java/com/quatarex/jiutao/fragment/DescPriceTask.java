@@ -71,7 +71,7 @@ class DescPriceTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
                 // 列表有数据时
                 if (fragment.adapter == null) {
                     fragment.releases.addAll(releaseList);
-                    fragment.adapter = new ReleaseGridAdapter(fragment.getActivity(), fragment.releases);
+                    fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releases);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
                     if (mode.equals("0")) {

@@ -96,7 +96,7 @@ class DistanceSeekTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
                 // 首次加载数据：创建适配器并显示列表
                 if (fragment.adapter == null) {
                     fragment.releases.addAll(list);
-                    fragment.adapter = new ReleaseGridAdapter(fragment.getActivity(), fragment.releases);
+                    fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releases);
                     fragment.listView.setAdapter(fragment.adapter);
                 } 
                 // 已有数据：根据刷新模式更新
