@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * There are non-default constructors. The framework recreates fragments through the empty one, so
- * keyword, id and sortArgument are not kept across recreation.
+ * keyword, id and sortArgument are saved with the instance state and read back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class DistanceFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -99,6 +99,24 @@ public class DistanceFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			keyword = savedInstanceState.getString("keyword");
+			id = savedInstanceState.getInt("id");
+			sortArgument = savedInstanceState.getString("sortArgument");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("keyword", keyword);
+		outState.putInt("id", id);
+		outState.putString("sortArgument", sortArgument);
 	}
 
 

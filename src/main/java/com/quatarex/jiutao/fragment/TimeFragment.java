@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * The lint check is suppressed because this fragment takes constructor arguments. When the
- * platform re-creates it, it uses the empty constructor, so keyword and tag are empty and sortType
- * is 0.
+ * platform re-creates it, it uses the empty constructor, so keyword, tag and sortType are saved
+ * with the instance state and read back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class TimeFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -105,6 +105,24 @@ public class TimeFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            keyword = savedInstanceState.getString("keyword");
+            tag = savedInstanceState.getString("tag");
+            sortType = savedInstanceState.getInt("sortType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
+        outState.putString("tag", tag);
+        outState.putInt("sortType", sortType);
     }
 
     @Override

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Categories, keyword search, results in four orders, the filter and the category list. */
@@ -110,6 +111,33 @@ public class SearchTest {
 		list.getAdapter().getView(1, null, list).performClick();
 		assertEquals(PersonDetail.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void everyResultsTabKeepsItsCategoryWhenTheScreenIsRecreated() throws Exception {
+		openCategories();
+		main.findViewById(R.id.sort_row7).performClick();
+		ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		for (int tab : new int[] { R.id.btn_price_tab, R.id.btn_price_tab, R.id.btn_dis_tab }) {
+			screen.get().findViewById(tab).performClick();
+		}
+		SearchActivity again = screen.recreate().get();
+		List<String> phones = Arrays.asList("佳能单反相机 套机", "iPhone 8 64G 九成新");
+		List<String> down = Arrays.asList(phones.get(1), phones.get(0));
+		List<Fragment> tabs = again.getFragmentManager().getFragments();
+		assertEquals(5, tabs.size());
+		for (Fragment tab : tabs) {
+			ListView list = (ListView) tab.getView().findViewById(tab instanceof TimeFragment
+					? R.id.recommend_listview : R.id.fragment_city_list_view);
+			TestSupport.idleUntil(() -> list.getAdapter() != null);
+			List<String> shown = new ArrayList<String>();
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				shown.add(((ReleaseInfo) list.getAdapter().getItem(i)).getTitle());
+			}
+			boolean byTimeOrUp = tab instanceof TimeFragment || tab instanceof AscPriceFragment;
+			assertEquals(tab.getClass().getSimpleName(), byTimeOrUp ? phones : down, shown);
+		}
 	}
 
 	@Test
