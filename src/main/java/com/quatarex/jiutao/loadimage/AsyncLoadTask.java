@@ -111,7 +111,7 @@ public abstract class AsyncLoadTask<Params, Progress, Result> {
      * @return <tt>true</tt> if task was cancelled before it completed
      */
     public final boolean isCancelled() {
-        return mFuture.isCancelled();
+        return mFuture != null && mFuture.isCancelled();
     }
     
     /**

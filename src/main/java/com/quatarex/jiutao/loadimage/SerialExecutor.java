@@ -22,7 +22,7 @@ class SerialExecutor implements Executor {
 
     @Override
     public synchronized void execute(final Runnable r) {
-        mTasks.addFirst(new SerialRunnable(this, r));
+        mTasks.offer(new SerialRunnable(this, r));
         if (mActive == null) {
             scheduleNext();
         }
