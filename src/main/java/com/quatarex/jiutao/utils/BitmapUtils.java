@@ -79,6 +79,7 @@ public class BitmapUtils {
 			System.out.println("saveBmp is here");
 		} catch (Exception e) {
 			e.printStackTrace();
+			imagesPath = null;
 		} finally {
 			if (fOut != null) {
 				try {
@@ -97,8 +98,8 @@ public class BitmapUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中  
         int quality = 100;  
         // Integer division means the loop stops once the data is under 201 KB, that is, fewer than
-        // 205824 bytes. Quality goes 100, 95, 90 and so on.
-        while ( baos.toByteArray().length / 1024>200) {  //循环判断如果压缩后图片是否大于200kb,大于继续压缩          
+        // 205824 bytes. Quality goes 100, 95, 90 and so on, and the loop also stops at 0.
+        while ( baos.toByteArray().length / 1024>200 && quality > 0) {  //循环判断如果压缩后图片是否大于200kb,大于继续压缩          
             baos.reset();//重置baos即让下一次的写入覆盖之前的内容  
             quality += -5;//每次都减少5  
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中  
