@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 public class AlphaForegroundColorSpan extends ForegroundColorSpan {
 
-	private float alpha;
+	private float alpha = 1.0F;
 
 	public AlphaForegroundColorSpan(int color) {//颜色转化
 		super(color);
