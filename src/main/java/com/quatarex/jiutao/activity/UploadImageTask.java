@@ -21,12 +21,15 @@ class UploadImageTask extends AsyncTask<String, Integer, BaseBackInfo> {
 	final ReleaseActivity activity;
 	private String path;
 	private Bitmap bitmap;
+	// 所属的上传轮次：首轮时activity.ready为true，重传时为false
+	private boolean firstRound;
 
 	UploadImageTask(ReleaseActivity activity, String path, Bitmap bitmap) {
 		super();
 		this.activity = activity;
 		this.path = path;
 		this.bitmap = bitmap;
+		this.firstRound = activity.ready;
 	}
 
 	protected BaseBackInfo uploadImage(String... params) {
@@ -125,6 +128,10 @@ class UploadImageTask extends AsyncTask<String, Integer, BaseBackInfo> {
 	}
 
 	protected void handleResult(BaseBackInfo result) {
+		// 重传开始后，首轮迟到的结果不再计入
+		if (firstRound != activity.ready) {
+			return;
+		}
 		if (TextUtils.isEmpty(result.getRes()) || !result.getRes().equals("1")) {
 			if (activity.ready) {
 				activity.ready = false;

@@ -14,7 +14,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import android.widget.ListAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.TestSupport;
@@ -36,8 +39,16 @@ import com.quatarex.jiutao.photo.util.SelectedPhotos;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
@@ -166,6 +177,28 @@ public class ReleaseActivityTest {
 		type(release, R.id.qq_edit, "12345678");
 	}
 
+	/** The grid's add cell: popup, album (AlbumActivity), both images checked. */
+	private static AdapterView<?> pickBothFromAlbum(ReleaseActivity release) {
+		AdapterView<?> grid = (AdapterView<?>) release.findViewById(R.id.img_album_gridview);
+		grid.performItemClick(null, 0, 0);
+		click(release.popupWindow.getContentView(), R.id.popup_update);
+		AlbumActivity album = TestSupport.open(AlbumActivity.class, release);
+		GridView albumGrid = (GridView) album.findViewById(R.id.myGrid);
+		check(albumGrid, 0);
+		check(albumGrid, 1);
+		click(album.getWindow().getDecorView(), R.id.ok_button);
+		assertEquals(2, SelectedPhotos.photos.size());
+		return grid;
+	}
+
+	/** Lets the queued background tasks end, then runs what they posted back. */
+	private static void drain() throws Exception {
+		FutureTask<Object> done = new FutureTask<Object>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(done);
+		done.get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private JsonObject lastListing() {
 		JsonArray listings = backend.data().getAsJsonArray("listings");
 		return listings.get(listings.size() - 1).getAsJsonObject();
@@ -286,16 +319,7 @@ public class ReleaseActivityTest {
 	@Test
 	public void lookPhotoDeleteRemovesThePhotoFromTheGrid() throws Exception {
 		ReleaseActivity release = release();
-		AdapterView<?> grid = (AdapterView<?>) release.findViewById(R.id.img_album_gridview);
-		// the grid's add cell: popup, album (AlbumActivity), both images checked
-		grid.performItemClick(null, 0, 0);
-		click(release.popupWindow.getContentView(), R.id.popup_update);
-		AlbumActivity album = TestSupport.open(AlbumActivity.class, release);
-		GridView albumGrid = (GridView) album.findViewById(R.id.myGrid);
-		check(albumGrid, 0);
-		check(albumGrid, 1);
-		click(album.getWindow().getDecorView(), R.id.ok_button);
-		assertEquals(2, SelectedPhotos.photos.size());
+		AdapterView<?> grid = pickBothFromAlbum(release);
 
 		// the first photo opens LookPhoto on the grid's files; its delete comes back as 1212
 		grid.performItemClick(null, 0, 0);
@@ -307,5 +331,45 @@ public class ReleaseActivityTest {
 		assertEquals(1, SelectedPhotos.photos.size());
 		assertEquals(Media.paths.get(1), SelectedPhotos.photos.get(0).getImagePath());
 		assertEquals(2, grid(release).getCount());
+	}
+
+	@Test
+	public void aDroppedUploadSendsEveryPhotoAgainAndOnlyThatRoundCounts() throws Exception {
+		ReleaseActivity release = release();
+		pickBothFromAlbum(release);
+		type(release, R.id.trade_title_edit, "旧书");
+		type(release, R.id.transfer_price_edit, "5");
+		type(release, R.id.original_price_edit, "20");
+		fillContacts(release);
+		// the network drops the first upload once
+		final ProxySelector normal = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			boolean dropped;
+
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (dropped || !"shop.example".equals(uri.getHost())) {
+					return normal.select(uri);
+				}
+				dropped = true;
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			click(release.getWindow().getDecorView(), R.id.publish_button);
+			// the failure starts the second round; the other photo's first-round URL is not kept
+			drain();
+			assertTrue(AppConfig.sortNames.isEmpty());
+			drain();
+			drain();
+		} finally {
+			ProxySelector.setDefault(normal);
+		}
+		assertTrue(release.isFinishing());
+		assertEquals(2, lastListing().getAsJsonArray("images").size());
 	}
 }
