@@ -74,7 +74,7 @@ class MessageActivityRefreshTask extends
 	protected void onPostExecute(List<MessageInfo> result) {
 		if (result == null || result.toString().equals("[]")
 				|| result.size() <= 0) {
-			if (!"[]".equals(result.toString()) || result.size() != 0) {
+			if (result == null) {
 				ToastUtil.showToast(this.activity.getApplicationContext(),
 						R.string.msg_my_activity_error, 2000);
 			}
