@@ -62,23 +62,23 @@ class MessageSendTask extends AsyncTask<String, Object, List<MessageInfo>> {
 		localGson = new Gson();
 		if ((str == null) || (str.equals("")) || (str.equals("[]"))
 				|| (str.indexOf("<html>") != -1)) {
-			return localList2;
+			return null;
 		}
 		try {
 			// the reply is a single object; wrap it so it parses as a list
 			localList2 = (List) localGson.fromJson("[" + str + "]",
 					new MessageSendTypeToken(this).getType());
-			return localList2;
+			return localList2.get(0) == null ? null : localList2;
 		} catch (JsonSyntaxException localJsonSyntaxException) {
 			localJsonSyntaxException.printStackTrace();
 		}
-		return new ArrayList<MessageInfo>();
+		return null;
 
 	}
 
 	protected void onPostExecute(List<MessageInfo> result) {
-		if (result.toString().equals("[]") || result.size() <= 0) {
-			if (!"[]".equals(result.toString()) || result.size() != 0) {
+		if (result == null || result.toString().equals("[]") || result.size() <= 0) {
+			if (result == null) {
 				ToastUtil.showToast(this.activity.getApplicationContext(),
 						R.string.msg_my_activity_error, 2000);
 			}
@@ -103,6 +103,7 @@ class MessageSendTask extends AsyncTask<String, Object, List<MessageInfo>> {
 					.getCount() - 1);
 			ToastUtil.showToast(this.activity.getApplicationContext(), "发送成功",
 					2000);
+			this.activity.inputEditText.setText("");
 		}
 		if (this.activity.pageIndex == 0) {
 			this.activity.messageListView.setSelection(this.activity.messageListView
@@ -110,7 +111,6 @@ class MessageSendTask extends AsyncTask<String, Object, List<MessageInfo>> {
 			this.activity.pageIndex = 1;
 		}
 		this.activity.sendLayout.setFocusable(true);
-		this.activity.inputEditText.setText("");
 		if (this.activity.progressDialog.isShowing() && this.activity.progressDialog != null) {
 			this.activity.progressDialog.dismiss();
 		}

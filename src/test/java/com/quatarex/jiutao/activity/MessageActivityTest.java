@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Private letters between the two sellers, from the my page's letter icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +75,7 @@ public class MessageActivityTest {
 	}
 
 	@Test
-	public void aSentLetterShowsOnMySideAndAnEmptyOneIsRefused() throws Exception {
+	public void aSentLetterShowsOnMySideAnEmptyOneIsRefusedAndAFailedOneStaysTyped() throws Exception {
 		final MessageActivity chat = openConversation().setup().get();
 		TestSupport.idleUntil(() -> chat.messages.size() == 2 && !chat.progressDialog.isShowing());
 		chat.inputEditText.setText("明天下午可以看货");
@@ -88,5 +89,14 @@ public class MessageActivityTest {
 		TestSupport.idleUntil(() -> !chat.progressDialog.isShowing());
 		assertEquals(3, chat.messages.size());
 		assertEquals(3, backend.data().getAsJsonArray("letters").size());
+
+		// with the network down the letter stays typed and the failure is told
+		chat.inputEditText.setText("到了吗");
+		System.setProperty("http.proxyPort", "1");
+		chat.sendLayout.performClick();
+		TestSupport.idleUntil(() -> !chat.progressDialog.isShowing());
+		backend.useAsProxy();
+		assertEquals("到了吗", chat.inputEditText.getText().toString());
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
 	}
 }
