@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.quatarex.jiutao.MyApplication;
-import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.R;
 
 import java.util.ArrayList;
@@ -35,8 +34,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
 	public ArrayList<String> getSelectedPaths() {
 		ArrayList<String> checkedPaths = new ArrayList<String>();
-		// Positions index paths here but AppConfig.cityNames in getCount and getView, so both
-		// lists must keep the same order and length. Unset positions read as false.
+		// Positions index paths here as in getCount and getView. Unset positions read as false.
 		for (int i = 0; i < paths.size(); i++) {
 			if (checkedStates.get(i)) {
 				checkedPaths.add(paths.get(i));
@@ -47,7 +45,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return AppConfig.cityNames.size();
+		return paths.size();
 	}
 
 	@Override
@@ -73,7 +71,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 			holder = (PhotoViewHolder) convertView.getTag();
 		}
 
-		String path = AppConfig.cityNames.get(position);
+		String path = paths.get(position);
 		// Rows with an empty path are returned unbound and keep whatever a recycled view last
 		// showed.
 		if (!TextUtils.isEmpty(path)) {
