@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,5 +99,16 @@ public class MessageActivityTest {
 		backend.useAsProxy();
 		assertEquals("到了吗", chat.inputEditText.getText().toString());
 		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theLetterRowOfAListingsMenuOpensItsConversation() throws Exception {
+		ListingPagesTest.as("seed_seller_2");
+		Activity page = ListingPagesTest.loaded(ListingPagesTest.DETAIL, "1");
+		ListingPagesTest.row(page, ListingPagesTest.DETAIL, R.id.popup_share_item_message).performClick();
+		final MessageActivity chat = Robolectric.buildActivity(MessageActivity.class,
+				TestSupport.started(MessageActivity.class.getName())).setup().get();
+		TestSupport.idleUntil(() -> chat.messages.size() == 2);
+		assertEquals("101", chat.lastMessageId);
 	}
 }
