@@ -372,4 +372,26 @@ public class ReleaseActivityTest {
 		assertTrue(release.isFinishing());
 		assertEquals(2, lastListing().getAsJsonArray("images").size());
 	}
+
+	@Test
+	public void thePickerOpenedAgainListsEachPhotoOnce() throws Exception {
+		ReleaseActivity release = release();
+		for (int i = 0; i < 2; i++) {
+			click(release.getWindow().getDecorView(), R.id.add_image_view);
+			choose(R.id.first_choice_button);
+			PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, nextForResult(release, 0)).setup().get();
+			assertEquals(2, ((GridView) photos.findViewById(R.id.photoselect_grid)).getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void thePhotoGridKeepsACameraPictureWithItsSavedFile() throws Exception {
+		Activity photos = Robolectric.buildActivity(com.quatarex.jiutao.photo.activity.MainActivity.class).setup().get();
+		((AdapterView<?>) photos.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		click(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.camera_open);
+		shadowOf(photos).receiveResult(nextForResult(photos, 1), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888)));
+		String path = SelectedPhotos.photos.get(0).getImagePath();
+		assertTrue(path != null && new File(path).isFile());
+	}
 }
