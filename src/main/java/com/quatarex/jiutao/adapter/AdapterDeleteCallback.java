@@ -31,10 +31,18 @@ import com.quatarex.jiutao.utils.PayDeleteCallback;
     @Override
     public void onSuccess(String result)
     {
-      // "1".equals tolerates a null result. Any other answer changes nothing.
+      // "1".equals tolerates a null result. Any other answer changes nothing. The row removed is
+      // the one with this id, wherever earlier removals have moved it.
       if ("1".equals(result))
       {
-        adapter.items.remove(this.position);
+        for (int i = 0; i < adapter.items.size(); i++)
+        {
+          if (this.id.equals(adapter.items.get(i).getId()))
+          {
+            adapter.items.remove(i);
+            break;
+          }
+        }
         adapter.notifyDataSetChanged();
         DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");
       }

@@ -35,12 +35,12 @@ import com.quatarex.jiutao.utils.PayStatusCallback;
     @Override
     public void onSuccess(String result)
     {
-      // result must not be null. Only "1" sets requestCountC to 1 and drops the row at the
-      // captured position.
+      // result must not be null. Only "1" sets requestCountC to 1 and drops this release's row,
+      // wherever earlier removals have moved it.
       if (result.equals("1"))
       {
         AppConfig.requestCountC = 1;
-        adapter.items.remove(this.position);
+        adapter.items.remove(this.release);
         adapter.notifyDataSetChanged();
         DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");
       }

@@ -6,8 +6,8 @@ import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.PayDeleteCallback;
 
 /**
- * Handles the delete request's result. The row at the captured position is removed only when the
- * server answers "1".
+ * Handles the delete request's result. The row of the deleted id is removed only when the server
+ * answers "1".
  */
 class DeleteCallback implements PayDeleteCallback
 {
@@ -31,10 +31,17 @@ class DeleteCallback implements PayDeleteCallback
   public void onSuccess(String result)
   {
     // "1".equals tolerates a null result. Any other answer leaves the list untouched and shows
-    // nothing.
+    // nothing. The row removed is the one with this id, wherever earlier removals have moved it.
     if ("1".equals(result))
     {
-      this.adapter.releaseList.remove(this.position);
+      for (int i = 0; i < this.adapter.releaseList.size(); i++)
+      {
+        if (this.id.equals(this.adapter.releaseList.get(i).getId()))
+        {
+          this.adapter.releaseList.remove(i);
+          break;
+        }
+      }
       this.adapter.notifyDataSetChanged();
       DialogUtil.sendBroadcastAction((Context) this.adapter.activity, "myrefresh");
     }

@@ -48,8 +48,9 @@ class LikeClickListener3 implements View.OnClickListener, CollectCallback {
 
 	@Override
 	public void onSuccess(String from) {
+		// "B" (uncollected) drops this release's row, wherever earlier removals have moved it.
 		if (from.equals("B")) {
-			adapter.releaseList.remove(position);
+			adapter.releaseList.remove(release);
 			adapter.notifyDataSetChanged();
 			
 			DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");			

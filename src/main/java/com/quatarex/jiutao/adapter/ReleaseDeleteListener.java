@@ -33,11 +33,12 @@ class ReleaseDeleteListener implements View.OnClickListener, PayStatusCallback
   @Override
   public void onSuccess(String result)
   {
-    // result must not be null, because equals is called on it. Only "1" changes anything.
+    // result must not be null, because equals is called on it. Only "1" changes anything: it
+    // drops this release's row, wherever earlier removals have moved it.
     if (result.equals("1"))
     {
       AppConfig.requestCountC = 1;
-      this.adapter.releaseList.remove(this.position);
+      this.adapter.releaseList.remove(this.release);
       this.adapter.notifyDataSetChanged();
       DialogUtil.sendBroadcastAction((Context) this.adapter.activity, "myrefresh");
     }

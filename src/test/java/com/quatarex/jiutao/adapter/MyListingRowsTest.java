@@ -3,34 +3,50 @@ package com.quatarex.jiutao.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quatarex.jiutao.R;
+import com.quatarex.jiutao.TestSupport;
+import com.quatarex.jiutao.backend.BackendStub;
 import com.quatarex.jiutao.model.FindInfo;
 import com.quatarex.jiutao.model.ReleaseInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The rules the listing rows rest on: prices by pay type, a cover only when there is one, like counts. */
+/**
+ * The rules the listing rows rest on: prices by pay type, a cover only when there is one, like
+ * counts, and a row action answered late removing its own row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyListingRowsTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-	private static List<ReleaseInfo> releases(String... json) {
-		List<ReleaseInfo> out = new ArrayList<ReleaseInfo>();
+	private static <T> List<T> rows(Class<T> type, String... json) {
+		List<T> out = new ArrayList<T>();
 		for (String j : json) {
-			out.add(new Gson().fromJson(j, ReleaseInfo.class));
+			out.add(new Gson().fromJson(j, type));
 		}
 		return out;
+	}
+
+	private static List<ReleaseInfo> releases(String... json) {
+		return rows(ReleaseInfo.class, json);
 	}
 
 	@Test
@@ -64,5 +80,42 @@ public class MyListingRowsTest {
 		new LikeToggleListener(null, new Gson().fromJson("{id:'1',point_like:''}", FindInfo.class), count, icon)
 				.onSuccess("B");
 		assertEquals("-1", count.getText().toString());
+	}
+
+	/** Acts on rows 0 and 1 as bound before either answer; the id left of ids 7, 1 and 9. */
+	private static String actOnTwoRows(BaseAdapter adapter, List<ReleaseInfo> list, int action) throws Exception {
+		View first = adapter.getView(0, null, null), second = adapter.getView(1, null, null);
+		for (View row : Arrays.asList(first, second)) {
+			final int left = list.size() - 1;
+			row.findViewById(action).performClick();
+			AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+			if (confirm != null && confirm.isShowing()) {
+				confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
+			TestSupport.idleUntil(() -> list.size() == left);
+		}
+		return list.get(0).getId();
+	}
+
+	@Test
+	public void aRowActionAnsweredAfterAnotherRemovesItsOwnRow() throws Exception {
+		TestSupport.signIn("seed_seller_1", "1");
+		BackendStub backend = TestSupport.backend();
+		// seller 1's listings: taken down, or deleted after confirming, on sale and expired
+		for (int action : new int[] { R.id.home_city, R.id.home_delete }) {
+			for (int expired = 0; expired < 2; expired++) {
+				backend.reset();
+				List<ReleaseInfo> list = releases("{id:'7'}", "{id:'1'}", "{id:'9'}");
+				assertEquals("9", actOnTwoRows(expired == 0 ? new ReleaseAdapter(activity, list)
+						: new ExpiredReleaseAdapter(activity, list), list, action));
+			}
+		}
+		// two of seller 2's listings uncollected
+		JsonObject data = backend.data();
+		data.add("collects", JsonParser.parseString(
+				"[{uid:'seed_seller_1',status:'1',target:'2'},{uid:'seed_seller_1',status:'1',target:'4'}]"));
+		backend.load(data.toString());
+		List<ReleaseInfo> list = releases("{id:'2'}", "{id:'4'}", "{id:'9'}");
+		assertEquals("9", actOnTwoRows(new ReleaseListAdapter(activity, list), list, R.id.home_praiselayout));
 	}
 }
