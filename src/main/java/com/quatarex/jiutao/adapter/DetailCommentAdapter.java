@@ -97,16 +97,26 @@ public class DetailCommentAdapter extends BaseAdapter {
 		final DetailCommentInfo comment = comments.get(position);
 		// A null entry yields a row with no new data bound.
 		if (null != comment) {
-			// The avatar is requested only when a URL is present.
+			// The avatar is requested only when a URL is present; without one the row shows the
+			// default avatar, and an empty field shows no text, so a recycled row keeps nothing of
+			// the comment it showed before.
 			if (!TextUtils.isEmpty(comment.getImg_url()))
 				MyApplication.imageLoader.displayImage( comment.getImg_url(), mHolder.avatarView, imageOptions);
+			else
+				MyApplication.imageLoader.displayImage(null, mHolder.avatarView, imageOptions);
 			
 			if (!TextUtils.isEmpty(comment.getContent()))
 				mHolder.contentView.setText(comment.getContent());
+			else
+				mHolder.contentView.setText("");
 			if (!TextUtils.isEmpty(comment.getAdd_time()))
 				mHolder.timeView.setText(comment.getAdd_time());
+			else
+				mHolder.timeView.setText("");
 			if (!TextUtils.isEmpty(comment.getNickname()))
 				mHolder.nicknameView.setText(comment.getNickname());
+			else
+				mHolder.nicknameView.setText("");
 		}
 
 		return convertView;

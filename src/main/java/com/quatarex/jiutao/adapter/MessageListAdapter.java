@@ -96,6 +96,9 @@ public class MessageListAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(messageInfo.getPayImgUrl())) {
                 MyApplication.imageLoader.displayImage("http://server.example" + messageInfo.getPayImgUrl(), holder.picView, imageOptions);
+            } else {
+                // Without a picture the placeholder shows, not the picture of the row's last message.
+                MyApplication.imageLoader.displayImage(null, holder.picView, imageOptions);
             }
             // "1" shows the unread marker and "2" hides it. Any other value, or an empty one,
             // leaves the marker as the reused row had it.

@@ -96,7 +96,9 @@ public class ReleaseInfoAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(releaseInfo.getSelled_time()))
 				mHolder.timeView.setText(releaseInfo.getSelled_time());
 
-			// A literal "[]" is an empty JSON list with no image to show.
+			// The placeholder first, so a recycled row without an image keeps none of the release it
+			// showed before. A literal "[]" is an empty JSON list with no image to show.
+			MyApplication.imageLoader.displayImage(null, mHolder.imageView, imageOptions);
 			if (!TextUtils.isEmpty(releaseInfo.getImage_url())
 					&&  !releaseInfo.getImage_url().toString().equals("[]")) {
 				List<ImageUrl> imageUrls = new ArrayList<ImageUrl>();

@@ -1,6 +1,7 @@
 package com.quatarex.jiutao.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,7 +17,9 @@ import com.google.gson.JsonParser;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.TestSupport;
 import com.quatarex.jiutao.backend.BackendStub;
+import com.quatarex.jiutao.model.DetailCommentInfo;
 import com.quatarex.jiutao.model.FindInfo;
+import com.quatarex.jiutao.model.MessageInfo;
 import com.quatarex.jiutao.model.ReleaseInfo;
 
 import java.util.ArrayList;
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The rules the listing rows rest on: prices by pay type, a cover only when there is one, like
- * counts, and a row action answered late removing its own row.
+ * counts, a recycled row keeping nothing of the row it showed before, and a row action answered
+ * late removing its own row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyListingRowsTest {
@@ -80,6 +84,33 @@ public class MyListingRowsTest {
 		new LikeToggleListener(null, new Gson().fromJson("{id:'1',point_like:''}", FindInfo.class), count, icon)
 				.onSuccess("B");
 		assertEquals("-1", count.getText().toString());
+	}
+
+	@Test
+	public void aRecycledRowShowsNothingOfWhatItsItemLacks() throws Exception {
+		TestSupport.backend();
+		DetailCommentAdapter comments = new DetailCommentAdapter(activity,
+				rows(DetailCommentInfo.class, "{com_id:'2',nickname:'阿杰',content:'还在吗'}", "{com_id:'1'}"));
+		View row = comments.getView(0, null, null);
+		comments.getView(1, row, null);
+		assertEquals("", TestSupport.text(row, R.id.detail_nickname) + TestSupport.text(row, R.id.comment_content));
+
+		// a picture, then none: the placeholder, not the last message's picture
+		final MessageListAdapter letters = new MessageListAdapter(activity,
+				rows(MessageInfo.class, "{payImgUrl:'/Public/Uploads/Image/m1_a.png'}", "{}"));
+		row = letters.getView(0, null, null);
+		final ImageView picture = (ImageView) row.findViewById(R.id.food_image);
+		TestSupport.idleUntil(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() == -1);
+		letters.getView(1, row, null);
+		assertEquals(R.drawable.default_img, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+		final ReleaseInfoAdapter sold = new ReleaseInfoAdapter(activity,
+				releases("{id:'2',image_url:'[{\"imgurl\":\"/Public/Uploads/Image/m1_a.png\"}]'}", "{id:'1'}"));
+		row = sold.getView(0, null, null);
+		final ImageView cover = (ImageView) row.findViewById(R.id.image_view);
+		TestSupport.idleUntil(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() == -1);
+		sold.getView(1, row, null);
+		assertEquals(R.drawable.default_toubg, shadowOf(cover.getDrawable()).getCreatedFromResId());
 	}
 
 	/** Acts on rows 0 and 1 as bound before either answer; the id left of ids 7, 1 and 9. */
