@@ -155,10 +155,12 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
                 // characters.
                 ss2.setSpan(new StrikethroughSpan(), 0, retailPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.payPriceView.setText(ss2);
+            } else {
+                holder.payPriceView.setText("");
             }
             
             
-            // A literal "[]" is skipped the same way as an empty string.
+            // A literal "[]" hides every slot the same way as an empty string.
             if (!TextUtils.isEmpty(releaseInfo.getImage_url()) && !releaseInfo.getImage_url().toString().equals("[]")) {
                 List<ImageUrl> imageUrlList = new ArrayList<ImageUrl>();
                 List<SmallImageUrl> smallImageUrlList = new ArrayList<SmallImageUrl>();
@@ -174,9 +176,10 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     for (int i = 0; i < imageUrlList.size(); i++) {
-                        // The small URL goes into the slot while the preview click gets the
-                        // full-size list, paired by index.
-                        MyApplication.imageLoader.displayImage("http://server.example" + smallImageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
+                        // The small URL goes into the slot (the full-size one where the small list
+                        // has no entry i) while the preview click gets the full-size list, paired
+                        // by index.
+                        MyApplication.imageLoader.displayImage("http://server.example" + (i < smallImageUrlList.size() ? smallImageUrlList.get(i).getImgurl() : imageUrlList.get(i).getImgurl()), holder.imageViews.get(i), imageOptions);
                         holder.imageViews.get(i).setVisibility(View.VISIBLE);
                         holder.imageViews.get(i).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
                     }
@@ -200,11 +203,16 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
                         holder.imageViews.get(i).setVisibility(View.GONE);
                     }
                 }
+            } else {
+                // A recycled row must not keep the photos of the row it showed before.
+                for (int i = 0; i < 9; i++) {
+                    holder.imageViews.get(i).setVisibility(View.GONE);
+                }
             }
             
-            // This runs after the real price was set above. "1" shows both prices and "2" and "3"
-            // hide both. "4" replaces priceView's text with the current price, or hides both
-            // prices when there is none.
+            // This runs after the real price was set above. "1" or no type shows both prices and
+            // "2" and "3" hide both. "4" replaces priceView's text with the current price, or hides
+            // both prices when there is none.
             if (!TextUtils.isEmpty(releaseInfo.getPay_type())) {
                 if (releaseInfo.getPay_type().equals("1")) {
                     //产品价格
@@ -236,6 +244,9 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
                     holder.actionContainer.setOnClickListener(new PersonDetailNavListener(this, releaseInfo.getId()));
                 }
             } else {
+                // Without a pay type both prices show, as on a new row.
+                holder.priceView.setVisibility(View.VISIBLE);
+                holder.payPriceView.setVisibility(View.VISIBLE);
                 holder.actionContainer.setOnClickListener(new PersonDetailNavListener(this, releaseInfo.getId()));
             }
             

@@ -223,6 +223,8 @@ public class FindAdapter extends BaseAdapter {
 					spanString.setSpan(span, 0, text.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.payPrice.setText(spanString);
+				} else {
+					holder.payPrice.setText("");
 				}
 				// Pay types: "1" shows both prices, "2" and "3" hide both, and "4" shows only
 				// realPrice with the current bid. Other non-empty values leave the text and
@@ -261,12 +263,18 @@ public class FindAdapter extends BaseAdapter {
 										this, position + ""));
 					}
 				} else {
+					// No pay type: no label and both prices, as on a new row.
+					holder.payType.setText("");
+					holder.realPrice.setVisibility(View.VISIBLE);
+					holder.payPrice.setVisibility(View.VISIBLE);
 					holder.biddingCardLayout
 							.setOnClickListener(new DetailClickListener3(this,
 									position + ""));
 				}
 				if (!TextUtils.isEmpty(item.getDistance())) {
 					holder.distance.setText("距离 " + item.getDistance());
+				} else {
+					holder.distance.setText("");
 				}
 
 				// An empty JSON array "[]" hides the whole grid.
@@ -278,8 +286,9 @@ public class FindAdapter extends BaseAdapter {
 					// [{\"imgurl\":\"/a.jpg\"}] parses as [{"imgurl":"/a.jpg"}].
 					String jsonStr = item.getImage_url().replaceAll("\\\\",
 							"\\\\\\\\");
-					// With thumbnails present, the small images are drawn and a tap previews the
-					// full-size list; both lists are read by the same index j.
+					// With thumbnails present, the small images are drawn (the full-size one where
+					// the thumbnail list has no entry j) and a tap previews the full-size list; both
+					// lists are read by the same index j.
 					if (!TextUtils.isEmpty(item.getSmall_image())) {
 						String smallJsonStr = item.getSmall_image()
 								.replaceAll("\\\\", "\\\\\\\\");
@@ -298,8 +307,8 @@ public class FindAdapter extends BaseAdapter {
 						for (int j = 0; j < imagesUrlList.size(); j++) {
 							MyApplication.imageLoader
 									.displayImage("http://server.example"
-											+ smallImagesUrlList.get(j)
-													.getImgurl(),
+											+ (j < smallImagesUrlList.size() ? smallImagesUrlList.get(j)
+													.getImgurl() : imagesUrlList.get(j).getImgurl()),
 											holder.gridImages.get(j),
 											gridOptions);
 							holder.gridImages.get(j)
@@ -347,6 +356,8 @@ public class FindAdapter extends BaseAdapter {
 
 				if (!TextUtils.isEmpty(item.getLocation())) {
 					holder.location.setText(item.getLocation());
+				} else {
+					holder.location.setText("");
 				}
 
 				if (!TextUtils.isEmpty(item.getPoint_like())) {

@@ -149,7 +149,7 @@ public class ReleaseAdapter extends BaseAdapter
     // A release without an id leaves every view of the row as it was.
     if (!TextUtils.isEmpty(release.getId())) {
       // Each field is set only when non-empty. An empty field keeps what the recycled view showed
-      // before.
+      // before, apart from the pay price, which not every release has.
       if (!TextUtils.isEmpty(release.getContent())) {
         vh.content.setText(release.getContent());
       }
@@ -166,9 +166,11 @@ public class ReleaseAdapter extends BaseAdapter
         SpannableString spannable = new SpannableString((CharSequence)priceText);
         spannable.setSpan(new StrikethroughSpan(), 0, ((String)priceText).length(), 33);
         vh.oldPrice.setText(spannable);
+      } else {
+        vh.oldPrice.setText("");
       }
-      // Type 1 shows both prices, types 2 and 3 hide both. Type 4 shows current_price alone, or
-      // hides both when it is empty. Other values keep the prices set above.
+      // Type 1 or no type shows both prices, types 2 and 3 hide both. Type 4 shows current_price
+      // alone, or hides both when it is empty. Other values keep the prices set above.
       if (!TextUtils.isEmpty(release.getPay_type())) {
           if (release.getPay_type().equals("1")) {
             vh.price.setVisibility(View.VISIBLE);
@@ -200,10 +202,16 @@ public class ReleaseAdapter extends BaseAdapter
               vh.detailLayout.setOnClickListener(new AdapterPersonDetailListener(this, release.getId()));
           }
       } else{
+          vh.price.setVisibility(View.VISIBLE);
+          vh.oldPrice.setVisibility(View.VISIBLE);
           vh.detailLayout.setOnClickListener(new AdapterPersonDetailListener(this, release.getId()));
       }
 
-      // An empty JSON array "[]" leaves the image views as they were.
+      // Every image view starts hidden, so a recycled row keeps none of the photos of the row it
+      // showed before; an empty JSON array "[]" leaves them all hidden.
+      for (int j = 0; j < 9; j++) {
+        (vh.imageViews.get(j)).setVisibility(View.GONE);
+      }
       if (!TextUtils.isEmpty(release.getImage_url())) {
         if (!release.getImage_url().toString().equals("[]")) {
           String str1 = "";
@@ -224,10 +232,11 @@ public class ReleaseAdapter extends BaseAdapter
             } catch (Exception e) {
               e.printStackTrace();
             }
-            // Needs at most nine images and a thumbnail at each index. The thumbnail fills the
-            // grid cell, while a tap previews the full-size list at index i.
+            // Needs at most nine images. The thumbnail fills the grid cell (the full-size image
+            // where the thumbnail list has no entry i), while a tap previews the full-size list at
+            // index i.
             for (int i = 0; i < imageUrlList.size(); i++) {
-              MyApplication.imageLoader.displayImage("http://static.example" + ((SmallImageUrl)smallImgUrlList.get(i)).getImgurl(), (ImageView)vh.imageViews.get(i), this.imageOptions);
+              MyApplication.imageLoader.displayImage("http://static.example" + (i < smallImgUrlList.size() ? ((SmallImageUrl)smallImgUrlList.get(i)).getImgurl() : ((ImageUrl)imageUrlList.get(i)).getImgurl()), (ImageView)vh.imageViews.get(i), this.imageOptions);
               (vh.imageViews.get(i)).setVisibility(View.VISIBLE);
               (vh.imageViews.get(i)).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
             }

@@ -136,7 +136,8 @@ public class ReleaseAdapter2 extends BaseAdapter {
 		// A row with an empty id gets no binding and no click listeners.
 		if (!TextUtils.isEmpty(info.getId())) {
 			// Each field is set only when non-empty, so an empty value leaves whatever the reused
-			// row last showed.
+			// row last showed; only the distance, the pay price and the address, which not every
+			// release has, are cleared.
 			if (!TextUtils.isEmpty(info.getImg_url())) {
 				MyApplication.imageLoader.displayImage(info.getImg_url(), holder.avatar, displayOptions);
 			}
@@ -187,11 +188,17 @@ public class ReleaseAdapter2 extends BaseAdapter {
 				}
 
 			} else {
+				// No pay type: no label and both prices, as on a new row.
+				holder.tradeType.setText("");
+				holder.price.setVisibility(View.VISIBLE);
+				holder.originalPrice.setVisibility(View.VISIBLE);
 				holder.itemLayout.setOnClickListener(new DetailClickListener(this, position + ""));
 			}
 
 			if (!TextUtils.isEmpty(info.getDistance())) {
 				holder.distance.setText("距离 " + info.getDistance());
+			} else {
+				holder.distance.setText("");
 			}
 			// The strike covers the whole text, currency sign included: pay_price "99" becomes
 			// "￥99" with the span over 0 to 3.
@@ -201,6 +208,8 @@ public class ReleaseAdapter2 extends BaseAdapter {
 				spannable.setSpan(new StrikethroughSpan(), 0, price.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.originalPrice.setText(spannable);
+			} else {
+				holder.originalPrice.setText("");
 			}
 
 			// 判断image url是否有效
@@ -228,12 +237,12 @@ public class ReleaseAdapter2 extends BaseAdapter {
 					}
 					
 					// Thumbnails come from smallImageList, but the preview opens imageList at the
-					// same index. Both lists need the same order, and smallImageList needs at
-					// least as many entries. imageList may hold at most nine, one per slot.
+					// same index. Both lists need the same order; a slot without a thumbnail shows
+					// its full-size image. imageList may hold at most nine, one per slot.
 					for (int i = 0; i < imageList.size(); i++) {
 						MyApplication.imageLoader.displayImage(
 								"http://images.example"
-										+ smallImageList.get(i).getImgurl(),
+										+ (i < smallImageList.size() ? smallImageList.get(i).getImgurl() : imageList.get(i).getImgurl()),
 								holder.imageViews.get(i), displayOptions);
 						holder.imageViews.get(i).setVisibility(View.VISIBLE);
 						holder.imageViews.get(i).setOnClickListener(
@@ -265,9 +274,16 @@ public class ReleaseAdapter2 extends BaseAdapter {
 						holder.imageViews.get(j).setVisibility(View.GONE);
 					}
 				}
+			} else {
+				// A recycled row must not keep the photos of the row it showed before.
+				for (int j = 0; j < 9; j++) {
+					holder.imageViews.get(j).setVisibility(View.GONE);
+				}
 			}
 			if (!TextUtils.isEmpty(info.getAddress())) {
 				holder.address.setText(info.getAddress());
+			} else {
+				holder.address.setText("");
 			}
 			// Both fields are needed. collect_id "0" shows the empty icon and "1" the filled one;
 			// other values keep the current icon.

@@ -145,25 +145,36 @@ public class ReleaseAdapter3 extends BaseAdapter {
 
 		final ReleaseInfo info = releases.get(position);
 		// A row is bound only when its release has an id; everything up to the final return sits
-		// inside this check.
+		// inside this check. A field the release lacks shows as on a new row (the default avatar,
+		// no text, zero counts, no badge), so a recycled row keeps nothing of its last release.
 		if (!TextUtils.isEmpty(info.getId())) {
 			if (!TextUtils.isEmpty(info.getImg_url())) {
 				MyApplication.imageLoader.displayImage(info.getImg_url(),
 						holder.avatar, avatarOptions);
+			} else {
+				MyApplication.imageLoader.displayImage(null, holder.avatar, avatarOptions);
 			}
 			if 
 			(!TextUtils.isEmpty(info.getNickname())) {
 				holder.nickname.setText(info.getNickname());
+			} else {
+				holder.nickname.setText("");
 			}
 			if (!TextUtils.isEmpty(info.getAdd_time())) {
 				holder.addTime.setText(info.getAdd_time());
+			} else {
+				holder.addTime.setText("");
 			}
 			
 			if (!TextUtils.isEmpty(info.getContent())) {
 				holder.content.setText(info.getContent());
+			} else {
+				holder.content.setText("");
 			}
 			if (!TextUtils.isEmpty(info.getReal_price())) {
 				holder.realPrice.setText("￥" + info.getReal_price());
+			} else {
+				holder.realPrice.setText("");
 			}
 			
 			if(!TextUtils.isEmpty(info.getPay_type())){
@@ -207,11 +218,17 @@ public class ReleaseAdapter3 extends BaseAdapter {
 			
 		
 		}else{//这是为了防止没有交易类型的默认去详细
+			// No label and both prices, as on a new row.
+			holder.payTypeLabel.setText("");
+			holder.realPrice.setVisibility(View.VISIBLE);
+			holder.payPrice.setVisibility(View.VISIBLE);
 			 holder.bidLayout.setOnClickListener(new DetailClickListener2(this,position+""));
 		}
 			
 			if (!TextUtils.isEmpty(info.getDistance())) {
 				holder.distance.setText("距离 " + info.getDistance());
+			} else {
+				holder.distance.setText("");
 			}
 			// The original price is struck through over the whole string, e.g. "￥120" spans
 			// characters 0 to 4.
@@ -221,10 +238,12 @@ public class ReleaseAdapter3 extends BaseAdapter {
 				StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
 				spanStr.setSpan(strikethroughSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.payPrice.setText(spanStr);
+			} else {
+				holder.payPrice.setText("");
 			}
 		
 
-			// An empty JSON array "[]" is treated like a missing value and skips image binding.
+			// An empty JSON array "[]" is treated like a missing value and hides every image slot.
 			if (!TextUtils.isEmpty(info.getImage_url())&&!info.getImage_url().toString().equals("[]")) {
 				List<ImageUrl> imageUrls = new ArrayList<ImageUrl>();
 				List<SmallImageUrl> smallImageUrls = new ArrayList<SmallImageUrl>();
@@ -232,8 +251,8 @@ public class ReleaseAdapter3 extends BaseAdapter {
 				// entirely, e.g. \/img\/a.jpg becomes /img/a.jpg.
 				String imageUrl = info.getImage_url().replaceAll("\\\\", "\\\\\\\\");
 				// With thumbnails, each slot loads the small image but its preview gets the
-				// full-size list, so both lists must match by index and the small list must be at
-				// least as long.
+				// full-size list, so both lists must match by index; a slot without a thumbnail
+				// loads its full-size image.
 				if(!TextUtils.isEmpty(info.getSmall_image())){//如果有小图的
 					String smallImage = info.getSmall_image().replaceAll("\\\\", "\\\\\\\\");
 					String imageUrlJson = imageUrl.replace("\\", "");
@@ -248,7 +267,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 					for (int i = 0; i < imageUrls.size(); i++) {
 						// Image paths are relative and are appended to the server base URL.
 						MyApplication.imageLoader.displayImage("http://app-server.example"
-								+ smallImageUrls.get(i).getImgurl(), 
+								+ (i < smallImageUrls.size() ? smallImageUrls.get(i).getImgurl() : imageUrls.get(i).getImgurl()), 
 								holder.imageViews.get(i),
 								imageOptions);
 						holder.imageViews.get(i).setVisibility(View.VISIBLE);
@@ -282,12 +301,19 @@ public class ReleaseAdapter3 extends BaseAdapter {
 						holder.imageViews.get(i).setVisibility(View.GONE);
 					}	
 				}
+				} else {
+					// A recycled row must not keep the photos of the row it showed before.
+					for (int i = 0; i < 9; i++) {
+						holder.imageViews.get(i).setVisibility(View.GONE);
+					}
 				}
 		if (!TextUtils.isEmpty(info.getAddress())) {
 				holder.address.setText(info.getAddress());
+			} else {
+				holder.address.setText("");
 			}
 		// Icon and count update only when both count and collect id exist; collect id "0" shows
-		// the unliked thumb, "1" the liked one.
+		// the unliked thumb, "1" the liked one. Without them the row shows the unliked thumb and 0.
 		if (!TextUtils.isEmpty(info.getPoint_like())
 					&& !TextUtils.isEmpty(info.getCollect_id())) {
 				if (info.getCollect_id().equals("0")) {
@@ -297,11 +323,16 @@ public class ReleaseAdapter3 extends BaseAdapter {
 					holder.likeIcon.setImageResource(R.drawable.thumb2);
 				}
 				holder.pointLikeCount.setText(info.getPoint_like());
+			} else {
+				holder.likeIcon.setImageResource(R.drawable.thumb1);
+				holder.pointLikeCount.setText("0");
 			}
 		if (!TextUtils.isEmpty(info.getComment_total())) {
 				holder.commentCount.setText(info.getComment_total());
+			} else {
+				holder.commentCount.setText("0");
 			}
-		// Status "1" hides the badge; "2" and "3" show the dealt and deleted badges.
+		// Status "1" or none hides the badge; "2" and "3" show the dealt and deleted badges.
 		if (!TextUtils.isEmpty(info.getStatus())) {
 				if (info.getStatus().equals("1")) {
 					holder.statusIcon.setVisibility(View.GONE);
@@ -314,6 +345,8 @@ public class ReleaseAdapter3 extends BaseAdapter {
 					holder.statusIcon.setVisibility(View.VISIBLE);
 					holder.statusIcon.setImageResource(R.drawable.deleted);
 				}
+			} else {
+				holder.statusIcon.setVisibility(View.GONE);
 			}
 		holder.detailLayout.setOnClickListener(new DetailScrollClickListener2(this,position+""));
 		// A new like listener is made on every bind, and its constructor parses point_like, so

@@ -106,6 +106,9 @@ public class ReleaseGridAdapter extends BaseAdapter {
 		ReleaseInfo info = releases.get(position);
 		// Nothing is bound for a release without an id.
 		if (!TextUtils.isEmpty(info.getId())) {
+			// The placeholder cover first, so a recycled cell without an image keeps none of the
+			// release it showed before.
+			MyApplication.imageLoader.displayImage(null, holder.image, imageOptions);
 			if (!TextUtils.isEmpty(info.getImage_url())&&!info.getImage_url().toString().equals("[]")) {
 				List<ImageUrl> imageUrls = new ArrayList<ImageUrl>();
 				// Doubles and then strips backslashes, which removes every one, e.g. \/img\/a.jpg
@@ -155,17 +158,23 @@ public class ReleaseGridAdapter extends BaseAdapter {
 				StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
 				spanStr.setSpan(strikethroughSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.payPrice.setText(spanStr);
+			}else{
+				holder.payPrice.setText("");
 			}
 			if(!TextUtils.isEmpty(info.getReal_price())){
 				holder.realPrice.setText("￥"+info.getReal_price());
 			}
 			if(!TextUtils.isEmpty(info.getAddress())){
 				holder.address.setText(info.getAddress());
+			}else{
+				holder.address.setText("");
 			}
 			if(!TextUtils.isEmpty(info.getAdd_time())){
 				holder.addTime.setText(info.getAdd_time());
 			}
 		
+			// The struck price shows unless a bid replaces it below.
+			holder.payPrice.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(info.getPay_type())){
 				// Bidding type: the current bid replaces the real price, and the struck price is
 				// hidden, only when a bid exists; clicks open the bidding detail.

@@ -151,10 +151,12 @@ public class ReleaseListAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(releaseInfo.getDistance())) {
                 holder.footerView2.setText("距离 " + releaseInfo.getDistance());
+            } else {
+                holder.footerView2.setText("");
             }
-            // Pay type picks the label and which prices show. "1" shows both prices, "2" and "3"
-            // hide both, and "4" shows only the current price. Any other value leaves visibility
-            // as the reused row had it.
+            // Pay type picks the label and which prices show. "1" or no type shows both prices,
+            // "2" and "3" hide both, and "4" shows only the current price. Any other value leaves
+            // visibility as the reused row had it.
             if (!TextUtils.isEmpty(releaseInfo.getPay_type())) {
                 if (releaseInfo.getPay_type().equals("1")) {
                     holder.timeView.setText("想卖");
@@ -185,6 +187,10 @@ public class ReleaseListAdapter extends BaseAdapter {
                     holder.actionContainer1.setOnClickListener(new PersonDetailLinkListener(this, releaseInfo.getId()));
                 }
             } else {
+                // No pay type: no label and both prices, as on a new row.
+                holder.timeView.setText("");
+                holder.priceView.setVisibility(View.VISIBLE);
+                holder.dateView.setVisibility(View.VISIBLE);
                 holder.actionContainer1.setOnClickListener(new PersonDetailLinkListener(this, releaseInfo.getId()));
             }
             
@@ -195,9 +201,11 @@ public class ReleaseListAdapter extends BaseAdapter {
                 // across all three characters.
                 ss2.setSpan(new StrikethroughSpan(), 0, retailPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.dateView.setText(ss2);
+            } else {
+                holder.dateView.setText("");
             }
             
-            // A literal "[]" is skipped the same way as an empty string.
+            // A literal "[]" hides every slot the same way as an empty string.
             if (!TextUtils.isEmpty(releaseInfo.getImage_url()) && !releaseInfo.getImage_url().toString().equals("[]")) {
                 List<ImageUrl> imageUrlList = new ArrayList<ImageUrl>();
                 List<SmallImageUrl> smallImageUrlList = new ArrayList<SmallImageUrl>();
@@ -216,8 +224,9 @@ public class ReleaseListAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     for (int i = 0; i < imageUrlList.size(); i++) {
-                        // Image paths get the server host prefixed before loading.
-                        MyApplication.imageLoader.displayImage("http://server.example" + smallImageUrlList.get(i).getImgurl(), holder.imageViews.get(i), imageOptions);
+                        // Image paths get the server host prefixed before loading. A slot without
+                        // a thumbnail loads its full-size image.
+                        MyApplication.imageLoader.displayImage("http://server.example" + (i < smallImageUrlList.size() ? smallImageUrlList.get(i).getImgurl() : imageUrlList.get(i).getImgurl()), holder.imageViews.get(i), imageOptions);
                         holder.imageViews.get(i).setVisibility(View.VISIBLE);
                         holder.imageViews.get(i).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
                     }
@@ -241,11 +250,18 @@ public class ReleaseListAdapter extends BaseAdapter {
                         holder.imageViews.get(i).setVisibility(View.GONE);
                     }
                 }
+            } else {
+                // A recycled row must not keep the photos of the row it showed before.
+                for (int i = 0; i < 9; i++) {
+                    holder.imageViews.get(i).setVisibility(View.GONE);
+                }
             }
             
             
             if (!TextUtils.isEmpty(releaseInfo.getAddress())) {
                 holder.labelView.setText(releaseInfo.getAddress());
+            } else {
+                holder.labelView.setText("");
             }
             
             if (!TextUtils.isEmpty(releaseInfo.getPoint_like())) {

@@ -63,6 +63,23 @@ public class MyListingRowsTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.home_price).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.home_oldprice).getVisibility());
 		assertEquals("￥10", ((TextView) row.findViewById(R.id.home_price)).getText().toString());
+
+		// no pay type after type 2: both prices again
+		List<ReleaseInfo> list = releases("{id:'2',pay_type:'2'}", "{id:'1'}");
+		BaseAdapter[] adapters = { new ReleaseAdapter(activity, list), new ExpiredReleaseAdapter(activity, list),
+				new ReleaseAdapter3(activity, list) };
+		int[] prices = { R.id.home_price, R.id.home_price, R.id.real_price };
+		for (int i = 0; i < 3; i++) {
+			row = adapters[i].getView(0, null, null);
+			adapters[i].getView(1, row, null);
+			assertEquals(View.VISIBLE, row.findViewById(prices[i]).getVisibility());
+		}
+		// a grid cell after a bid hid its struck price
+		ReleaseGridAdapter grid = new ReleaseGridAdapter(activity,
+				releases("{id:'1',pay_type:'4',current_price:'15',pay_price:'20'}", "{id:'2',pay_type:'1',pay_price:'20'}"));
+		View cell = grid.getView(0, null, null);
+		grid.getView(1, cell, null);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.pay_price_textview).getVisibility());
 	}
 
 	@Test
@@ -87,11 +104,35 @@ public class MyListingRowsTest {
 	}
 
 	@Test
+	public void aRecycledRowShowsItsOwnPhotosOrNone() {
+		// two photos but one thumbnail, then a release without photos in the same row
+		String[] json = { "{id:'2',choose:'1',image_url:'[{\"imgurl\":\"/a.jpg\"},{\"imgurl\":\"/b.jpg\"}]',"
+				+ "small_image:'[{\"imgurl\":\"/a_s.jpg\"}]'}", "{id:'1',choose:'1',image_url:'[]'}" };
+		List<ReleaseInfo> list = releases(json);
+		for (BaseAdapter adapter : Arrays.asList(new ReleaseAdapter(activity, list), new ReleaseAdapter2(activity, list),
+				new ReleaseAdapter3(activity, list), new ReleaseListAdapter(activity, list),
+				new ExpiredReleaseAdapter(activity, list), new FindAdapter(activity, rows(FindInfo.class, json)))) {
+			int second = adapter instanceof FindAdapter ? R.id.gridImage2 : R.id.image2;
+			View row = adapter.getView(0, null, null);
+			assertEquals(View.VISIBLE, row.findViewById(second).getVisibility());
+			adapter.getView(1, row, null);
+			assertEquals(View.GONE, row.findViewById(second).getVisibility());
+		}
+	}
+
+	@Test
 	public void aRecycledRowShowsNothingOfWhatItsItemLacks() throws Exception {
 		TestSupport.backend();
+		List<ReleaseInfo> list = releases("{id:'2',nickname:'小林',distance:'1km',status:'2'}", "{id:'1'}");
+		ReleaseAdapter3 news = new ReleaseAdapter3(activity, list);
+		View row = news.getView(0, null, null);
+		news.getView(1, row, null);
+		assertEquals("", TestSupport.text(row, R.id.nickname) + TestSupport.text(row, R.id.distance));
+		assertEquals(View.GONE, row.findViewById(R.id.status_icon).getVisibility());
+
 		DetailCommentAdapter comments = new DetailCommentAdapter(activity,
 				rows(DetailCommentInfo.class, "{com_id:'2',nickname:'阿杰',content:'还在吗'}", "{com_id:'1'}"));
-		View row = comments.getView(0, null, null);
+		row = comments.getView(0, null, null);
 		comments.getView(1, row, null);
 		assertEquals("", TestSupport.text(row, R.id.detail_nickname) + TestSupport.text(row, R.id.comment_content));
 
