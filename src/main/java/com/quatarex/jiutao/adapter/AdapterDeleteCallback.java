@@ -32,7 +32,7 @@ import com.quatarex.jiutao.utils.PayDeleteCallback;
     public void onSuccess(String result)
     {
       // "1".equals tolerates a null result. Any other answer changes nothing. The row removed is
-      // the one with this id, wherever earlier removals have moved it.
+      // the one with this id, wherever earlier removals or a reload have moved it.
       if ("1".equals(result))
       {
         for (int i = 0; i < adapter.items.size(); i++)

@@ -35,12 +35,19 @@ import com.quatarex.jiutao.utils.PayStatusCallback;
     @Override
     public void onSuccess(String result)
     {
-      // result must not be null. Only "1" sets requestCountC to 1 and drops this release's row,
-      // wherever earlier removals have moved it.
+      // result must not be null. Only "1" sets requestCountC to 1 and drops the row with this
+      // release's id, wherever earlier removals or a reload have moved it.
       if (result.equals("1"))
       {
         AppConfig.requestCountC = 1;
-        adapter.items.remove(this.release);
+        for (int i = 0; i < adapter.items.size(); i++)
+        {
+          if (this.release.getId().equals(adapter.items.get(i).getId()))
+          {
+            adapter.items.remove(i);
+            break;
+          }
+        }
         adapter.notifyDataSetChanged();
         DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");
       }

@@ -31,7 +31,8 @@ class DeleteCallback implements PayDeleteCallback
   public void onSuccess(String result)
   {
     // "1".equals tolerates a null result. Any other answer leaves the list untouched and shows
-    // nothing. The row removed is the one with this id, wherever earlier removals have moved it.
+    // nothing. The row removed is the one with this id, wherever earlier removals or a reload have
+    // moved it.
     if ("1".equals(result))
     {
       for (int i = 0; i < this.adapter.releaseList.size(); i++)

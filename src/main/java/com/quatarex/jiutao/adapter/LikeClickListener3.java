@@ -48,9 +48,15 @@ class LikeClickListener3 implements View.OnClickListener, CollectCallback {
 
 	@Override
 	public void onSuccess(String from) {
-		// "B" (uncollected) drops this release's row, wherever earlier removals have moved it.
+		// "B" (uncollected) drops the row with this release's id, wherever earlier removals or a
+		// reload have moved it.
 		if (from.equals("B")) {
-			adapter.releaseList.remove(release);
+			for (int i = 0; i < adapter.releaseList.size(); i++) {
+				if (release.getId().equals(adapter.releaseList.get(i).getId())) {
+					adapter.releaseList.remove(i);
+					break;
+				}
+			}
 			adapter.notifyDataSetChanged();
 			
 			DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");			

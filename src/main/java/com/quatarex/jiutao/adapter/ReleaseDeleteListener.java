@@ -34,11 +34,18 @@ class ReleaseDeleteListener implements View.OnClickListener, PayStatusCallback
   public void onSuccess(String result)
   {
     // result must not be null, because equals is called on it. Only "1" changes anything: it
-    // drops this release's row, wherever earlier removals have moved it.
+    // drops the row with this release's id, wherever earlier removals or a reload have moved it.
     if (result.equals("1"))
     {
       AppConfig.requestCountC = 1;
-      this.adapter.releaseList.remove(this.release);
+      for (int i = 0; i < this.adapter.releaseList.size(); i++)
+      {
+        if (this.release.getId().equals(this.adapter.releaseList.get(i).getId()))
+        {
+          this.adapter.releaseList.remove(i);
+          break;
+        }
+      }
       this.adapter.notifyDataSetChanged();
       DialogUtil.sendBroadcastAction((Context) this.adapter.activity, "myrefresh");
     }
