@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,8 +126,10 @@ public class MyActivityTest {
 	@Test
 	public void aTabTurnsAfterTheScreenIsRecreated() throws Exception {
 		TestSupport.signIn("seed_seller_1", "1");
-		final MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().recreate().get();
-		TestSupport.idleUntil(() -> my.tabStrip.getChildCount() > 0);
+		final ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+		TestSupport.idleUntil(() -> controller.get().pagerAdapter != null);
+		final MyActivity my = controller.recreate().get();
+		TestSupport.idleUntil(() -> my.pagerAdapter != null && my.tabStrip.getChildCount() > 0);
 		tab(my, 2, 2);
 	}
 
