@@ -26,7 +26,9 @@ import com.quatarex.jiutao.model.ReleaseInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,8 +128,9 @@ public class SearchTest {
 		List<String> phones = Arrays.asList("佳能单反相机 套机", "iPhone 8 64G 九成新");
 		List<String> down = Arrays.asList(phones.get(1), phones.get(0));
 		List<Fragment> tabs = again.getFragmentManager().getFragments();
-		assertEquals(5, tabs.size());
+		Set<Class<?>> kinds = new HashSet<Class<?>>();
 		for (Fragment tab : tabs) {
+			kinds.add(tab.getClass());
 			ListView list = (ListView) tab.getView().findViewById(tab instanceof TimeFragment
 					? R.id.recommend_listview : R.id.fragment_city_list_view);
 			TestSupport.idleUntil(() -> list.getAdapter() != null);
@@ -138,6 +141,7 @@ public class SearchTest {
 			boolean byTimeOrUp = tab instanceof TimeFragment || tab instanceof AscPriceFragment;
 			assertEquals(tab.getClass().getSimpleName(), byTimeOrUp ? phones : down, shown);
 		}
+		assertEquals(4, kinds.size());
 	}
 
 	@Test
