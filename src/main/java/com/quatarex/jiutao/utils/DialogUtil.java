@@ -38,8 +38,7 @@ public class DialogUtil {
 
 	public static void setUncaughtExceptionHandler(Context context){
 		//设置该CrashHandler为程序的默认处理器
-		MyExceptionHanlder catchExcep = new MyExceptionHanlder(context);
-		Thread.setDefaultUncaughtExceptionHandler(catchExcep);
+		Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(context));
 	}
 
 	public static void sendBroadcastAction(Context context,String action){

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Process;
 
-public class MyExceptionHanlder implements Thread.UncaughtExceptionHandler {
+public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	private Context context = null;
 
-	public MyExceptionHanlder(Context context) {
+	public MyExceptionHandler(Context context) {
 		this.context = context;
 	}
 
