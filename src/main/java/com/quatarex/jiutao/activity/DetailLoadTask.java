@@ -15,7 +15,7 @@ import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.adapter.DetailCommentAdapter;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
-import com.quatarex.jiutao.utils.ShareClickListener2;
+import com.quatarex.jiutao.utils.ReleaseShareClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ class DetailLoadTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
                 detail.imageFlow.setFlowIndicator(detail.flowIndicator);
                 detail.favoriteIcon.setOnClickListener(new LikeClickListener(
                         detail, info, detail.favoriteIcon));
-                detail.rightButton.setOnClickListener(new ShareClickListener2(info));
+                detail.rightButton.setOnClickListener(new ReleaseShareClickListener(info));
                 detail.commentBar.setVisibility(View.GONE);
             } else {
                 detail.commentBar.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
 import com.quatarex.jiutao.adapter.DetailCommentAdapter;
-import com.quatarex.jiutao.utils.ShareClickListener2;
+import com.quatarex.jiutao.utils.ReleaseShareClickListener;
 import com.quatarex.jiutao.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ class ReleaseDetailTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				detail.imageFlow.setFlowIndicator(detail.flowIndicator);
 				// The listener holds this release, so collecting targets the id loaded here.
 				detail.shareIcon.setOnClickListener(new CollectClickListener(detail, release, detail.shareIcon));
-				detail.moreButton.setOnClickListener(new ShareClickListener2(release));
+				detail.moreButton.setOnClickListener(new ReleaseShareClickListener(release));
 			} else {
 				ToastUtil.showToast(detail.getApplicationContext(),
 						R.string.http_error, 2000);

@@ -17,7 +17,7 @@ import com.quatarex.jiutao.model.DetailCommentInfo;
 import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
-import com.quatarex.jiutao.utils.ShareClickListener2;
+import com.quatarex.jiutao.utils.ReleaseShareClickListener;
 import com.quatarex.jiutao.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				webDetail.bannerFlow.setFlowIndicator(webDetail.flowIndicator);
 
 				webDetail.shareIcon.setOnClickListener(new ImageLikeClickListener(webDetail, releaseInfo, webDetail.shareIcon));
-				webDetail.rightButton.setOnClickListener(new ShareClickListener2(releaseInfo));
+				webDetail.rightButton.setOnClickListener(new ReleaseShareClickListener(releaseInfo));
 
 			} else {
 				ToastUtil.showToast(webDetail.getApplicationContext(), R.string.list_empty, 2000);

@@ -22,7 +22,7 @@ import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.model.SmallImageUrl;
 import com.quatarex.jiutao.utils.ImagePreviewClickListener;
-import com.quatarex.jiutao.utils.ShareClickListener2;
+import com.quatarex.jiutao.utils.ReleaseShareClickListener;
 import com.quatarex.jiutao.utils.imageview.CircularImageView;
 
 import java.util.ArrayList;
@@ -323,7 +323,7 @@ public class ReleaseAdapter2 extends BaseAdapter {
 			// The listener parses point_like when built, so point_like must hold an integer here.
 			holder.likeLayout.setOnClickListener(new LikeClickListener(
 					this, info, holder.likeCountText, holder.likeIconView));
-			holder.contactLayout.setOnClickListener(new ShareClickListener2(info));
+			holder.contactLayout.setOnClickListener(new ReleaseShareClickListener(info));
 		}
 
 		return convertView;

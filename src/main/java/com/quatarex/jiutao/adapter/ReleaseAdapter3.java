@@ -21,7 +21,7 @@ import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.model.SmallImageUrl;
 import com.quatarex.jiutao.utils.ImagePreviewClickListener;
-import com.quatarex.jiutao.utils.ShareClickListener2;
+import com.quatarex.jiutao.utils.ReleaseShareClickListener;
 import com.quatarex.jiutao.utils.imageview.CircularImageView;
 
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 		// A new like listener is made on every bind, and its constructor parses point_like, so
 		// that count must be an integer string for every row with an id.
 		holder.likeLayout.setOnClickListener(new LikeClickListener2(this,info,holder.pointLikeCount,holder.likeIcon));
-		holder.shareLayout.setOnClickListener(new ShareClickListener2(info));
+		holder.shareLayout.setOnClickListener(new ReleaseShareClickListener(info));
 		}
 		return convertView;
 	}

@@ -21,7 +21,7 @@ import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.model.SmallImageUrl;
 import com.quatarex.jiutao.utils.ImagePreviewClickListener;
-import com.quatarex.jiutao.utils.ShareClickListener2;
+import com.quatarex.jiutao.utils.ReleaseShareClickListener;
 import com.quatarex.jiutao.utils.imageview.CircularImageView;
 
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public class ReleaseListAdapter extends BaseAdapter {
             // item.
             holder.labelContainer.setOnClickListener(new LikeClickListener3(this, releaseInfo, holder.statusView, holder.imageView10, position));
 
-            holder.actionContainer2.setOnClickListener(new ShareClickListener2(releaseInfo));
+            holder.actionContainer2.setOnClickListener(new ReleaseShareClickListener(releaseInfo));
         }
         return convertView;
     }

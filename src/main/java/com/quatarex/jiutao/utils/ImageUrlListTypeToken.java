@@ -10,11 +10,11 @@ import java.util.List;
  */
 class ImageUrlListTypeToken extends TypeToken<List<ImageUrl>>{
 
-	final ShareClickListener2 outer;
+	final ReleaseShareClickListener outer;
 	
-    ImageUrlListTypeToken(ShareClickListener2 shareClickListener2) {
+    ImageUrlListTypeToken(ReleaseShareClickListener listener) {
     	
-		outer=shareClickListener2;
+		outer=listener;
 	}
 
 }

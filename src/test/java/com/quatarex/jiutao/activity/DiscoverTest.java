@@ -20,7 +20,7 @@ import com.quatarex.jiutao.TestSupport;
 import com.quatarex.jiutao.fragment.MainFragment;
 import com.quatarex.jiutao.model.FindInfo;
 import com.quatarex.jiutao.model.ReleaseInfo;
-import com.quatarex.jiutao.utils.ShareClickListener2;
+import com.quatarex.jiutao.utils.ReleaseShareClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,7 +196,7 @@ public class DiscoverTest {
 
 		ReleaseInfo bare = new Gson().fromJson("{\"id\":\"7\",\"image_url\":\"[ ]\"}", ReleaseInfo.class);
 		ShadowToast.reset();
-		new ShareClickListener2(bare).onClick(null);
+		new ReleaseShareClickListener(bare).onClick(null);
 		assertFalse(ShareSDK.lastShare.toMap().containsKey("imageUrl"));
 		TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
 		// both callbacks heard the share: the log and the toast

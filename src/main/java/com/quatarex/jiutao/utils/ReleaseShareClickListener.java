@@ -15,10 +15,10 @@ import com.quatarex.jiutao.onekeyshare.ShareBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShareClickListener2 implements View.OnClickListener {
+public class ReleaseShareClickListener implements View.OnClickListener {
 	private ReleaseInfo releaseInfo;
 
-	public ShareClickListener2(ReleaseInfo releaseInfo) {
+	public ReleaseShareClickListener(ReleaseInfo releaseInfo) {
 		super();
 		this.releaseInfo = releaseInfo;
 	}
@@ -84,7 +84,7 @@ public class ShareClickListener2 implements View.OnClickListener {
 		oks.setSilent(false);
 		oks.disableSSOWhenAuthorize();
 		oks.setDialogMode();
-		oks.setCallback(new mPlatformActionListener(this));
+		oks.setCallback(new ReleaseShareCallback(this));
 
 		oks.show(MyApplication.getInstance().getApplicationContext());
 

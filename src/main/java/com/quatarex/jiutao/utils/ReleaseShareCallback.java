@@ -9,14 +9,14 @@ import com.quatarex.jiutao.onekeyshare.ShareCallback;
 import java.util.HashMap;
 
 /**
- * Logs the result of a listing share started by ShareClickListener2, then tells the user as
+ * Logs the result of a listing share started by ReleaseShareClickListener, then tells the user as
  * ShareCallback does (the share takes one callback).
  */
-class mPlatformActionListener extends ShareCallback {
+class ReleaseShareCallback extends ShareCallback {
 
-	final ShareClickListener2 listener;
+	final ReleaseShareClickListener listener;
 
-	mPlatformActionListener(ShareClickListener2 listener) {
+	ReleaseShareCallback(ReleaseShareClickListener listener) {
 		this.listener = listener;
 	}
 
