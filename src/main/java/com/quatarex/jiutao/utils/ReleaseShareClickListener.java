@@ -72,7 +72,7 @@ public class ReleaseShareClickListener implements View.OnClickListener {
 		oks.setUrl("http://app.example/app/SharePar/articleShow?status="
 				+ 1 + "&shop_id=" + releaseInfo.getId());
 		oks.setComment(MyApplication.getInstance().getApplicationContext()
-				.getResources().getString(2131361813));
+				.getResources().getString(R.string.app_name));
 		oks.setSite(MyApplication.getInstance().getApplicationContext()
 				.getResources().getString(R.string.app_name));
 		oks.setSiteUrl("http://app.example/app/SharePar/articleShow?status="

@@ -7,6 +7,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.google.gson.Gson;
 import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.FindInfo;
 import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.onekeyshare.ShareCallback;
@@ -28,7 +29,7 @@ public class ShareClickListener implements View.OnClickListener{
 		ShareSDK.initSDK(MyApplication.getInstance());
 		ShareBuilder oks = new ShareBuilder();
 
-		oks.setNotification(2130837668, MyApplication.getInstance().getApplicationContext().getResources().getString(2131361888));
+		oks.setNotification(R.drawable.share_icon, MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.downloadUrl2));
 		oks.setTitle(findInfo.getTitle());
 		oks.setTitleUrl("http://app.example/app/SharePar/articleShow?status=1&shop_id=" + findInfo.getId());
 		oks.setText(findInfo.getContent());
@@ -49,8 +50,8 @@ public class ShareClickListener implements View.OnClickListener{
 		}
 
 		oks.setUrl("http://app.example/app/SharePar/articleShow?status=1&shop_id=" + findInfo.getId());
-		oks.setComment(MyApplication.getInstance().getApplicationContext().getResources().getString(2131361813));
-		oks.setSite(MyApplication.getInstance().getApplicationContext().getResources().getString(2131361888));
+		oks.setComment(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.app_name));
+		oks.setSite(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.downloadUrl2));
 		oks.setSiteUrl("http://app.example/app/SharePar/articleShow?status=1&shop_id=" + findInfo.getId());
 		oks.setVenueName("example-site");
 		oks.setVenueDescription("This is a beautiful place!");

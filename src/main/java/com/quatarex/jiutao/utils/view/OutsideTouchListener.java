@@ -3,6 +3,8 @@ package com.quatarex.jiutao.utils.view;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.quatarex.jiutao.R;
+
 class OutsideTouchListener implements View.OnTouchListener {
 
 	final SharePopupWindow popup;
@@ -15,7 +17,7 @@ class OutsideTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 
 		// top edge of the popup's content area
-		int height = popup.contentView.findViewById(2131034197).getTop();
+		int height = popup.contentView.findViewById(R.id.pop_layout).getTop();
 		int y = (int) event.getY();
 		// Only a finger lift above the panel's top edge dismisses the popup. Touches inside the
 		// panel are ignored.
