@@ -35,8 +35,8 @@ public class BitmapUtils {
             // Each ratio is rounded up and the larger one wins. For example, a 3000x4000 image on
             // a 1080x1920 screen gives ceil(4000/1920)=3 and ceil(3000/1080)=3, so the sample size
             // is 3.
-            int widthScale = (int)Math.ceil(options.outHeight / (float)height);
-            int heightScale = (int)Math.ceil(options.outWidth / (float)width);
+            int heightScale = (int)Math.ceil(options.outHeight / (float)height);
+            int widthScale = (int)Math.ceil(options.outWidth / (float)width);
 
             // If the bounds decode failed, outWidth and outHeight are -1, both ratios come out 0,
             // and the default sample size is kept.

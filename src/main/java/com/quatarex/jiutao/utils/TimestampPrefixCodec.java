@@ -30,7 +30,7 @@ class TimestampPrefixCodec {
 			throw new IllegalArgumentException(new StringBuilder().append(start).append(" > ").append(size).toString());
 		}
 		byte[] ret = new byte[length];
-		System.arraycopy(arr, (int) start, ret, 0, Math.min(arr.length - start, length));
+		System.arraycopy(arr, start, ret, 0, Math.min(arr.length - start, length));
 		return ret;
 	}
 	/**
