@@ -11,9 +11,9 @@ class TabClickListener implements View.OnClickListener {
 	
 	private final int position;
 	
-	TabClickListener(PagerSlidingTabStrip strip, int position1){
+	TabClickListener(PagerSlidingTabStrip strip, int position){
 		this.strip = strip;
-		position = position1;
+		this.position = position;
 	}
 	
 	@Override

@@ -11,36 +11,36 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// Once scrolling stops, snap the strip to the current page with no partial offset.
-		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			strip.scrollToChild(strip.pager.getCurrentItem(), 0);
 		}
 
 		if (strip.delegatePageListener != null) {
-			strip.delegatePageListener.onPageScrollStateChanged(arg0);
+			strip.delegatePageListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		strip.currentPosition = arg0;
-		strip.currentPositionOffset = arg1;
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		strip.currentPosition = position;
+		strip.currentPositionOffset = positionOffset;
 		// The pixel offset is the current tab's width times the swipe fraction. For example, 200
 		// px × 0.25 gives 50 px.
-		strip.scrollToChild(arg0, (int) (strip.tabsContainer.getChildAt(arg0).getWidth() * arg1));
+		strip.scrollToChild(position, (int) (strip.tabsContainer.getChildAt(position).getWidth() * positionOffset));
 		strip.invalidate();
 		if (strip.delegatePageListener != null) {
-			strip.delegatePageListener.onPageScrolled(arg0, arg1, arg2);
+			strip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		strip.selectedPosition = arg0;
+	public void onPageSelected(int position) {
+		strip.selectedPosition = position;
 		strip.updateTabStyles();
 		if (strip.delegatePageListener != null) {
-			strip.delegatePageListener.onPageSelected(arg0);
+			strip.delegatePageListener.onPageSelected(position);
 		}
 	}
 }
