@@ -3,9 +3,9 @@ package com.quatarex.jiutao.update;
 class DownloadStarter extends Thread {
 	final DownloadBinder binder;
 	
-	DownloadStarter(DownloadBinder bnd) {
+	DownloadStarter(DownloadBinder binder) {
 		super();
-		binder = bnd;
+		this.binder = binder;
 	}
 	
 	@Override

@@ -13,8 +13,8 @@ import java.net.URL;
 class DownloadTask implements Runnable {
 	final DownloadService service;
 
-	DownloadTask(DownloadService s) {
-		service = s;
+	DownloadTask(DownloadService service) {
+		this.service = service;
 	}
 
 	@SuppressWarnings("resource")

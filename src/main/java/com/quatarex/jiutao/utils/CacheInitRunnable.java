@@ -6,8 +6,8 @@ class CacheInitRunnable implements Runnable {
 
 	final FileCache cache;
 
-	CacheInitRunnable(FileCache _cache) {
-		this.cache = _cache;
+	CacheInitRunnable(FileCache cache) {
+		this.cache = cache;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ class ImageUrlListToken extends TypeToken<List<ImageUrl>> {
 
 	final ShareClickListener listener;
 
-	ImageUrlListToken(ShareClickListener _l) {
-		this.listener = _l;
+	ImageUrlListToken(ShareClickListener listener) {
+		this.listener = listener;
 	}
 }
