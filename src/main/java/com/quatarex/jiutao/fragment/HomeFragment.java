@@ -34,7 +34,7 @@ public class HomeFragment extends BaseFragment implements OnPageChangeListener,
 
 	private PagerSlidingTabStrip tabStrip;
 
-	private HomeFragment$MyPagerAdapter pagerAdapter;// 页面适配器
+	private HomePagerAdapter pagerAdapter;// 页面适配器
 
 	/**
 	 * Static, so the manager passed to newInstance is shared by every instance. newInstance must
@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements OnPageChangeListener,
 
 	protected void initViews(View rootView) {
 
-		pagerAdapter = new HomeFragment$MyPagerAdapter(this, fragmentManager);
+		pagerAdapter = new HomePagerAdapter(this, fragmentManager);
 
 		int windowOffscreenPageLimit = 0; 
 		

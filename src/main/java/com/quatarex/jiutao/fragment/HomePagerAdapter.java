@@ -4,14 +4,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-public class HomeFragment$MyPagerAdapter extends FragmentPagerAdapter {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     /**
      * These titles fix the page count and order. Index 0 is NewsFragment and index 1 is
      * RecommendFragment.
      */
     private final String[] titles = { "最新", "附近" };
     final HomeFragment  fragment;
-    public HomeFragment$MyPagerAdapter(HomeFragment fragment,FragmentManager fm) {
+    public HomePagerAdapter(HomeFragment fragment,FragmentManager fm) {
         super(fm);
         this.fragment= fragment;
     }
