@@ -37,10 +37,10 @@ import com.quatarex.jiutao.flavienlaurent.notboringactionbar.AlphaForegroundColo
 import com.quatarex.jiutao.flavienlaurent.notboringactionbar.KenBurnsSupportView;
 import com.quatarex.jiutao.flavienlaurent.notboringactionbar.ScrollTabHolder;
 import com.quatarex.jiutao.flavienlaurent.notboringactionbar.ScrollTabHolderFragment;
-import com.quatarex.jiutao.fragment.person.FirstFragment;
-import com.quatarex.jiutao.fragment.person.FourFragment;
-import com.quatarex.jiutao.fragment.person.SecondFragment;
-import com.quatarex.jiutao.fragment.person.ThreeFragment;
+import com.quatarex.jiutao.fragment.person.CollectedFragment;
+import com.quatarex.jiutao.fragment.person.ExpiredFragment;
+import com.quatarex.jiutao.fragment.person.OnSaleFragment;
+import com.quatarex.jiutao.fragment.person.SoldFragment;
 import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.GlobalProgressDialog;
 import com.quatarex.jiutao.utils.view.PagerSlidingTabStrip;
@@ -410,24 +410,24 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
             switch (position) {
             case 0:
                 fragment = (ScrollTabHolderFragment) Fragment.instantiate(this.activity,
-                        FirstFragment.class.getName(), null);
+                        OnSaleFragment.class.getName(), null);
                 mFragments.put(position, fragment);
                 break;
             case 1:
                 fragment = (ScrollTabHolderFragment) Fragment.instantiate(this.activity,
-                        SecondFragment.class.getName(), null);
+                        SoldFragment.class.getName(), null);
                 mFragments.put(position, fragment);
                 break;
                 
             case 2:
                 fragment = (ScrollTabHolderFragment) Fragment.instantiate(this.activity,
-                        ThreeFragment.class.getName(), null);
+                        ExpiredFragment.class.getName(), null);
                 mFragments.put(position, fragment);
                 break;
                 
             case 3:
                 fragment = (ScrollTabHolderFragment) Fragment.instantiate(this.activity,
-                        FourFragment.class.getName(), null);
+                        CollectedFragment.class.getName(), null);
                 mFragments.put(position, fragment);
                 break;
                 

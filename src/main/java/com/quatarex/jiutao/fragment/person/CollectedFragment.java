@@ -11,9 +11,9 @@ import java.util.List;
  * MyActivity's tab 4, 收藏: the releases collected (ReleaseListAdapter: uncollect).
  * Reloads on "praiserefresh".
  */
-public class FourFragment extends PersonListFragment {
+public class CollectedFragment extends PersonListFragment {
 
-	public FourFragment() {
+	public CollectedFragment() {
 		super(3, "4", "praiserefresh");
 	}
 

@@ -11,9 +11,9 @@ import java.util.List;
  * MyActivity's tab 1, 在售: the releases on sale (ReleaseAdapter: take down, delete).
  * Reloads on "onlinrefresh".
  */
-public class FirstFragment extends PersonListFragment {
+public class OnSaleFragment extends PersonListFragment {
 
-	public FirstFragment() {
+	public OnSaleFragment() {
 		super(0, "1", "onlinrefresh");
 	}
 

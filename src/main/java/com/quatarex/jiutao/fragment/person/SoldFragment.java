@@ -11,9 +11,9 @@ import java.util.List;
  * MyActivity's tab 2, 已售出: the releases sold (ReleaseInfoAdapter).
  * Reloads on "soldrefresh".
  */
-public class SecondFragment extends PersonListFragment {
+public class SoldFragment extends PersonListFragment {
 
-	public SecondFragment() {
+	public SoldFragment() {
 		super(1, "2", "soldrefresh");
 	}
 

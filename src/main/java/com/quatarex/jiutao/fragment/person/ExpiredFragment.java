@@ -11,9 +11,9 @@ import java.util.List;
  * MyActivity's tab 3, 已过期: the expired releases (ExpiredReleaseAdapter: delete, republish).
  * Reloads on "expriedrefresh".
  */
-public class ThreeFragment extends PersonListFragment {
+public class ExpiredFragment extends PersonListFragment {
 
-	public ThreeFragment() {
+	public ExpiredFragment() {
 		super(2, "3", "expriedrefresh");
 	}
 
