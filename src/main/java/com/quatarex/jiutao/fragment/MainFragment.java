@@ -45,7 +45,7 @@ public class MainFragment extends FragmentActivity implements
 		View.OnClickListener {
 	RelativeLayout splashLayout;
 	Dialog dialog;
-	public static String appTitle = "";
+	public static String downloadUrl = "";
 	public static String appVersion = "";
 	private View homeTab;
 	private View sortTab;
@@ -69,7 +69,7 @@ public class MainFragment extends FragmentActivity implements
 	DownloadBinder downloadBinder;
 	Handler handler = new MainHandler(this);
 	boolean bindEnabled = true;
-	public boolean exitPending;
+	public boolean serviceBound;
 
 	ServiceConnection serviceConnection = new UpdateServiceConnection(this);
 	Callback listener = new FinishCallback(this);
@@ -290,7 +290,7 @@ public class MainFragment extends FragmentActivity implements
 		return false;
 	}
 
-	final void showExitDialog() {
+	final void showUpdateDialog() {
 		View view = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.update_dialog, null);
 		dialog = new AlertDialog.Builder(this).setView(view).create();

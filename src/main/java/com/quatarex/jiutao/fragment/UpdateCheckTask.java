@@ -61,7 +61,7 @@ class UpdateCheckTask extends AsyncTask<String, Integer, List<Updateinfo>> {
         try {
             if (!TextUtils.isEmpty(list.get(0).getUrl())) {
                 // 提取下载链接和版本信息
-                MainFragment.appTitle = list.get(0).getUrl();
+                MainFragment.downloadUrl = list.get(0).getUrl();
                 MainFragment.appVersion = list.get(0).getVersion();
 
                 // 获取当前应用信息
@@ -69,7 +69,7 @@ class UpdateCheckTask extends AsyncTask<String, Integer, List<Updateinfo>> {
                 // 检查版本更新
                 if (packInfo != null && !TextUtils.isEmpty(packInfo.versionName)
                         && !MainFragment.appVersion.equals(packInfo.versionName)) {
-                    fragment.showExitDialog();
+                    fragment.showUpdateDialog();
 
                 }
             }

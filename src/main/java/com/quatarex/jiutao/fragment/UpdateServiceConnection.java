@@ -19,7 +19,7 @@ class UpdateServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder iBinder) {
         fragment.downloadBinder = (DownloadBinder) iBinder;
         // 设置下载状态标志
-        fragment.exitPending = true;
+        fragment.serviceBound = true;
         // 设置进度监听器并启动更新任务
         fragment.downloadBinder.setProgressListener(fragment.listener);
         fragment.downloadBinder.startDownload();
@@ -29,6 +29,6 @@ class UpdateServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // 清除下载状态标志
-        fragment.exitPending = false;
+        fragment.serviceBound = false;
     }
 }

@@ -46,7 +46,7 @@ public class DownloadService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		downloadUrl = MainFragment.appTitle;
+		downloadUrl = MainFragment.downloadUrl;
 		binder = new DownloadBinder(this);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	}
