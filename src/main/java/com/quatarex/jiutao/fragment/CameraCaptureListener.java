@@ -12,9 +12,9 @@ import java.io.File;
 
 class CameraCaptureListener implements View.OnClickListener {
 
-	final ReleaseFragments owner;
-	CameraCaptureListener(ReleaseFragments releaseFragments) {
-		owner= releaseFragments;
+	final ReleaseFragment owner;
+	CameraCaptureListener(ReleaseFragment releaseFragment) {
+		owner= releaseFragment;
 	}
 
 	@Override

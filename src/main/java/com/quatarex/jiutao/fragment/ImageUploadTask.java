@@ -20,9 +20,9 @@ import java.util.Map;
 class ImageUploadTask extends AsyncTask<String, Void, BaseBackInfo> {
     private String url;
 
-    final ReleaseFragments fragments;
+    final ReleaseFragment fragments;
 
-    ImageUploadTask(ReleaseFragments fragments, String url) {
+    ImageUploadTask(ReleaseFragment fragments, String url) {
         super();
         this.fragments = fragments;
         this.url = url;

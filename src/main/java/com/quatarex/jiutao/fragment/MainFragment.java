@@ -63,7 +63,7 @@ public class MainFragment extends FragmentActivity implements
 
 	private HomeFragment homeFragment;
 	private SortFragment sortFragment;
-	private ReleaseFragments releaseFragment;
+	private ReleaseFragment releaseFragment;
 	private MyFragment myFragment;
 	private FragmentManager fragmentManager;
 	DownloadBinder downloadBinder;

@@ -7,9 +7,9 @@ import com.quatarex.jiutao.activity.PhotoActivity;
 
 class PhotoPickListener implements View.OnClickListener {
 
-	final ReleaseFragments owner;
-	PhotoPickListener(ReleaseFragments releaseFragments) {
-		owner= releaseFragments;
+	final ReleaseFragment owner;
+	PhotoPickListener(ReleaseFragment releaseFragment) {
+		owner= releaseFragment;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 public class PhotoPreviewListener implements android.view.View.OnClickListener {
     private int position;
 
-    final ReleaseFragments fragments;
+    final ReleaseFragment fragments;
 
 
-    public PhotoPreviewListener(ReleaseFragments fragments, int position) {
+    public PhotoPreviewListener(ReleaseFragment fragments, int position) {
         super();
         this.fragments = fragments;
         this.position = position;

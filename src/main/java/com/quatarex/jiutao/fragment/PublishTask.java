@@ -26,10 +26,10 @@ import org.apache.http.message.BasicNameValuePair;
  */
 class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
 
-    final ReleaseFragments fragments;
+    final ReleaseFragment fragments;
 
 
-    PublishTask(ReleaseFragments fragments) {
+    PublishTask(ReleaseFragment fragments) {
         super();
         this.fragments = fragments;
     }

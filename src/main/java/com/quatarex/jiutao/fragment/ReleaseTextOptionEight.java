@@ -8,11 +8,11 @@ import android.widget.Button;
  * write tradeText.
  */
 class ReleaseTextOptionEight implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionEight(ReleaseFragments releaseFragments, Button button8) {
-		owner= releaseFragments;
+	ReleaseTextOptionEight(ReleaseFragment releaseFragment, Button button8) {
+		owner= releaseFragment;
 		button= button8;
 	}
 

@@ -8,11 +8,11 @@ import android.widget.Button;
  * both write usageText.
  */
 class ReleaseTextOptionFive implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionFive(ReleaseFragments releaseFragments, Button button5) {
-		owner= releaseFragments;
+	ReleaseTextOptionFive(ReleaseFragment releaseFragment, Button button5) {
+		owner= releaseFragment;
 		button= button5;
 	}
 

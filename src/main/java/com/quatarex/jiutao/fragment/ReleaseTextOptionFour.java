@@ -8,11 +8,11 @@ import android.widget.Button;
  * both write usageText.
  */
 class ReleaseTextOptionFour implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionFour(ReleaseFragments releaseFragments, Button button4) {
-		owner= releaseFragments;
+	ReleaseTextOptionFour(ReleaseFragment releaseFragment, Button button4) {
+		owner= releaseFragment;
 		button= button4;
 	}
 

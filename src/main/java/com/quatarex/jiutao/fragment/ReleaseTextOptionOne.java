@@ -8,11 +8,11 @@ import android.widget.Button;
  * write hintText.
  */
 class ReleaseTextOptionOne implements View.OnClickListener {
-	final ReleaseFragments owner;
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionOne(ReleaseFragments releaseFragments, Button button1) {
-		owner= releaseFragments;
+	ReleaseTextOptionOne(ReleaseFragment releaseFragment, Button button1) {
+		owner= releaseFragment;
 		button= button1;
 	}
 

@@ -8,11 +8,11 @@ import android.widget.Button;
  * write tradeText.
  */
 class ReleaseTextOptionSeven implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionSeven(ReleaseFragments releaseFragments, Button button7) {
-		owner= releaseFragments;
+	ReleaseTextOptionSeven(ReleaseFragment releaseFragment, Button button7) {
+		owner= releaseFragment;
 		button= button7;
 	}
 

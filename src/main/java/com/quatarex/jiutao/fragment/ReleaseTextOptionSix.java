@@ -8,11 +8,11 @@ import android.widget.Button;
  * write tradeText.
  */
 class ReleaseTextOptionSix implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionSix(ReleaseFragments releaseFragments, Button button6) {
-		owner= releaseFragments;
+	ReleaseTextOptionSix(ReleaseFragment releaseFragment, Button button6) {
+		owner= releaseFragment;
 		button= button6;
 	}
 

@@ -8,11 +8,11 @@ import android.widget.Button;
  * write hintText.
  */
 class ReleaseTextOptionThree implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionThree(ReleaseFragments releaseFragments, Button button3) {
-		owner= releaseFragments;
+	ReleaseTextOptionThree(ReleaseFragment releaseFragment, Button button3) {
+		owner= releaseFragment;
 		button= button3;
 	}
 

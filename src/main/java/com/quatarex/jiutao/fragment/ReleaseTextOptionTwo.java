@@ -8,11 +8,11 @@ import android.widget.Button;
  * write hintText.
  */
 class ReleaseTextOptionTwo implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionTwo(ReleaseFragments releaseFragments, Button button2) {
-		owner= releaseFragments;
+	ReleaseTextOptionTwo(ReleaseFragment releaseFragment, Button button2) {
+		owner= releaseFragment;
 		button= button2;
 	}
 

@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReleaseFragments extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ReleaseFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**
 	 * Fixed cache file names, one per photo slot, matched by index to photoViews.
