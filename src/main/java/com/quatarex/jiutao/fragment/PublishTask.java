@@ -65,13 +65,13 @@ class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
         nameValuePairs.add(new BasicNameValuePair("qq", fragments.qqInput.getText().toString()));
         nameValuePairs.add(new BasicNameValuePair("phone", fragments.phoneInput.getText().toString()));
         nameValuePairs.add(new BasicNameValuePair("weixin", fragments.addressInput.getText().toString()));
-        if (fragments.hintText.getText().equals("7天")) {
+        if (fragments.periodText.getText().equals("7天")) {
             nameValuePairs.add(new BasicNameValuePair("period", "1"));
         }
-        if (fragments.hintText.getText().equals("15天")) {
+        if (fragments.periodText.getText().equals("15天")) {
             nameValuePairs.add(new BasicNameValuePair("period", "2"));
         }
-        if (fragments.hintText.getText().equals("30天")) {
+        if (fragments.periodText.getText().equals("30天")) {
             nameValuePairs.add(new BasicNameValuePair("period", "3"));
         }
         if (MyApplication.lastLocation != null) {

@@ -198,7 +198,7 @@ public class ReleaseFragment extends BaseFragment implements View.OnClickListene
 
 	Button submitButton;
 
-	TextView hintText;
+	TextView periodText;
 	TextView tradeText;
 	TextView usageText;
 
@@ -318,7 +318,7 @@ public class ReleaseFragment extends BaseFragment implements View.OnClickListene
 		priceInput = (EditText) v.findViewById(R.id.shop_price);
 		originalPriceInput = (EditText) v.findViewById(R.id.shop_original_price);
 		descriptionInput = (EditText) v.findViewById(R.id.content);
-		hintText = (TextView) v.findViewById(R.id.text_period);
+		periodText = (TextView) v.findViewById(R.id.text_period);
 	}
 
 	/**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into hintText and closes the dialog. Options One to Three all
- * write hintText.
+ * Copies the tapped button's label into periodText and closes the dialog. Options One to Three all
+ * write periodText.
  */
 class ReleaseTextOptionTwo implements android.view.View.OnClickListener {
 	final ReleaseFragment owner;
@@ -25,7 +25,7 @@ class ReleaseTextOptionTwo implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.hintText.setText(button.getText());
+		owner.periodText.setText(button.getText());
 
 		owner.dialog.dismiss();
 
