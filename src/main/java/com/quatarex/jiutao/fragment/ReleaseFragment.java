@@ -113,8 +113,8 @@ public class ReleaseFragment extends BaseFragment implements View.OnClickListene
 		Button button2 = (Button) view.findViewById(R.id.dialog_button2);
 		button2.setText("非全新");
 
-		button1.setOnClickListener(new ReleaseTextOptionFour(this, button1));
-		button2.setOnClickListener(new ReleaseTextOptionFive(this, button2));
+		button1.setOnClickListener(new UsageNewListener(this, button1));
+		button2.setOnClickListener(new UsageNotNewListener(this, button2));
 		dialog.show();
 	}
 
@@ -139,9 +139,9 @@ public class ReleaseFragment extends BaseFragment implements View.OnClickListene
 		button3.setText("免费赠送");
 		button3.setVisibility(View.VISIBLE);
 
-		button1.setOnClickListener(new ReleaseTextOptionSix(this, button1));
-		button2.setOnClickListener(new ReleaseTextOptionSeven(this, button2));
-		button3.setOnClickListener(new ReleaseTextOptionEight(this, button3));
+		button1.setOnClickListener(new TradeSellListener(this, button1));
+		button2.setOnClickListener(new TradeSwapListener(this, button2));
+		button3.setOnClickListener(new TradeFreeListener(this, button3));
 		dialog.show();
 	}
 
@@ -166,9 +166,9 @@ public class ReleaseFragment extends BaseFragment implements View.OnClickListene
 		button3.setText("30天");
 		button3.setVisibility(View.VISIBLE);
 
-		button1.setOnClickListener(new ReleaseTextOptionTwo(this, button1));
-		button2.setOnClickListener(new ReleaseTextOptionThree(this, button2));
-		button3.setOnClickListener(new ReleaseTextOptionOne(this, button3));
+		button1.setOnClickListener(new PeriodSevenDaysListener(this, button1));
+		button2.setOnClickListener(new PeriodFifteenDaysListener(this, button2));
+		button3.setOnClickListener(new PeriodThirtyDaysListener(this, button3));
 		dialog.show();
 	}
 

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into usageText and closes the dialog. Options Four and Five
- * both write usageText.
+ * Copies the tapped button's label into tradeText and closes the dialog. The three trade
+ * listeners all write tradeText.
  */
-class ReleaseTextOptionFive implements android.view.View.OnClickListener {
+class TradeSellListener implements android.view.View.OnClickListener {
 	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionFive(ReleaseFragment releaseFragment, Button button5) {
+	TradeSellListener(ReleaseFragment releaseFragment, Button button6) {
 		owner= releaseFragment;
-		button= button5;
+		button= button6;
 	}
 
 	/*
@@ -25,7 +25,7 @@ class ReleaseTextOptionFive implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.usageText.setText(button.getText());
+		owner.tradeText.setText(button.getText());
 		owner.dialog.dismiss();
 
 	}

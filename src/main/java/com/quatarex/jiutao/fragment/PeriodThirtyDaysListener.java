@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into periodText and closes the dialog. Options One to Three all
- * write periodText.
+ * Copies the tapped button's label into periodText and closes the dialog. The three period
+ * listeners all write periodText.
  */
-class ReleaseTextOptionThree implements android.view.View.OnClickListener {
+class PeriodThirtyDaysListener implements View.OnClickListener {
 	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionThree(ReleaseFragment releaseFragment, Button button3) {
+	PeriodThirtyDaysListener(ReleaseFragment releaseFragment, Button button1) {
 		owner= releaseFragment;
-		button= button3;
+		button= button1;
 	}
 
 	/*
@@ -25,10 +25,10 @@ class ReleaseTextOptionThree implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.periodText.setText(button.getText());
+		owner.periodText.setText(button
+				.getText());
 
 		owner.dialog.dismiss();
-
 
 	}
 };

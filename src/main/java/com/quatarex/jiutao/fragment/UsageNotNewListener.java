@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into periodText and closes the dialog. Options One to Three all
- * write periodText.
+ * Copies the tapped button's label into usageText and closes the dialog. The two usage listeners
+ * both write usageText.
  */
-class ReleaseTextOptionOne implements View.OnClickListener {
+class UsageNotNewListener implements android.view.View.OnClickListener {
 	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionOne(ReleaseFragment releaseFragment, Button button1) {
+	UsageNotNewListener(ReleaseFragment releaseFragment, Button button5) {
 		owner= releaseFragment;
-		button= button1;
+		button= button5;
 	}
 
 	/*
@@ -25,9 +25,7 @@ class ReleaseTextOptionOne implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.periodText.setText(button
-				.getText());
-
+		owner.usageText.setText(button.getText());
 		owner.dialog.dismiss();
 
 	}

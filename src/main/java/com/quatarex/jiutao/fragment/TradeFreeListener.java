@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into tradeText and closes the dialog. Options Six to Eight all
- * write tradeText.
+ * Copies the tapped button's label into tradeText and closes the dialog. The three trade
+ * listeners all write tradeText.
  */
-class ReleaseTextOptionEight implements android.view.View.OnClickListener {
+class TradeFreeListener implements android.view.View.OnClickListener {
 	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionEight(ReleaseFragment releaseFragment, Button button8) {
+	TradeFreeListener(ReleaseFragment releaseFragment, Button button8) {
 		owner= releaseFragment;
 		button= button8;
 	}

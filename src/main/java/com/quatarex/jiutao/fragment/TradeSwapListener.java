@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into periodText and closes the dialog. Options One to Three all
- * write periodText.
+ * Copies the tapped button's label into tradeText and closes the dialog. The three trade
+ * listeners all write tradeText.
  */
-class ReleaseTextOptionTwo implements android.view.View.OnClickListener {
+class TradeSwapListener implements android.view.View.OnClickListener {
 	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionTwo(ReleaseFragment releaseFragment, Button button2) {
+	TradeSwapListener(ReleaseFragment releaseFragment, Button button7) {
 		owner= releaseFragment;
-		button= button2;
+		button= button7;
 	}
 
 	/*
@@ -25,8 +25,7 @@ class ReleaseTextOptionTwo implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.periodText.setText(button.getText());
-
+		owner.tradeText.setText(button.getText());
 		owner.dialog.dismiss();
 
 	}

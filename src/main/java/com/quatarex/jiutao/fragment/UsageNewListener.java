@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into tradeText and closes the dialog. Options Six to Eight all
- * write tradeText.
+ * Copies the tapped button's label into usageText and closes the dialog. The two usage listeners
+ * both write usageText.
  */
-class ReleaseTextOptionSeven implements android.view.View.OnClickListener {
+class UsageNewListener implements android.view.View.OnClickListener {
 	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionSeven(ReleaseFragment releaseFragment, Button button7) {
+	UsageNewListener(ReleaseFragment releaseFragment, Button button4) {
 		owner= releaseFragment;
-		button= button7;
+		button= button4;
 	}
 
 	/*
@@ -25,7 +25,7 @@ class ReleaseTextOptionSeven implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.tradeText.setText(button.getText());
+		owner.usageText.setText(button.getText());
 		owner.dialog.dismiss();
 
 	}

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into tradeText and closes the dialog. Options Six to Eight all
- * write tradeText.
+ * Copies the tapped button's label into periodText and closes the dialog. The three period
+ * listeners all write periodText.
  */
-class ReleaseTextOptionSix implements android.view.View.OnClickListener {
+class PeriodSevenDaysListener implements android.view.View.OnClickListener {
 	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionSix(ReleaseFragment releaseFragment, Button button6) {
+	PeriodSevenDaysListener(ReleaseFragment releaseFragment, Button button2) {
 		owner= releaseFragment;
-		button= button6;
+		button= button2;
 	}
 
 	/*
@@ -25,7 +25,8 @@ class ReleaseTextOptionSix implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.tradeText.setText(button.getText());
+		owner.periodText.setText(button.getText());
+
 		owner.dialog.dismiss();
 
 	}

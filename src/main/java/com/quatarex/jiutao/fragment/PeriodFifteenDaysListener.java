@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into usageText and closes the dialog. Options Four and Five
- * both write usageText.
+ * Copies the tapped button's label into periodText and closes the dialog. The three period
+ * listeners all write periodText.
  */
-class ReleaseTextOptionFour implements android.view.View.OnClickListener {
+class PeriodFifteenDaysListener implements android.view.View.OnClickListener {
 	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionFour(ReleaseFragment releaseFragment, Button button4) {
+	PeriodFifteenDaysListener(ReleaseFragment releaseFragment, Button button3) {
 		owner= releaseFragment;
-		button= button4;
+		button= button3;
 	}
 
 	/*
@@ -25,8 +25,10 @@ class ReleaseTextOptionFour implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.usageText.setText(button.getText());
+		owner.periodText.setText(button.getText());
+
 		owner.dialog.dismiss();
+
 
 	}
 };
