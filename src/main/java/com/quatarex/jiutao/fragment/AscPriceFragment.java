@@ -60,7 +60,7 @@ public class AscPriceFragment extends Fragment implements AdapterView.OnItemClic
 		progressDialog = new GlobalProgressDialog(getActivity(),R.style.MyDialog);
 		try {
 			// An empty or null keyword loads the ascending price list. Any other keyword runs
-			// AscPriceTask. Both tasks get "0" and write into listView.
+			// AscPriceFilterTask. Both tasks get "0" and write into listView.
 			if (TextUtils.isEmpty(this.keyword)) {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					
@@ -70,7 +70,7 @@ public class AscPriceFragment extends Fragment implements AdapterView.OnItemClic
 			} else {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();
-					new AscPriceTask(this,listView, "0").executeOnExecutor(
+					new AscPriceFilterTask(this,listView, "0").executeOnExecutor(
 							AsyncLoadTask.THREAD_POOL_EXECUTOR,
 							"");
 				}

@@ -65,7 +65,7 @@ public class DescPriceFragment extends Fragment implements AdapterView.OnItemCli
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					
 					progressDialog.showLoading();
-					new DescPriceTask(this,listView, "0").executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR,	"");
+					new DescPriceSeekTask(this,listView, "0").executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR,	"");
 				}
 			} else {
 				if (!progressDialog.isShowing() && progressDialog != null) {

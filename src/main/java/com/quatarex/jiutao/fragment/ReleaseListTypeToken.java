@@ -8,9 +8,9 @@ import java.util.List;
 class ReleaseListTypeToken extends TypeToken<List<ReleaseInfo>> {
 
 
-    final AscPriceTask parent;
+    final AscPriceFilterTask parent;
 
-    ReleaseListTypeToken(AscPriceTask parent) {
+    ReleaseListTypeToken(AscPriceFilterTask parent) {
         super();
         this.parent = parent;
     }

@@ -24,7 +24,7 @@ import org.apache.http.message.BasicNameValuePair;
  * This task posts the filter request for AscPriceFragment and shows the result in that fragment's
  * list.
  */
-class AscPriceTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
+class AscPriceFilterTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
     final AscPriceFragment owner;
     private String loadMode;
 
@@ -32,9 +32,9 @@ class AscPriceTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
      * The list view argument is not stored, since the task writes through owner.listView. A
      * loadMode of "0" replaces the shown items; any other value appends.
      */
-    AscPriceTask(AscPriceFragment ascPriceFragment, ListView listView, String loadMode2) {
+    AscPriceFilterTask(AscPriceFragment ascPriceFragment, ListView listView, String loadMode) {
         owner = ascPriceFragment;
-        loadMode = loadMode2;
+        this.loadMode = loadMode;
     }
 
     /***

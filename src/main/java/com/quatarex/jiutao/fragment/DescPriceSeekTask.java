@@ -19,12 +19,12 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-class DescPriceTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
+class DescPriceSeekTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
     private String mode;
 
     final DescPriceFragment fragment; // 引用外部类
 
-    DescPriceTask(DescPriceFragment fragment, ListView listView, String mode) {
+    DescPriceSeekTask(DescPriceFragment fragment, ListView listView, String mode) {
         this.fragment = fragment;
         this.mode = mode;
     }
