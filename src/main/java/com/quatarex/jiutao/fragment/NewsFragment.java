@@ -48,9 +48,9 @@ public class NewsFragment extends Fragment implements
 	 */
 	public static List<ReleaseInfo> newsList = new ArrayList<ReleaseInfo>();
 	LinearLayout emptyLayout;
-	private TestReceiver receiver;
+	private RefreshReceiver receiver;
 	boolean firstLoad = true;
-	int pageCount = 0;
+	int reloadPending = 0;
 
 	Handler handler = new NewsHandler(this);
 
@@ -71,7 +71,7 @@ public class NewsFragment extends Fragment implements
 		}
 	}
 
-	public class TestReceiver extends BroadcastReceiver {
+	public class RefreshReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -85,7 +85,7 @@ public class NewsFragment extends Fragment implements
 	 * "newsrefresh" broadcast becomes message 0 on handler.
 	 */
 	protected void registerReceiverAndLoad() {
-		receiver = new TestReceiver();
+		receiver = new RefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("newsrefresh");
 		getActivity().registerReceiver(receiver, intentFilter);

@@ -16,7 +16,7 @@ class NewsHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            fragment.pageCount = 1;
+            fragment.reloadPending = 1;
             new NewsListTask(fragment, fragment.listView, "0", "0").execute("");
         } catch (Exception e) {
             e.printStackTrace();

@@ -97,7 +97,7 @@ class NewsListTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
      */
     protected void onPostExecute(List<ReleaseInfo> result) {
         if (!result.toString().equals("[]") && result.size() > 0) {
-            // The first result builds the adapter. A pageCount of 1 (the "newsrefresh" reload)
+            // The first result builds the adapter. A reloadPending of 1 (the "newsrefresh" reload)
             // forces one replace and resets it to 0. Mode "1" and "2" add to the list, mode "0"
             // replaces it; the adapter keeps the list sorted by id, newest first.
             if (owner.adapter == null) {
@@ -105,8 +105,8 @@ class NewsListTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                 NewsFragment.newsList.addAll(result);
                 owner.adapter = new ReleaseAdapter3(owner.getActivity(), NewsFragment.newsList);
                 listView.setAdapter(owner.adapter);
-            } else if (owner.pageCount == 1 || "0".equals(mode)) {
-                owner.pageCount = 0;
+            } else if (owner.reloadPending == 1 || "0".equals(mode)) {
+                owner.reloadPending = 0;
                 NewsFragment.newsList.clear();
                 NewsFragment.newsList.addAll(result);
                 owner.adapter.setReleases(NewsFragment.newsList);

@@ -42,10 +42,10 @@ public class RecommendFragment extends Fragment implements
 	String bottomId;
 	public static List<ReleaseInfo> recommendList = new ArrayList<ReleaseInfo>();
 	LinearLayout emptyLayout;
-	private TestReceiver receiver;
+	private RefreshReceiver receiver;
 	boolean firstLoad = true;
 	ReleaseAdapter2 adapter;
-	int pageCount = 0;
+	int reloadPending = 0;
 	/**
 	 * Starts at 1 and is incremented before each load-more request, so the first load-more asks
 	 * for page 2. onRefresh and the broadcast reload, which load the first page again, set it back
@@ -72,7 +72,7 @@ public class RecommendFragment extends Fragment implements
 		}
 	}
 
-	public class TestReceiver extends BroadcastReceiver {
+	public class RefreshReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -82,7 +82,7 @@ public class RecommendFragment extends Fragment implements
 	}
 
 	protected void registerReceiverAndLoad() {
-		receiver = new TestReceiver();
+		receiver = new RefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("recommentrefresh");
 		getActivity().registerReceiver(receiver, intentFilter);

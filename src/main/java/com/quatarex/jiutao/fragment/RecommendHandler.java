@@ -16,7 +16,7 @@ class RecommendHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            fragment.pageCount = 1;
+            fragment.reloadPending = 1;
             fragment.page = 1;
             new RecommendTask(fragment, fragment.listView, "0", "0", "0").execute("");
         } catch (Exception e) {

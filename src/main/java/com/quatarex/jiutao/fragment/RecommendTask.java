@@ -129,7 +129,7 @@ class RecommendTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
      */
     protected void onPostExecute(List<ReleaseInfo> result) {
         if (!result.toString().equals("[]") && result.size() > 0) {
-            // The branch order matters. The first result builds the adapter. A pageCount of 1
+            // The branch order matters. The first result builds the adapter. A reloadPending of 1
             // forces one replace and resets it to 0. A page other than "0" appends, and page "0"
             // replaces.
             if (owner.adapter == null) {
@@ -137,8 +137,8 @@ class RecommendTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                 RecommendFragment.recommendList.addAll(result);
                 owner.adapter = new ReleaseAdapter2(owner.getActivity(), RecommendFragment.recommendList);
                 listView.setAdapter(owner.adapter);
-            } else if (owner.pageCount == 1) {
-                owner.pageCount = 0;
+            } else if (owner.reloadPending == 1) {
+                owner.reloadPending = 0;
                 RecommendFragment.recommendList.clear();
                 RecommendFragment.recommendList.addAll(result);
                 owner.adapter.setReleases(RecommendFragment.recommendList);
