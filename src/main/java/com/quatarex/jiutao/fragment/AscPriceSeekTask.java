@@ -44,7 +44,7 @@ class AscPriceSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey, "SeekList"));
         nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
         nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
-        nameValuePairs.add(new BasicNameValuePair("c_id", new StringBuilder(String.valueOf(fragment.id)).toString()));
+        nameValuePairs.add(new BasicNameValuePair("c_id", String.valueOf(fragment.id)));
         nameValuePairs.add(new BasicNameValuePair("all_title", fragment.sortArgument));
         nameValuePairs.add(new BasicNameValuePair("status", "2"));
         // 发送请求

@@ -86,8 +86,6 @@ public class HomeFragment extends BaseFragment implements OnPageChangeListener,
 
 		pagerAdapter = new HomePagerAdapter(this, fragmentManager);
 
-		int windowOffscreenPageLimit = 0; 
-		
 		// 3 dp between pages, converted to pixels. At density 2.0 that is 6 px.
 		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
 		viewPager.setPageMargin(pageMargin);
@@ -99,9 +97,7 @@ public class HomeFragment extends BaseFragment implements OnPageChangeListener,
 		tabStrip.setOnPageChangeListener(this);
 
 		/** Set the text color of the tab labels */
-		int color = R.color.pager_text_color;
-		// color holds a resource id, which setTextColorResource resolves.
-		tabStrip.setTextColorResource(color);
+		tabStrip.setTextColorResource(R.color.pager_text_color);
 
 		/** Set the text size of the tab labels */
 		float textSize = getResources().getDimension(R.dimen.pager_text_size_small);
@@ -109,7 +105,7 @@ public class HomeFragment extends BaseFragment implements OnPageChangeListener,
 		tabStrip.setTextSize((int) textSize);
 
 		viewPager.setCurrentItem(0);
-		viewPager.setOffscreenPageLimit(windowOffscreenPageLimit);
+		viewPager.setOffscreenPageLimit(0);
 
 		// 定位信息
 		location = MyApplication.lastLocation;

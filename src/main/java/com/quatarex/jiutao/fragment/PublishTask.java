@@ -3,7 +3,6 @@ package com.quatarex.jiutao.fragment;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -129,7 +128,7 @@ class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
 
             //隐藏缩略图
             for (int i = 0; i < fragments.photoViews.size(); i++) {
-                ((ImageView) fragments.photoViews.get(i)).setVisibility(View.GONE);
+                fragments.photoViews.get(i).setVisibility(View.GONE);
             }
             // 保存手机号码、QQ号码和地址
             MyApplication.prefs.putString("mobiephone", fragments.phoneInput.getText().toString());

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -620,7 +619,7 @@ public class ReleaseFragment extends BaseFragment implements View.OnClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter is expected to return String items; the chosen text becomes the category
 		// label.
-		String str = (String) ((Adapter) parent.getAdapter()).getItem(position);
+		String str = (String) parent.getAdapter().getItem(position);
 
 		sortNameText.setText(str);
 

@@ -42,7 +42,7 @@ class TimeSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey, "SeekList"));
         nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
         nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
-        nameValuePairs.add(new BasicNameValuePair("c_id", new StringBuilder(String.valueOf(fragment.sortType)).toString()));
+        nameValuePairs.add(new BasicNameValuePair("c_id", String.valueOf(fragment.sortType)));
         nameValuePairs.add(new BasicNameValuePair("all_title", fragment.tag));
         nameValuePairs.add(new BasicNameValuePair("status", "1"));
         // 发送请求
