@@ -22,16 +22,16 @@ import org.apache.http.message.BasicNameValuePair;
 
 class AscPriceSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
     private ListView listView;
-    private String sortType;
+    private String loadMode;
 
     final AscPriceFragment fragment;
 
 
-    AscPriceSeekTask(AscPriceFragment fragment, ListView listView, String sortType) {
+    AscPriceSeekTask(AscPriceFragment fragment, ListView listView, String loadMode) {
         super();
         this.fragment = fragment;
         this.listView = listView;
-        this.sortType = sortType;
+        this.loadMode = loadMode;
     }
 
     @Override
@@ -77,7 +77,7 @@ class AscPriceSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                         fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releases);
                         fragment.listView.setAdapter(fragment.adapter);
                     } else {
-                        if (sortType.equals("0")) {
+                        if (loadMode.equals("0")) {
                             fragment.releases.clear();
                             fragment.releases.addAll(infos);
                             fragment.adapter.setReleases(fragment.releases);

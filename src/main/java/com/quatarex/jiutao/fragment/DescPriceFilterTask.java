@@ -21,15 +21,15 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 class DescPriceFilterTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
-    private String sortType;
+    private String loadMode;
 
     final DescPriceFragment fragment;
 
 
-    DescPriceFilterTask(DescPriceFragment fragment, ListView listView, String sortType) {
+    DescPriceFilterTask(DescPriceFragment fragment, ListView listView, String loadMode) {
         super();
         this.fragment = fragment;
-        this.sortType = sortType;
+        this.loadMode = loadMode;
     }
 
     @Override
@@ -78,7 +78,7 @@ class DescPriceFilterTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                         fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releases);
                         fragment.listView.setAdapter(fragment.adapter);
                     } else {
-                        if (sortType.equals("0")) {
+                        if (loadMode.equals("0")) {
                             fragment.releases.clear();
                             fragment.releases.addAll(infos);
                             fragment.adapter.setReleases(fragment.releases);

@@ -24,15 +24,15 @@ import org.apache.http.message.BasicNameValuePair;
  * 按筛选条件获取列表
  */
 class TimeFilterTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
-    private String sortType;
+    private String loadMode;
 
     final TimeFragment fragment;
 
 
-    TimeFilterTask(TimeFragment timeFragment, ListView listView, String sortType) {
+    TimeFilterTask(TimeFragment timeFragment, ListView listView, String loadMode) {
         super();
         this.fragment = timeFragment;
-        this.sortType = sortType;
+        this.loadMode = loadMode;
     }
 
     @Override
@@ -81,7 +81,7 @@ class TimeFilterTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                         fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releaseInfos);
                         fragment.listView.setAdapter(fragment.adapter);
                     } else {
-                        if (sortType.equals("0")) {
+                        if (loadMode.equals("0")) {
                             fragment.releaseInfos.clear();
                             fragment.releaseInfos.addAll(infos);
                             fragment.adapter.setReleases(fragment.releaseInfos);

@@ -21,15 +21,15 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 class TimeSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
-    private String sortType;
+    private String loadMode;
 
     final TimeFragment fragment;
 
 
-    TimeSeekTask(TimeFragment timeFragment, ListView listview, String sortType) {
+    TimeSeekTask(TimeFragment timeFragment, ListView listview, String loadMode) {
         super();
         this.fragment = timeFragment;
-        this.sortType = sortType;
+        this.loadMode = loadMode;
     }
 
     @Override
@@ -75,7 +75,7 @@ class TimeSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                         fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releaseInfos);
                         fragment.listView.setAdapter(fragment.adapter);
                     } else {
-                        if (sortType.equals("0")) {
+                        if (loadMode.equals("0")) {
                             fragment.releaseInfos.clear();
                             fragment.releaseInfos.addAll(infos);
                             fragment.adapter.setReleases(fragment.releaseInfos);
