@@ -20,11 +20,11 @@ import java.util.Map;
 class ImageUploadTask extends AsyncTask<String, Void, BaseBackInfo> {
     private String url;
 
-    final ReleaseFragment fragments;
+    final ReleaseFragment fragment;
 
-    ImageUploadTask(ReleaseFragment fragments, String url) {
+    ImageUploadTask(ReleaseFragment fragment, String url) {
         super();
-        this.fragments = fragments;
+        this.fragment = fragment;
         this.url = url;
     }
 
@@ -61,11 +61,11 @@ class ImageUploadTask extends AsyncTask<String, Void, BaseBackInfo> {
         if (!TextUtils.isEmpty(info.getRes()) && info.getRes().equals("1")) {
             AppConfig.sortNames.add(info.getUrl());
         } else {
-            ToastUtil.showToast(fragments.getActivity(), R.string.exception_text, 2000);
+            ToastUtil.showToast(fragment.getActivity(), R.string.exception_text, 2000);
         }
 
-        if(fragments.progressDialog.isShowing()&&fragments.progressDialog!=null){
-            fragments.progressDialog.dismiss();
+        if(fragment.progressDialog.isShowing()&&fragment.progressDialog!=null){
+            fragment.progressDialog.dismiss();
         }
         super.onPostExecute(info);
     }

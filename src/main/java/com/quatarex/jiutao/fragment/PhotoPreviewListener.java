@@ -14,26 +14,26 @@ import java.util.ArrayList;
 public class PhotoPreviewListener implements android.view.View.OnClickListener {
     private int position;
 
-    final ReleaseFragment fragments;
+    final ReleaseFragment fragment;
 
 
-    public PhotoPreviewListener(ReleaseFragment fragments, int position) {
+    public PhotoPreviewListener(ReleaseFragment fragment, int position) {
         super();
-        this.fragments = fragments;
+        this.fragment = fragment;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         ArrayList<String> arrayList = new ArrayList<String>();
-        if (fragments.photoFiles != null) {
-            for (File file : fragments.photoFiles) {
+        if (fragment.photoFiles != null) {
+            for (File file : fragment.photoFiles) {
                 arrayList.add(file.getAbsolutePath());
             }
-            Intent intent = new Intent(fragments.getActivity(), LookPhoto.class);
+            Intent intent = new Intent(fragment.getActivity(), LookPhoto.class);
             intent.putStringArrayListExtra("filesum", arrayList);
             intent.putExtra("position", position);
-            fragments.startActivityForResult(intent, 1212);
+            fragment.startActivityForResult(intent, 1212);
         }
     }
 

@@ -25,12 +25,12 @@ import org.apache.http.message.BasicNameValuePair;
  */
 class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
 
-    final ReleaseFragment fragments;
+    final ReleaseFragment fragment;
 
 
-    PublishTask(ReleaseFragment fragments) {
+    PublishTask(ReleaseFragment fragment) {
         super();
-        this.fragments = fragments;
+        this.fragment = fragment;
     }
 
     @Override
@@ -45,32 +45,32 @@ class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
         nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey, "ShopEdit"));
         nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
         nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
-        nameValuePairs.add(new BasicNameValuePair("title", fragments.titleInput.getText().toString()));
+        nameValuePairs.add(new BasicNameValuePair("title", fragment.titleInput.getText().toString()));
         for (int i = 0; i < AppConfig.sortNames.size(); i++) {
-            fragments.imageUrls.add(new ImageUrl(AppConfig.sortNames.get(i)));
+            fragment.imageUrls.add(new ImageUrl(AppConfig.sortNames.get(i)));
         }
-        String values = gson.toJson(fragments.imageUrls);
+        String values = gson.toJson(fragment.imageUrls);
         nameValuePairs.add(new BasicNameValuePair("img_url", values));
-        nameValuePairs.add(new BasicNameValuePair("content", fragments.descriptionInput.getText().toString()));
-        if (fragments.sortInfo != null) {
-            nameValuePairs.add(new BasicNameValuePair("shop_type", fragments.sortInfo.getId()));
+        nameValuePairs.add(new BasicNameValuePair("content", fragment.descriptionInput.getText().toString()));
+        if (fragment.sortInfo != null) {
+            nameValuePairs.add(new BasicNameValuePair("shop_type", fragment.sortInfo.getId()));
         } else {
             nameValuePairs.add(new BasicNameValuePair("shop_type", "15"));
         }
-        nameValuePairs.add(new BasicNameValuePair("real_price", fragments.priceInput.getText().toString()));
-        nameValuePairs.add(new BasicNameValuePair("pay_price", fragments.originalPriceInput.getText().toString()));
-        nameValuePairs.add(new BasicNameValuePair("use_status", fragments.usageText.getText().toString()));
-        nameValuePairs.add(new BasicNameValuePair("pay_type", fragments.tradeText.getText().toString()));
-        nameValuePairs.add(new BasicNameValuePair("qq", fragments.qqInput.getText().toString()));
-        nameValuePairs.add(new BasicNameValuePair("phone", fragments.phoneInput.getText().toString()));
-        nameValuePairs.add(new BasicNameValuePair("weixin", fragments.addressInput.getText().toString()));
-        if (fragments.periodText.getText().equals("7天")) {
+        nameValuePairs.add(new BasicNameValuePair("real_price", fragment.priceInput.getText().toString()));
+        nameValuePairs.add(new BasicNameValuePair("pay_price", fragment.originalPriceInput.getText().toString()));
+        nameValuePairs.add(new BasicNameValuePair("use_status", fragment.usageText.getText().toString()));
+        nameValuePairs.add(new BasicNameValuePair("pay_type", fragment.tradeText.getText().toString()));
+        nameValuePairs.add(new BasicNameValuePair("qq", fragment.qqInput.getText().toString()));
+        nameValuePairs.add(new BasicNameValuePair("phone", fragment.phoneInput.getText().toString()));
+        nameValuePairs.add(new BasicNameValuePair("weixin", fragment.addressInput.getText().toString()));
+        if (fragment.periodText.getText().equals("7天")) {
             nameValuePairs.add(new BasicNameValuePair("period", "1"));
         }
-        if (fragments.periodText.getText().equals("15天")) {
+        if (fragment.periodText.getText().equals("15天")) {
             nameValuePairs.add(new BasicNameValuePair("period", "2"));
         }
-        if (fragments.periodText.getText().equals("30天")) {
+        if (fragment.periodText.getText().equals("30天")) {
             nameValuePairs.add(new BasicNameValuePair("period", "3"));
         }
         if (MyApplication.lastLocation != null) {
@@ -114,34 +114,34 @@ class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
     @Override
     protected void onPostExecute(BaseBackInfo info) {
         if (!TextUtils.isEmpty(info.getRes()) && info.getRes().equals("1")) {
-            ToastUtil.showToast(fragments.getActivity(), "发布成功", 2000);
+            ToastUtil.showToast(fragment.getActivity(), "发布成功", 2000);
             AppConfig.cityNames.clear();
             AppConfig.cityCodes.clear();
 
             AppConfig.sortNames.clear();
-            fragments.imageUrls.clear();
-            fragments.photoFiles.clear();
-            fragments.titleInput.setText("");
-            fragments.priceInput.setText("");
-            fragments.originalPriceInput.setText("");
-            fragments.descriptionInput.setText("");
+            fragment.imageUrls.clear();
+            fragment.photoFiles.clear();
+            fragment.titleInput.setText("");
+            fragment.priceInput.setText("");
+            fragment.originalPriceInput.setText("");
+            fragment.descriptionInput.setText("");
 
             //隐藏缩略图
-            for (int i = 0; i < fragments.photoViews.size(); i++) {
-                fragments.photoViews.get(i).setVisibility(View.GONE);
+            for (int i = 0; i < fragment.photoViews.size(); i++) {
+                fragment.photoViews.get(i).setVisibility(View.GONE);
             }
             // 保存手机号码、QQ号码和地址
-            MyApplication.prefs.putString("mobiephone", fragments.phoneInput.getText().toString());
-            MyApplication.prefs.putString("qq", fragments.qqInput.getText().toString());
-            MyApplication.prefs.putString("pay_address", fragments.addressInput.getText().toString());
+            MyApplication.prefs.putString("mobiephone", fragment.phoneInput.getText().toString());
+            MyApplication.prefs.putString("qq", fragment.qqInput.getText().toString());
+            MyApplication.prefs.putString("pay_address", fragment.addressInput.getText().toString());
         } else {
-            ToastUtil.showToast(fragments.getActivity(), R.string.exception_text, 2000);
+            ToastUtil.showToast(fragment.getActivity(), R.string.exception_text, 2000);
         }
 
-        if (fragments.progressDialog.isShowing()&&fragments.progressDialog!=null) {
-            fragments.progressDialog.dismiss();
+        if (fragment.progressDialog.isShowing()&&fragment.progressDialog!=null) {
+            fragment.progressDialog.dismiss();
         }
-        fragments.submitButton.setFocusable(true);
+        fragment.submitButton.setFocusable(true);
         super.onPostExecute(info);
     }
 
