@@ -22,16 +22,16 @@ import org.apache.http.message.BasicNameValuePair;
 
 class AscPriceSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
     private ListView listView;
-    private String sortType;
+    private String loadMode;
 
     final AscPriceFragment fragment;
 
 
-    AscPriceSeekTask(AscPriceFragment fragment, ListView listView, String sortType) {
+    AscPriceSeekTask(AscPriceFragment fragment, ListView listView, String loadMode) {
         super();
         this.fragment = fragment;
         this.listView = listView;
-        this.sortType = sortType;
+        this.loadMode = loadMode;
     }
 
     @Override
@@ -44,7 +44,7 @@ class AscPriceSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey, "SeekList"));
         nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
         nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
-        nameValuePairs.add(new BasicNameValuePair("c_id", new StringBuilder(String.valueOf(fragment.id)).toString()));
+        nameValuePairs.add(new BasicNameValuePair("c_id", String.valueOf(fragment.id)));
         nameValuePairs.add(new BasicNameValuePair("all_title", fragment.sortArgument));
         nameValuePairs.add(new BasicNameValuePair("status", "2"));
         // 发送请求
@@ -77,7 +77,7 @@ class AscPriceSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                         fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releases);
                         fragment.listView.setAdapter(fragment.adapter);
                     } else {
-                        if (sortType.equals("0")) {
+                        if (loadMode.equals("0")) {
                             fragment.releases.clear();
                             fragment.releases.addAll(infos);
                             fragment.adapter.setReleases(fragment.releases);

@@ -21,15 +21,15 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 class TimeSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
-    private String sortType;
+    private String loadMode;
 
     final TimeFragment fragment;
 
 
-    TimeSeekTask(TimeFragment timeFragment, ListView listview, String sortType) {
+    TimeSeekTask(TimeFragment timeFragment, ListView listview, String loadMode) {
         super();
         this.fragment = timeFragment;
-        this.sortType = sortType;
+        this.loadMode = loadMode;
     }
 
     @Override
@@ -42,7 +42,7 @@ class TimeSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey, "SeekList"));
         nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
         nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
-        nameValuePairs.add(new BasicNameValuePair("c_id", new StringBuilder(String.valueOf(fragment.sortType)).toString()));
+        nameValuePairs.add(new BasicNameValuePair("c_id", String.valueOf(fragment.sortType)));
         nameValuePairs.add(new BasicNameValuePair("all_title", fragment.tag));
         nameValuePairs.add(new BasicNameValuePair("status", "1"));
         // 发送请求
@@ -75,7 +75,7 @@ class TimeSeekTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                         fragment.adapter = new ReleaseGridAdapter(MyApplication.getInstance(), fragment.releaseInfos);
                         fragment.listView.setAdapter(fragment.adapter);
                     } else {
-                        if (sortType.equals("0")) {
+                        if (loadMode.equals("0")) {
                             fragment.releaseInfos.clear();
                             fragment.releaseInfos.addAll(infos);
                             fragment.adapter.setReleases(fragment.releaseInfos);

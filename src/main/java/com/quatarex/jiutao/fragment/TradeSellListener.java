@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into tradeText and closes the dialog. Options Six to Eight all
- * write tradeText.
+ * Copies the tapped button's label into tradeText and closes the dialog. The three trade
+ * listeners all write tradeText.
  */
-class ReleaseTextOptionSeven implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+class TradeSellListener implements android.view.View.OnClickListener {
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionSeven(ReleaseFragments releaseFragments, Button button7) {
-		owner= releaseFragments;
-		button= button7;
+	TradeSellListener(ReleaseFragment releaseFragment, Button button6) {
+		owner= releaseFragment;
+		button= button6;
 	}
 
 	/*

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -41,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReleaseFragments extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ReleaseFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**
 	 * Fixed cache file names, one per photo slot, matched by index to photoViews.
@@ -113,8 +112,8 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 		Button button2 = (Button) view.findViewById(R.id.dialog_button2);
 		button2.setText("非全新");
 
-		button1.setOnClickListener(new ReleaseTextOptionFour(this, button1));
-		button2.setOnClickListener(new ReleaseTextOptionFive(this, button2));
+		button1.setOnClickListener(new UsageNewListener(this, button1));
+		button2.setOnClickListener(new UsageNotNewListener(this, button2));
 		dialog.show();
 	}
 
@@ -139,9 +138,9 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 		button3.setText("免费赠送");
 		button3.setVisibility(View.VISIBLE);
 
-		button1.setOnClickListener(new ReleaseTextOptionSix(this, button1));
-		button2.setOnClickListener(new ReleaseTextOptionSeven(this, button2));
-		button3.setOnClickListener(new ReleaseTextOptionEight(this, button3));
+		button1.setOnClickListener(new TradeSellListener(this, button1));
+		button2.setOnClickListener(new TradeSwapListener(this, button2));
+		button3.setOnClickListener(new TradeFreeListener(this, button3));
 		dialog.show();
 	}
 
@@ -166,9 +165,9 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 		button3.setText("30天");
 		button3.setVisibility(View.VISIBLE);
 
-		button1.setOnClickListener(new ReleaseTextOptionTwo(this, button1));
-		button2.setOnClickListener(new ReleaseTextOptionThree(this, button2));
-		button3.setOnClickListener(new ReleaseTextOptionOne(this, button3));
+		button1.setOnClickListener(new PeriodSevenDaysListener(this, button1));
+		button2.setOnClickListener(new PeriodFifteenDaysListener(this, button2));
+		button3.setOnClickListener(new PeriodThirtyDaysListener(this, button3));
 		dialog.show();
 	}
 
@@ -198,7 +197,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 
 	Button submitButton;
 
-	TextView hintText;
+	TextView periodText;
 	TextView tradeText;
 	TextView usageText;
 
@@ -318,7 +317,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 		priceInput = (EditText) v.findViewById(R.id.shop_price);
 		originalPriceInput = (EditText) v.findViewById(R.id.shop_original_price);
 		descriptionInput = (EditText) v.findViewById(R.id.content);
-		hintText = (TextView) v.findViewById(R.id.text_period);
+		periodText = (TextView) v.findViewById(R.id.text_period);
 	}
 
 	/**
@@ -620,7 +619,7 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter is expected to return String items; the chosen text becomes the category
 		// label.
-		String str = (String) ((Adapter) parent.getAdapter()).getItem(position);
+		String str = (String) parent.getAdapter().getItem(position);
 
 		sortNameText.setText(str);
 

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into usageText and closes the dialog. Options Four and Five
+ * Copies the tapped button's label into usageText and closes the dialog. The two usage listeners
  * both write usageText.
  */
-class ReleaseTextOptionFive implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+class UsageNotNewListener implements android.view.View.OnClickListener {
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionFive(ReleaseFragments releaseFragments, Button button5) {
-		owner= releaseFragments;
+	UsageNotNewListener(ReleaseFragment releaseFragment, Button button5) {
+		owner= releaseFragment;
 		button= button5;
 	}
 

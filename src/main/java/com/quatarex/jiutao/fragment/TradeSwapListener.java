@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into tradeText and closes the dialog. Options Six to Eight all
- * write tradeText.
+ * Copies the tapped button's label into tradeText and closes the dialog. The three trade
+ * listeners all write tradeText.
  */
-class ReleaseTextOptionSix implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+class TradeSwapListener implements android.view.View.OnClickListener {
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionSix(ReleaseFragments releaseFragments, Button button6) {
-		owner= releaseFragments;
-		button= button6;
+	TradeSwapListener(ReleaseFragment releaseFragment, Button button7) {
+		owner= releaseFragment;
+		button= button7;
 	}
 
 	/*

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Copies the tapped button's label into usageText and closes the dialog. Options Four and Five
+ * Copies the tapped button's label into usageText and closes the dialog. The two usage listeners
  * both write usageText.
  */
-class ReleaseTextOptionFour implements android.view.View.OnClickListener {
-	final ReleaseFragments owner;
+class UsageNewListener implements android.view.View.OnClickListener {
+	final ReleaseFragment owner;
 	private final Button button;
 
-	ReleaseTextOptionFour(ReleaseFragments releaseFragments, Button button4) {
-		owner= releaseFragments;
+	UsageNewListener(ReleaseFragment releaseFragment, Button button4) {
+		owner= releaseFragment;
 		button= button4;
 	}
 
