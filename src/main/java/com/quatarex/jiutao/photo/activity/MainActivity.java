@@ -55,13 +55,13 @@ public class MainActivity extends Activity {
 
 		RelativeLayout parent = (RelativeLayout) view
 				.findViewById(R.id.camera_popup_container);
-		Button bt1 = (Button) view.findViewById(R.id.camera_open);
-		Button bt2 = (Button) view.findViewById(R.id.album);
-		Button bt3 = (Button) view.findViewById(R.id.cancle);
+		Button cameraButton = (Button) view.findViewById(R.id.camera_open);
+		Button albumButton = (Button) view.findViewById(R.id.album);
+		Button cancelButton = (Button) view.findViewById(R.id.cancle);
 		parent.setOnClickListener(new PopupDismissListener(this));
-		bt1.setOnClickListener(new PopupButtonListener(this));
-		bt2.setOnClickListener(new PopupButtonListener2(this));
-		bt3.setOnClickListener(new PopupButtonListener3(this));
+		cameraButton.setOnClickListener(new CameraButtonListener(this));
+		albumButton.setOnClickListener(new AlbumButtonListener(this));
+		cancelButton.setOnClickListener(new CancelButtonListener(this));
 
 		gridView = (GridView) findViewById(R.id.gridview);
 

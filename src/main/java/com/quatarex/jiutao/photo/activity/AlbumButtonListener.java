@@ -8,9 +8,9 @@ import com.quatarex.jiutao.R;
 /**
  * The popup's album button.
  */
-class PopupButtonListener2 implements View.OnClickListener {
+class AlbumButtonListener implements View.OnClickListener {
 
-	PopupButtonListener2(MainActivity activity) {
+	AlbumButtonListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * The popup's camera button.
  */
-class PopupButtonListener implements View.OnClickListener {
+class CameraButtonListener implements View.OnClickListener {
 
-	PopupButtonListener(MainActivity activity) {
+	CameraButtonListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

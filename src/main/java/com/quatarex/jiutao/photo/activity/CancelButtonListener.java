@@ -3,9 +3,9 @@ package com.quatarex.jiutao.photo.activity;
 /**
  * The popup's cancel button; it closes the popup as a touch on its background does.
  */
-class PopupButtonListener3 extends PopupDismissListener {
+class CancelButtonListener extends PopupDismissListener {
 
-	PopupButtonListener3(MainActivity activity) {
+	CancelButtonListener(MainActivity activity) {
 		super(activity);
 	}
 }
