@@ -1,7 +1,5 @@
 package com.quatarex.jiutao.wxapi;
 
-import android.content.Context;
-
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.quatarex.jiutao.utils.DialogUtil;
@@ -28,7 +26,7 @@ class BaseUiListener implements IUiListener {
 
 	@Override
 	public void onComplete(Object response) {
-		DialogUtil.showAlertDialog((Context) activity, response.toString(), "登录成功");
+		DialogUtil.showAlertDialog(activity, response.toString(), "登录成功");
 		// The response must be a JSONObject.
 		JSONObject json = (JSONObject)response;
 		onJsonResult(json);

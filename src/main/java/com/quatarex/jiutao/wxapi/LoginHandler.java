@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.wxapi;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,7 +24,7 @@ class LoginHandler extends Handler {
 		
 			//登录成功
 			case 1:
-				DialogUtil.showAlertDialog((Context) activity, msg.obj.toString(), "登录成功") ;
+				DialogUtil.showAlertDialog(activity, msg.obj.toString(), "登录成功") ;
 				break;
 			default:
 				break;

@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.wxapi;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,12 +104,12 @@ public class WXEntryActivity11 extends BaseActivity implements View.OnClickListe
 		
 		// Handles any WeChat response carried by the launching intent; auth results arrive in
 		// onResp.
-		wxApi.handleIntent(this.getIntent(), (IWXAPIEventHandler)this);
+		wxApi.handleIntent(this.getIntent(), this);
 		// A non-empty "test" extra is shown in a login-success dialog.
 		String authCode = this.getIntent().getStringExtra("test");
 		
 		if(!TextUtils.isEmpty(authCode)) {
-			DialogUtil.showAlertDialog((Context) this, authCode, "登录成功");
+			DialogUtil.showAlertDialog(this, authCode, "登录成功");
 		}
 	}
 
@@ -210,7 +209,7 @@ public class WXEntryActivity11 extends BaseActivity implements View.OnClickListe
 				weiboToken.getToken(), date);
 
 		if (alreadyLogin) {
-			message = getString(2131361932) + "\n" + message;
+			message = getString(R.string.weibosdk_demo_token_has_existed) + "\n" + message;
 		}
 
 		UsersAPI usersAPI = new UsersAPI(weiboToken);
@@ -237,15 +236,15 @@ public class WXEntryActivity11 extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void onResp(BaseResp arg0) {
+	public void onResp(BaseResp resp) {
 
 		// Assumes every response is a SendAuth.Resp.
-		String token = ((SendAuth.Resp) arg0).token;
-		switch (arg0.errCode) {
+		String token = ((SendAuth.Resp) resp).token;
+		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			{
 				// On success the token goes to loginHandler as obj with what = 1, which shows it

@@ -37,7 +37,7 @@ class WeiboLogoutListener implements RequestListener {
 	}
 
 	@Override
-	public void onWeiboException(WeiboException arg0) {
+	public void onWeiboException(WeiboException e) {
 	}
 
 }
