@@ -4,19 +4,16 @@ import org.json.JSONObject;
 
 class OemLoginListener extends BaseUiListener
 {
-	final WXEntryActivity11 activity2;
-	
-	OemLoginListener(WXEntryActivity11 activity2)
+	OemLoginListener(WXEntryActivity11 activity)
 	{
-		super(activity2);
-		this.activity2 = activity2;
+		super(activity);
 	}
 
 	@Override
 	protected void onJsonResult(final JSONObject response)
 	{
 		// Runs after the base class has shown the response dialog.
-		activity2.fetchQqUserInfo();
-		activity2.checkQqSession();
+		activity.fetchQqUserInfo();
+		activity.checkQqSession();
 	}
 }

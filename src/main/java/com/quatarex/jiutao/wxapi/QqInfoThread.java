@@ -7,11 +7,11 @@ import org.json.JSONObject;
 
 class QqInfoThread extends Thread {
 	
-	final QqAuthListener listener;
+	final QqUserInfoListener listener;
 	
 	private final Object response;
 	
-	QqInfoThread(QqAuthListener listener, Object response) {
+	QqInfoThread(QqUserInfoListener listener, Object response) {
 		this.listener = listener;
 		this.response = response;
 	}

@@ -172,10 +172,10 @@ public class WXEntryActivity11 extends BaseActivity implements View.OnClickListe
 		// The profile is requested only with a valid session. Otherwise a toast says the QQ
 		// authorization was revoked.
 		if (qqAuth != null && qqAuth.isSessionValid()) {
-			QqAuthListener authListener = new QqAuthListener(this);
+			QqUserInfoListener qqInfoListener = new QqUserInfoListener(this);
 
 			qqUserInfo = new UserInfo(this, qqAuth.getQQToken());
-			qqUserInfo.getUserInfo(authListener);
+			qqUserInfo.getUserInfo(qqInfoListener);
 		}
 		else {
 			ToastUtil.showToast(getApplicationContext(), "qq授权已注销", 2000);

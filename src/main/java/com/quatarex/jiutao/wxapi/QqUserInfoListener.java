@@ -3,11 +3,11 @@ package com.quatarex.jiutao.wxapi;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-class QqAuthListener implements IUiListener {
+class QqUserInfoListener implements IUiListener {
 
 	final WXEntryActivity11 activity;
 
-	QqAuthListener(WXEntryActivity11 activity) {
+	QqUserInfoListener(WXEntryActivity11 activity) {
 		this.activity = activity;
 	}
 
