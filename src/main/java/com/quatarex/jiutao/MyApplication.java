@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -93,7 +92,7 @@ public class MyApplication extends Application {
 		
 		initImageLoader(this);
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading((Drawable) null)
+				.showImageOnLoading(null)
 				.showImageForEmptyUri(R.drawable.default_img)
 				.showImageOnFail(R.drawable.default_img)
 				.cacheInMemory(true)
@@ -128,12 +127,10 @@ public class MyApplication extends Application {
 			}
 			if (!TextUtils.isEmpty(bdLocation.getCity())) {
 				prefs.putString("home_city", bdLocation.getCity());
-				// jing holds the latitude and is stored as "lat". wei holds the longitude and is
-				// stored as "lon".
-				String jing = bdLocation.getLatitude() + "";
-				String wei = bdLocation.getLongitude() + "";
-				prefs.putString("lon", wei);
-				prefs.putString("lat", jing);
+				String lat = bdLocation.getLatitude() + "";
+				String lon = bdLocation.getLongitude() + "";
+				prefs.putString("lon", lon);
+				prefs.putString("lat", lat);
 				cityView.setText(bdLocation.getCity());
 			} else {
 				// A fix without a city falls back to the last stored city, or else to a fixed
