@@ -44,12 +44,11 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 	private void setupTabs() {
 		// Must come before any createTabSpec call, since that method reads the field.
 		tabHost = getTabHost();
-		TabHost mTabHost = tabHost;
-		mTabHost.addTab(createTabSpec("A_TAB", R.string.action_tab_home, R.drawable.bg_tab_homepage_selector, homeIntent));
-		mTabHost.addTab(createTabSpec("B_TAB", R.string.action_tab_sort, R.drawable.bg_tab_sort_selector, sortIntent));
-		mTabHost.addTab(createTabSpec("C_TAB", R.string.action_tab_send, R.drawable.bg_tab_send_selector, releaseIntent));
-		mTabHost.addTab(createTabSpec("D_TAB", R.string.action_tab_find, R.drawable.bg_tab_find_selector, findIntent));
-		mTabHost.addTab(createTabSpec("MORE_TAB", R.string.action_tab_my, R.drawable.bg_tab_my_selector, myIntent));
+		tabHost.addTab(createTabSpec("A_TAB", R.string.action_tab_home, R.drawable.bg_tab_homepage_selector, homeIntent));
+		tabHost.addTab(createTabSpec("B_TAB", R.string.action_tab_sort, R.drawable.bg_tab_sort_selector, sortIntent));
+		tabHost.addTab(createTabSpec("C_TAB", R.string.action_tab_send, R.drawable.bg_tab_send_selector, releaseIntent));
+		tabHost.addTab(createTabSpec("D_TAB", R.string.action_tab_find, R.drawable.bg_tab_find_selector, findIntent));
+		tabHost.addTab(createTabSpec("MORE_TAB", R.string.action_tab_my, R.drawable.bg_tab_my_selector, myIntent));
 	}
 
 	/**
