@@ -18,10 +18,10 @@ public class AppConfig {
 	public static String imagesDirectory = appDirectory + "/images/";
 	public static String actionKey = "action";
 	public static String methodKey = "method";
-	public static int requestCountA = 0;
-	public static int requestCountB = 0;
-	public static int requestCountC = 0;
-	public static int requestCountD = 0;
+	public static int newsListChanged = 0;
+	public static int recommendListChanged = 0;
+	public static int myReleasesChanged = 0;
+	public static int findListChanged = 0;
 	public static ArrayList<String> cityNames = new ArrayList<String>();
 	public static ArrayList<String> cityCodes = new ArrayList<String>();
 	public static List<String> sortNames = new ArrayList<String>();

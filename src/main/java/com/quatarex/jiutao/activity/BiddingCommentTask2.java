@@ -96,7 +96,7 @@ class BiddingCommentTask2 extends AsyncTask<String, Void, List<DetailCommentInfo
 						try {
 							int code =Integer.parseInt(NewsFragment.newsList.get(detail.position).getComment_total()) + 1;
 							NewsFragment.newsList.get(detail.position).setComment_total(code + "");
-							AppConfig.requestCountA = 1;
+							AppConfig.newsListChanged = 1;
 						} catch (Exception e) {
 						}
 					}
@@ -105,7 +105,7 @@ class BiddingCommentTask2 extends AsyncTask<String, Void, List<DetailCommentInfo
 						try {
 							int code =Integer.parseInt(RecommendFragment.recommendList.get(detail.recommendPosition).getComment_total()) + 1;
 							RecommendFragment.recommendList.get(detail.recommendPosition).setComment_total(code + "");
-							AppConfig.requestCountB = 1;
+							AppConfig.recommendListChanged = 1;
 						} catch (Exception e) {
 						}
 					}
@@ -114,7 +114,7 @@ class BiddingCommentTask2 extends AsyncTask<String, Void, List<DetailCommentInfo
 						try {
 							int code = Integer.parseInt(FindActivity.findInfos.get(detail.findPosition).getComment_total()) + 1;
 							FindActivity.findInfos.get(detail.findPosition).setComment_total(code + "");
-							AppConfig.requestCountD = 1;
+							AppConfig.findListChanged = 1;
 						} catch (Exception e) {
 						}
 					}

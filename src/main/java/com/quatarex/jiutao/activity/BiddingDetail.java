@@ -308,7 +308,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 											.get(position).getComment_total()) - 1;
 							NewsFragment.newsList.get(position)
 									.setCurrent_price(result.getCurrent_price());
-							AppConfig.requestCountA = 1;
+							AppConfig.newsListChanged = 1;
 						} catch (Exception e) {
 
 						}
@@ -322,7 +322,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 							RecommendFragment.recommendList.get(
 									recommendPosition).setCurrent_price(
 									result.getCurrent_price());
-							AppConfig.requestCountB = 1;
+							AppConfig.recommendListChanged = 1;
 						} catch (Exception e) {
 
 						}
@@ -333,7 +333,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 									.get(findPosition).getComment_total()) - 1;
 							FindActivity.findInfos.get(findPosition)
 									.setCurrent_price_prc(result.getCurrent_price());
-							AppConfig.requestCountD = 1;
+							AppConfig.findListChanged = 1;
 						} catch (Exception e) {
 
 						}

@@ -56,7 +56,7 @@ class CollectClickListener2 implements android.view.View.OnClickListener,
 									.append(collect).toString());
 					NewsFragment.newsList.get(this.detail.position)
 							.setCollect_id("1");
-					AppConfig.requestCountA = 1;
+					AppConfig.newsListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -75,7 +75,7 @@ class CollectClickListener2 implements android.view.View.OnClickListener,
 					RecommendFragment.recommendList
 							.get(this.detail.recommendPosition)
 							.setCollect_id("1");
-					AppConfig.requestCountB = 1;
+					AppConfig.recommendListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -89,7 +89,7 @@ class CollectClickListener2 implements android.view.View.OnClickListener,
 									new StringBuilder().append(collect).toString());
 					FindActivity.findInfos.get(this.detail.findPosition)
 							.setCollect_id("1");
-					AppConfig.requestCountD = 1;
+					AppConfig.findListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -107,7 +107,7 @@ class CollectClickListener2 implements android.view.View.OnClickListener,
 									.toString());
 					NewsFragment.newsList.get(this.detail.position)
 							.setCollect_id("0");
-					AppConfig.requestCountA = 1;
+					AppConfig.newsListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -125,7 +125,7 @@ class CollectClickListener2 implements android.view.View.OnClickListener,
 					RecommendFragment.recommendList
 							.get(this.detail.recommendPosition)
 							.setCollect_id("0");
-					AppConfig.requestCountB = 1;
+					AppConfig.recommendListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -140,7 +140,7 @@ class CollectClickListener2 implements android.view.View.OnClickListener,
 											.toString());
 					FindActivity.findInfos.get(this.detail.findPosition)
 							.setCollect_id("0");
-					AppConfig.requestCountD = 1;
+					AppConfig.findListChanged = 1;
 				} catch (Exception e) {
 				}
 			}

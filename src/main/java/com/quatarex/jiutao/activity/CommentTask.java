@@ -116,7 +116,7 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
                             NewsFragment.newsList.get(detail.position)
                                     .setComment_total(
                                             number + "");
-                            AppConfig.requestCountA = 1;
+                            AppConfig.newsListChanged = 1;
                         } catch (Exception e1) {
                         }
                     }
@@ -131,7 +131,7 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
                                     .get(detail.recommendPosition)
                                     .setComment_total(
                                             number + "");
-                            AppConfig.requestCountB = 1;
+                            AppConfig.recommendListChanged = 1;
                         } catch (Exception e) {
                         }
                     }
@@ -146,7 +146,7 @@ class CommentTask extends AsyncTask<String, Integer, List<DetailCommentInfo>> {
                                     .get(detail.findPosition)
                                     .setComment_total(
                                             number + "");
-                            AppConfig.requestCountD = 1;
+                            AppConfig.findListChanged = 1;
                         } catch (Exception e) {
                         }
                     }

@@ -36,7 +36,7 @@ class DeleteResultListener implements CommentDeleteCallback {
 							.setComment_total(
 									new StringBuilder().append(comment)
 											.toString());
-					AppConfig.requestCountA = 1;
+					AppConfig.newsListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -50,7 +50,7 @@ class DeleteResultListener implements CommentDeleteCallback {
 							.setComment_total(
 									new StringBuilder().append(comment)
 											.toString());
-					AppConfig.requestCountB = 1;
+					AppConfig.recommendListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -60,7 +60,7 @@ class DeleteResultListener implements CommentDeleteCallback {
 							.get(this.parent.detail.findPosition).getComment_total()) - 1;
 					FindActivity.findInfos.get(this.parent.detail.findPosition)
 							.setComment_total(new StringBuilder().append(comment).toString());
-					AppConfig.requestCountD = 1;
+					AppConfig.findListChanged = 1;
 				} catch (Exception e) {
 				}
 			}

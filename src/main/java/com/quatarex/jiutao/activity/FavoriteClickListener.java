@@ -36,7 +36,7 @@ class FavoriteClickListener implements View.OnClickListener, CancelCollectCallba
 					FindActivity.findInfos.get(activity.findPosition).setCollect_total(
 							nextCount + "");
 					FindActivity.findInfos.get(activity.findPosition).setCollect_id("1");
-					AppConfig.requestCountD = 1;
+					AppConfig.findListChanged = 1;
 				}
 			} catch (Exception e) {
 			}
@@ -49,7 +49,7 @@ class FavoriteClickListener implements View.OnClickListener, CancelCollectCallba
 					FindActivity.findInfos.get(activity.findPosition).setCollect_total(
 							nextCount + "");
 					FindActivity.findInfos.get(activity.findPosition).setCollect_id("0");
-					AppConfig.requestCountD = 1;
+					AppConfig.findListChanged = 1;
 				} catch (Exception e) {
 				}
 			}

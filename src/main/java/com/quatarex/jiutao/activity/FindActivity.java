@@ -29,7 +29,7 @@ public class FindActivity extends BaseActivity implements XListListener,
 		View.OnClickListener {
 	/**
 	 * Static, so the detail screens opened from a row can read and edit the row they came from
-	 * (by its find_position). onResume rebinds the adapter from it when AppConfig.requestCountD
+	 * (by its find_position). onResume rebinds the adapter from it when AppConfig.findListChanged
 	 * is 1.
 	 */
 	public static List<FindInfo> findInfos = new ArrayList<FindInfo>();
@@ -118,14 +118,14 @@ public class FindActivity extends BaseActivity implements XListListener,
 		super.onResume();
 		// One-shot flag set by the detail screens after they changed a row's counts: it is cleared
 		// after the rebind whether or not the rebind threw.
-		if (AppConfig.requestCountD == 1) {
+		if (AppConfig.findListChanged == 1) {
 			try {
 				adapter.setItems(FindActivity.findInfos);
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppConfig.requestCountD = 0;
+			AppConfig.findListChanged = 0;
 		}
 	}
 

@@ -56,7 +56,7 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 					NewsFragment.newsList.get(detail.position).setPoint_like(
 							like + "");
 					NewsFragment.newsList.get(detail.position).setCollect_id("1");
-					AppConfig.requestCountA = 1;
+					AppConfig.newsListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -67,7 +67,7 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 					RecommendFragment.recommendList.get(detail.recommendPosition)
 							.setPoint_like(like + "");
 					RecommendFragment.recommendList.get(detail.recommendPosition).setCollect_id("1");
-					AppConfig.requestCountB = 1;
+					AppConfig.recommendListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -78,7 +78,7 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 					FindActivity.findInfos.get(detail.findPosition).setPoint_like(
 							like + "");
 					FindActivity.findInfos.get(detail.findPosition).setCollect_id("1");
-					AppConfig.requestCountD = 1;
+					AppConfig.findListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -93,7 +93,7 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 					NewsFragment.newsList.get(detail.position).setPoint_like(
 							like + "");
 					NewsFragment.newsList.get(detail.position).setCollect_id("0");
-					AppConfig.requestCountA = 1;
+					AppConfig.newsListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -104,7 +104,7 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 					RecommendFragment.recommendList.get(detail.recommendPosition)
 							.setPoint_like(like + "");
 					RecommendFragment.recommendList.get(detail.recommendPosition).setCollect_id("0");
-					AppConfig.requestCountB = 1;
+					AppConfig.recommendListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -115,7 +115,7 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 					FindActivity.findInfos.get(detail.findPosition)
 							.setPoint_like(like + "");
 					FindActivity.findInfos.get(detail.findPosition).setCollect_id("0");
-					AppConfig.requestCountD = 1;
+					AppConfig.findListChanged = 1;
 				} catch (Exception e) {
 				}
 			}

@@ -28,7 +28,7 @@ class NewsCommentDeleteCallback implements CommentDeleteCallback {
 				try {
 					int code = Integer.parseInt(NewsFragment.newsList.get(parent.detail.position).getComment_total()) - 1;
 					NewsFragment.newsList.get(parent.detail.position).setComment_total(code + "");
-					AppConfig.requestCountA = 1;
+					AppConfig.newsListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -37,7 +37,7 @@ class NewsCommentDeleteCallback implements CommentDeleteCallback {
 				try {
 					int code = Integer.parseInt(RecommendFragment.recommendList.get(parent.detail.recommendPosition).getComment_total()) - 1;
 					RecommendFragment.recommendList.get(parent.detail.recommendPosition).setComment_total(code + "");
-					AppConfig.requestCountB = 1;
+					AppConfig.recommendListChanged = 1;
 				} catch (Exception e) {
 				}
 			}
@@ -46,7 +46,7 @@ class NewsCommentDeleteCallback implements CommentDeleteCallback {
 				try {
 					int code = Integer.parseInt(FindActivity.findInfos.get(parent.detail.findPosition).getComment_total()) - 1;
 					FindActivity.findInfos.get(parent.detail.findPosition).setComment_total(code + "");
-					AppConfig.requestCountD = 1;
+					AppConfig.findListChanged = 1;
 				} catch (Exception e) {
 				}
 			}

@@ -116,7 +116,7 @@ class PostCommentTask extends
 								.parseInt(FindActivity.findInfos.get(activity.findPosition).getComment_total()) + 1;
 						FindActivity.findInfos.get(activity.findPosition).setComment_total(
 								nextCount + "");
-						AppConfig.requestCountD = 1;
+						AppConfig.findListChanged = 1;
 					} catch (Exception e) {
 					}
 				}

@@ -35,11 +35,11 @@ import com.quatarex.jiutao.utils.PayStatusCallback;
     @Override
     public void onSuccess(String result)
     {
-      // result must not be null. Only "1" sets requestCountC to 1 and drops the row with this
+      // result must not be null. Only "1" sets myReleasesChanged to 1 and drops the row with this
       // release's id, wherever earlier removals or a reload have moved it.
       if (result.equals("1"))
       {
-        AppConfig.requestCountC = 1;
+        AppConfig.myReleasesChanged = 1;
         for (int i = 0; i < adapter.items.size(); i++)
         {
           if (this.release.getId().equals(adapter.items.get(i).getId()))

@@ -37,7 +37,7 @@ class ReleaseDeleteListener implements View.OnClickListener, PayStatusCallback
     // drops the row with this release's id, wherever earlier removals or a reload have moved it.
     if (result.equals("1"))
     {
-      AppConfig.requestCountC = 1;
+      AppConfig.myReleasesChanged = 1;
       for (int i = 0; i < this.adapter.releaseList.size(); i++)
       {
         if (this.release.getId().equals(this.adapter.releaseList.get(i).getId()))

@@ -44,7 +44,7 @@ public class NewsFragment extends Fragment implements
 	String bottomId;
 	/**
 	 * Static, so the data outlives this fragment. onResume rebinds the adapter from it when
-	 * AppConfig.requestCountA is 1.
+	 * AppConfig.newsListChanged is 1.
 	 */
 	public static List<ReleaseInfo> newsList = new ArrayList<ReleaseInfo>();
 	LinearLayout emptyLayout;
@@ -170,14 +170,14 @@ public class NewsFragment extends Fragment implements
 		super.onResume();
 		// One-shot flag: it is cleared to 0 after the rebind even if the rebind threw, for example
 		// before adapter is set.
-		if (AppConfig.requestCountA == 1) {
+		if (AppConfig.newsListChanged == 1) {
 			try {
 				adapter.setReleases(NewsFragment.newsList);
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppConfig.requestCountA = 0;
+			AppConfig.newsListChanged = 0;
 		}
 	}
 

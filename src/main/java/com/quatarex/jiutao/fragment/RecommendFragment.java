@@ -161,14 +161,14 @@ public class RecommendFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		// One-shot flag: it is cleared after the rebind whether or not the rebind threw.
-		if (AppConfig.requestCountB == 1) {
+		if (AppConfig.recommendListChanged == 1) {
 			try {
 				adapter.setReleases(RecommendFragment.recommendList);
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppConfig.requestCountB = 0;
+			AppConfig.recommendListChanged = 0;
 		}
 	}
 

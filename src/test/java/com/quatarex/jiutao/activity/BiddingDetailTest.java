@@ -77,7 +77,7 @@ public class BiddingDetailTest {
 	@Test
 	public void aBidThatWinsShowsTheNewPriceAndUpdatesTheHomeList() throws Exception {
 		NewsFragment.newsList = listOf("4");
-		AppConfig.requestCountA = 0;
+		AppConfig.newsListChanged = 0;
 		BiddingDetail detail = openFromList("position", "from_news");
 		assertEquals("￥300", detail.priceText.getText().toString());
 		assertEquals("领先出价者：无", detail.leaderText.getText().toString());
@@ -91,7 +91,7 @@ public class BiddingDetailTest {
 		// the leader can't outbid himself
 		assertFalse(detail.bidButtonLayout.isEnabled());
 		assertEquals("320", NewsFragment.newsList.get(0).getCurrent_price());
-		assertEquals(1, AppConfig.requestCountA);
+		assertEquals(1, AppConfig.newsListChanged);
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class DiscoverTest {
 	public void signIn() throws Exception {
 		TestSupport.backend();
 		as("seed_seller_2");
-		AppConfig.requestCountD = 0;
+		AppConfig.findListChanged = 0;
 	}
 
 	static void as(String uid) {
@@ -141,7 +141,7 @@ public class DiscoverTest {
 		m.phoneIcon.performClick();
 		TestSupport.idleUntil(() -> "1".equals(info.getCollect_total()));
 		assertEquals(R.drawable.attention_icon, shadowOf(m.phoneIcon.getDrawable()).getCreatedFromResId());
-		assertEquals(1, AppConfig.requestCountD);
+		assertEquals(1, AppConfig.findListChanged);
 
 		m.findViewById(R.id.show_comments_button).performClick();
 		((EditText) m.findViewById(R.id.comment_input)).setText("几点开门？");
