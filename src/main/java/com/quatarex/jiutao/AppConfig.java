@@ -22,10 +22,10 @@ public class AppConfig {
 	public static int recommendListChanged = 0;
 	public static int myReleasesChanged = 0;
 	public static int findListChanged = 0;
-	public static ArrayList<String> cityNames = new ArrayList<String>();
-	public static ArrayList<String> cityCodes = new ArrayList<String>();
-	public static List<String> sortNames = new ArrayList<String>();
-	public static List<String> sortCodes = new ArrayList<String>();
+	public static ArrayList<String> galleryImagePaths = new ArrayList<String>();
+	public static ArrayList<String> selectedImagePaths = new ArrayList<String>();
+	public static List<String> uploadedImageUrls = new ArrayList<String>();
+	public static List<String> uploadedThumbnailUrls = new ArrayList<String>();
 	
 	public static String SORT_POSITION_KEY ="SORT_POSITION";
 	public static String SORT_ALL_TITLE_KEY = "SORT_ALLTITLE";

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Uploads one file and, on success, appends its server URL to AppConfig.sortNames; index is this
- * file's position in AppConfig.cityCodes.
+ * Uploads one file and, on success, appends its server URL to AppConfig.uploadedImageUrls; index
+ * is this file's position in AppConfig.selectedImagePaths.
  */
 class ImageUploadTask extends AsyncTask<String, Void, BaseBackInfo> {
 
@@ -70,12 +70,12 @@ class ImageUploadTask extends AsyncTask<String, Void, BaseBackInfo> {
 			ToastUtil.showToast(activity.getApplicationContext(), R.string.http_error, 2000);
 		} else {
 			// 记录图片路径
-			AppConfig.sortNames.add(result.getUrl());
+			AppConfig.uploadedImageUrls.add(result.getUrl());
 		}
 
 		// Only the task with the last index signals completion, whether or not its own upload
-		// worked. sortNames holds only successful URLs, in the order tasks finish.
-		if (index == AppConfig.cityCodes.size() - 1) {
+		// worked. uploadedImageUrls holds only successful URLs, in the order tasks finish.
+		if (index == AppConfig.selectedImagePaths.size() - 1) {
 			activity.handler.sendEmptyMessage(0);
 		}
 	}

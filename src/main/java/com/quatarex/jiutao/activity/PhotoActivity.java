@@ -48,7 +48,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.user_default)
 				.showImageOnFail(R.drawable.user_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		photoAdapter = new PhotoSelectAdapter(PhotoActivity.this,
-				PhotoActivity.this, AppConfig.cityNames);
+				PhotoActivity.this, AppConfig.galleryImagePaths);
 		GridView gView1 = (GridView) findViewById(R.id.photoselect_grid);
 		gView1.setAdapter(photoAdapter);
 	}
@@ -71,9 +71,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 		titleButton.setText("相册");
 		confirmButton.setText("0/"+maxCount);
 		// The previous selection and the previous listing are cleared before the grid adapter reads
-		// cityNames.
-		AppConfig.cityCodes.clear();
-		AppConfig.cityNames.clear();
+		// galleryImagePaths.
+		AppConfig.selectedImagePaths.clear();
+		AppConfig.galleryImagePaths.clear();
 		String[] projection = { MediaStore.Images.ImageColumns.DATA,
 				MediaStore.Images.ImageColumns._ID };
 		ContentResolver cr = getApplicationContext().getContentResolver();
@@ -88,8 +88,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 			int dataColumn = cursor
 					.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-			AppConfig.cityNames.add(cursor.getString(dataColumn));
-			Log.i("imageUrl", AppConfig.cityNames.get(i));
+			AppConfig.galleryImagePaths.add(cursor.getString(dataColumn));
+			Log.i("imageUrl", AppConfig.galleryImagePaths.get(i));
 		}
 		if (cursor != null) {
 			cursor.close();
@@ -101,14 +101,14 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 	public void btnChoosePhotosClick(View v) {
 		// The adapter's current selection replaces the shared list that the upload tasks index
 		// into.
-		AppConfig.cityCodes = photoAdapter.getSelectedPaths();
-		if(AppConfig.cityCodes.size()>maxCount){
+		AppConfig.selectedImagePaths = photoAdapter.getSelectedPaths();
+		if(AppConfig.selectedImagePaths.size()>maxCount){
 			ToastUtil.showToast(getApplicationContext(),
 					"最多选择"+maxCount+"张图片，把你最喜欢的留下来吧！", 2000);
 			return;
 		}
 		Log.d(PhotoActivity.class.getSimpleName(),
-				"Selected Items: " + AppConfig.cityCodes.toString());
+				"Selected Items: " + AppConfig.selectedImagePaths.toString());
 		try {
 			// Uploads start only when no progress dialog is showing, so a second tap during
 			// uploads starts nothing.
@@ -116,9 +116,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 				progressDialog.showLoading();
 				// Each path gets its own task, and i tells the task which selected image it
 				// carries.
-				for (int i = 0; i < AppConfig.cityCodes.size(); i++) {
+				for (int i = 0; i < AppConfig.selectedImagePaths.size(); i++) {
 					ImageUploadTask uploadTask = new ImageUploadTask(
-							PhotoActivity.this, AppConfig.cityCodes.get(i), i);
+							PhotoActivity.this, AppConfig.selectedImagePaths.get(i), i);
 					uploadTask.execute("");
 				}
 			}

@@ -46,9 +46,9 @@ class PublishPostTask extends AsyncTask<String, Integer, BaseBackInfo> {
 		postData.add(new BasicNameValuePair("title", activity.titleEdit
 				.getText().toString()));
 		for (int i = 0; i < SelectedPhotos.photos.size(); i++) {
-			activity.imageUrls.add(new ImageUrl(AppConfig.sortNames.get(i)));
+			activity.imageUrls.add(new ImageUrl(AppConfig.uploadedImageUrls.get(i)));
 			activity.smallImageUrls.add(new SmallImageUrl(
-					AppConfig.sortCodes.get(i)));
+					AppConfig.uploadedThumbnailUrls.get(i)));
 		}
 		String imgUrls = gson.toJson((List<ImageUrl>) activity.imageUrls);
 		String formerUrls = gson.toJson((List<SmallImageUrl>) activity.smallImageUrls);
@@ -149,8 +149,8 @@ class PublishPostTask extends AsyncTask<String, Integer, BaseBackInfo> {
 			activity.finish();
 
 		}
-		AppConfig.sortNames.clear();
-		AppConfig.sortCodes.clear();
+		AppConfig.uploadedImageUrls.clear();
+		AppConfig.uploadedThumbnailUrls.clear();
 		activity.imageUrls.clear();
 		activity.smallImageUrls.clear();
 

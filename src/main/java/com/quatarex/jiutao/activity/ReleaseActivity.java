@@ -102,7 +102,7 @@ public class ReleaseActivity extends BaseActivity implements
     ImageGridAdapter gridAdapter;
     /**
      * Empties the publish URL lists; ReleaseHandler's message 2 runs it, then empties
-     * AppConfig.sortNames/sortCodes.
+     * AppConfig.uploadedImageUrls/uploadedThumbnailUrls.
      */
     ReleaseCleaner cleaner=new ReleaseCleaner(this);
     /**
@@ -390,9 +390,9 @@ public class ReleaseActivity extends BaseActivity implements
         mmBdown.setOnClickListener(new PopupDismissClickListener(this));
         // Both lists are created empty when missing, so the uploads and ReleaseHandler work on a
         // list instead of null.
-        if(AppConfig.sortNames==null){
-            AppConfig.sortNames=new ArrayList<>();
-            AppConfig.sortCodes=new ArrayList<>();
+        if(AppConfig.uploadedImageUrls==null){
+            AppConfig.uploadedImageUrls=new ArrayList<>();
+            AppConfig.uploadedThumbnailUrls=new ArrayList<>();
         }
         // The grid is looked up in the activity layout, not in the popup view.
         albumGrid=(GridView)findViewById(R.id.img_album_gridview);
@@ -418,7 +418,7 @@ public class ReleaseActivity extends BaseActivity implements
                 if (StorageUtils.isExternalStorageAvailable()) {
                     // The paths chosen in PhotoActivity join the photos the grid shows, up to nine
                     // in all.
-                    for(String image:AppConfig.cityCodes){
+                    for(String image:AppConfig.selectedImagePaths){
                         if(SelectedPhotos.photos.size()<9){
                             PhotoItem item=new PhotoItem();
                             item.setImagePath(image);
@@ -578,8 +578,8 @@ public class ReleaseActivity extends BaseActivity implements
                         progressDialog.showPublishing();
                         progressDialog.setCancelable(false);
                         // A new round of uploads fills the URL lists from empty.
-                        AppConfig.sortNames.clear();
-                        AppConfig.sortCodes.clear();
+                        AppConfig.uploadedImageUrls.clear();
+                        AppConfig.uploadedThumbnailUrls.clear();
                         // One UploadImageTask runs per selected photo, each given that photo's
                         // saved path and bitmap.
                         for (int i = 0; i < SelectedPhotos.photos.size(); i++) {
@@ -639,8 +639,8 @@ public class ReleaseActivity extends BaseActivity implements
     }
     @Override
     public void onDestroy() {
-        AppConfig.cityNames.clear();
-        AppConfig.cityCodes.clear();
+        AppConfig.galleryImagePaths.clear();
+        AppConfig.selectedImagePaths.clear();
         super.onDestroy();
     }
     @Override

@@ -1,8 +1,8 @@
 package com.quatarex.jiutao.activity;
 
 /**
- * Empties the image URL lists that PublishPostTask builds from AppConfig.sortNames and sortCodes,
- * so a new upload round starts from nothing.
+ * Empties the image URL lists that PublishPostTask builds from AppConfig.uploadedImageUrls and
+ * uploadedThumbnailUrls, so a new upload round starts from nothing.
  */
 class ReleaseCleaner {
 

@@ -15,18 +15,19 @@ class ReleaseHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only what 2 is handled: it runs the cleaner and empties the shared sortNames and
-		// sortCodes lists, creating both when sortNames is null. Errors are logged and dropped.
+		// Only what 2 is handled: it runs the cleaner and empties the shared uploadedImageUrls and
+		// uploadedThumbnailUrls lists, creating both when uploadedImageUrls is null. Errors are
+		// logged and dropped.
 		switch (msg.what) {
 		case 2:
 			try {
 				activity.cleaner.clean();
-				if (AppConfig.sortNames == null) {
-					AppConfig.sortNames = new ArrayList<String>();
-					AppConfig.sortCodes = new ArrayList<String>();
+				if (AppConfig.uploadedImageUrls == null) {
+					AppConfig.uploadedImageUrls = new ArrayList<String>();
+					AppConfig.uploadedThumbnailUrls = new ArrayList<String>();
 				}
-				AppConfig.sortNames.clear();
-				AppConfig.sortCodes.clear();
+				AppConfig.uploadedImageUrls.clear();
+				AppConfig.uploadedThumbnailUrls.clear();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

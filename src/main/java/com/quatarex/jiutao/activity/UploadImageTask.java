@@ -139,8 +139,8 @@ class UploadImageTask extends AsyncTask<String, Integer, BaseBackInfo> {
                 if (activity.progressDialog.isShowing()
                         && activity.progressDialog != null) {
                 	activity.progressDialog.showPublishing();
-                	AppConfig.sortNames.clear();
-            		AppConfig.sortCodes.clear();
+                	AppConfig.uploadedImageUrls.clear();
+            		AppConfig.uploadedThumbnailUrls.clear();
     				for (int i = 0; i < SelectedPhotos.photos.size(); i++) {
     					// 重新上传每张图片
     					UploadImageTask imageExecute = new UploadImageTask(activity, SelectedPhotos.photos.get(i).getImagePath(),
@@ -156,12 +156,12 @@ class UploadImageTask extends AsyncTask<String, Integer, BaseBackInfo> {
 			}
 		} else {
 			if (result != null) {
-				AppConfig.sortNames.add(result.getUrl());
-				AppConfig.sortCodes.add(result.getBre_url());
+				AppConfig.uploadedImageUrls.add(result.getUrl());
+				AppConfig.uploadedThumbnailUrls.add(result.getBre_url());
 			}
 		}
 
-		if (AppConfig.sortNames.size() == SelectedPhotos.photos.size()) {
+		if (AppConfig.uploadedImageUrls.size() == SelectedPhotos.photos.size()) {
 			PublishPostTask publishPostTask = new PublishPostTask(activity);
 			publishPostTask.execute("");
 		}

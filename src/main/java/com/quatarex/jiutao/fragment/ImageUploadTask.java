@@ -59,7 +59,7 @@ class ImageUploadTask extends AsyncTask<String, Void, BaseBackInfo> {
     @Override
     protected void onPostExecute(BaseBackInfo info) {
         if (!TextUtils.isEmpty(info.getRes()) && info.getRes().equals("1")) {
-            AppConfig.sortNames.add(info.getUrl());
+            AppConfig.uploadedImageUrls.add(info.getUrl());
         } else {
             ToastUtil.showToast(fragments.getActivity(), R.string.exception_text, 2000);
         }

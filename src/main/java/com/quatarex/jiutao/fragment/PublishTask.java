@@ -47,8 +47,8 @@ class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
         nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs.getString("uid")));
         nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs.getString("type")));
         nameValuePairs.add(new BasicNameValuePair("title", fragments.titleInput.getText().toString()));
-        for (int i = 0; i < AppConfig.sortNames.size(); i++) {
-            fragments.imageUrls.add(new ImageUrl(AppConfig.sortNames.get(i)));
+        for (int i = 0; i < AppConfig.uploadedImageUrls.size(); i++) {
+            fragments.imageUrls.add(new ImageUrl(AppConfig.uploadedImageUrls.get(i)));
         }
         String values = gson.toJson(fragments.imageUrls);
         nameValuePairs.add(new BasicNameValuePair("img_url", values));
@@ -116,10 +116,10 @@ class PublishTask extends AsyncTask<String, Void, BaseBackInfo> {
     protected void onPostExecute(BaseBackInfo info) {
         if (!TextUtils.isEmpty(info.getRes()) && info.getRes().equals("1")) {
             ToastUtil.showToast(fragments.getActivity(), "发布成功", 2000);
-            AppConfig.cityNames.clear();
-            AppConfig.cityCodes.clear();
+            AppConfig.galleryImagePaths.clear();
+            AppConfig.selectedImagePaths.clear();
 
-            AppConfig.sortNames.clear();
+            AppConfig.uploadedImageUrls.clear();
             fragments.imageUrls.clear();
             fragments.photoFiles.clear();
             fragments.titleInput.setText("");

@@ -358,9 +358,9 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 				for (int i = 0; i < photoFiles.size(); i++) {
 					photoPathList.add(photoFiles.get(i).getPath());
 				}
-				// Each AppConfig.cityCodes entry is shown and stored as a local file path after
-				// the existing photos.
-				for (String cityCode : AppConfig.cityCodes) {
+				// Each AppConfig.selectedImagePaths entry is shown and stored as a local file path
+				// after the existing photos.
+				for (String cityCode : AppConfig.selectedImagePaths) {
 					photoPathList.add(cityCode);
 				}
 				photoFiles.clear();
@@ -456,11 +456,11 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 			// returns before the add button or super are reached.
 			position = data == null ? -1 : data.getIntExtra("position", -1);
 			if (-1 != position) {
-				// The same index is removed from AppConfig.sortNames when it has entries, so the
-				// two lists keep matching positions.
+				// The same index is removed from AppConfig.uploadedImageUrls when it has entries, so
+				// the two lists keep matching positions.
 				photoFiles.remove(position);
-				if (AppConfig.sortNames.size() != 0) {
-					AppConfig.sortNames.remove(position);
+				if (AppConfig.uploadedImageUrls.size() != 0) {
+					AppConfig.uploadedImageUrls.remove(position);
 				}
 				List<String> imgPathList = new ArrayList<String>();
 				List<File> files = new ArrayList<File>();
@@ -606,9 +606,9 @@ public class ReleaseFragments extends BaseFragment implements View.OnClickListen
 	 */
 	@Override
 	public void onDestroy() {
-		AppConfig.cityNames.clear();
-		AppConfig.cityCodes.clear();
-		AppConfig.sortNames.clear();
+		AppConfig.galleryImagePaths.clear();
+		AppConfig.selectedImagePaths.clear();
+		AppConfig.uploadedImageUrls.clear();
 		super.onDestroy();
 
 	}

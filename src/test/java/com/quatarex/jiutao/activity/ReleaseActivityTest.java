@@ -363,7 +363,7 @@ public class ReleaseActivityTest {
 			click(release.getWindow().getDecorView(), R.id.publish_button);
 			// the failure starts the second round; the other photo's first-round URL is not kept
 			drain();
-			assertTrue(AppConfig.sortNames.isEmpty());
+			assertTrue(AppConfig.uploadedImageUrls.isEmpty());
 			drain();
 			drain();
 		} finally {
