@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.quatarex.jiutao.model.Updateinfo;
+import com.quatarex.jiutao.model.UpdateInfo;
 import com.quatarex.jiutao.net.NetworkClient;
 import com.quatarex.jiutao.utils.StorageUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-class UpdateCheckTask extends AsyncTask<String, Integer, List<Updateinfo>> {
+class UpdateCheckTask extends AsyncTask<String, Integer, List<UpdateInfo>> {
     final MainFragment fragment;
 
     public UpdateCheckTask(MainFragment fragment) {
@@ -23,7 +23,7 @@ class UpdateCheckTask extends AsyncTask<String, Integer, List<Updateinfo>> {
     }
 
     // 获取更新信息（后台线程）
-    protected List<Updateinfo> fetchUpdateInfo(String... params) {
+    protected List<UpdateInfo> fetchUpdateInfo(String... params) {
         // 创建网络客户端
         NetworkClient client = new NetworkClient();
         List<BasicNameValuePair> postParams = new ArrayList<>();
@@ -34,7 +34,7 @@ class UpdateCheckTask extends AsyncTask<String, Integer, List<Updateinfo>> {
 
         // 初始化解析状态和结果集
         boolean parseError = false;
-        List<Updateinfo> updateList = new ArrayList<>();
+        List<UpdateInfo> updateList = new ArrayList<>();
         if ((responseBody == null) || responseBody.equals("")
                 || responseBody.equals("[]") || (responseBody.indexOf("<html>") != -1)) {
             // 响应无效
@@ -51,13 +51,13 @@ class UpdateCheckTask extends AsyncTask<String, Integer, List<Updateinfo>> {
             }
         }
         if (parseError) {
-            updateList.add(new Updateinfo());
+            updateList.add(new UpdateInfo());
         }
         return updateList;
     }
 
     // 处理更新信息（主线程）
-    protected void applyUpdateInfo(List<Updateinfo> list) {
+    protected void applyUpdateInfo(List<UpdateInfo> list) {
         try {
             if (!TextUtils.isEmpty(list.get(0).getUrl())) {
                 // 提取下载链接和版本信息
@@ -80,12 +80,12 @@ class UpdateCheckTask extends AsyncTask<String, Integer, List<Updateinfo>> {
     }
 
     @Override
-    protected List<Updateinfo> doInBackground(String... params) {
+    protected List<UpdateInfo> doInBackground(String... params) {
         return fetchUpdateInfo(params);
     }
 
     @Override
-    protected void onPostExecute(List<Updateinfo> result) {
+    protected void onPostExecute(List<UpdateInfo> result) {
         applyUpdateInfo(result);
     }
 }

@@ -1,10 +1,10 @@
 package com.quatarex.jiutao.fragment;
 
 import com.google.gson.reflect.TypeToken;
-import com.quatarex.jiutao.model.Updateinfo;
+import com.quatarex.jiutao.model.UpdateInfo;
 
 import java.util.List;
 
-// Updateinfo 列表的 Gson 类型标记
-class UpdateInfoListType extends TypeToken<List<Updateinfo>> {
+// UpdateInfo 列表的 Gson 类型标记
+class UpdateInfoListType extends TypeToken<List<UpdateInfo>> {
 }

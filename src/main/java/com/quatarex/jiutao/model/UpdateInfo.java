@@ -3,7 +3,7 @@ package com.quatarex.jiutao.model;
 /**
  * The update server's reply: the download url and the latest version name.
  */
-public class Updateinfo {
+public class UpdateInfo {
 	private String url;
 	private String version;
 
