@@ -90,10 +90,10 @@ public class WXEntryActivity11 extends BaseActivity implements View.OnClickListe
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,");
 
 		// The same id is used for both the QQAuth and the Tencent instances.
-		String qqOpenId = AppConfig.defaultCode;
-		qqAuth = QQAuth.createInstance(qqOpenId, getApplicationContext());
+		String qqAppId = AppConfig.defaultCode;
+		qqAuth = QQAuth.createInstance(qqAppId, getApplicationContext());
 		
-		tencent = Tencent.createInstance(qqOpenId, getApplicationContext());
+		tencent = Tencent.createInstance(qqAppId, getApplicationContext());
 		
 		// The app id is registered with WeChat before the intent is handled below.
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
