@@ -44,7 +44,7 @@ class CollectClickListener2 implements android.view.View.OnClickListener,
 	@Override
 	public void onSuccess(String result) {
 		// "A" means collected: the like count goes up by one, collect_id becomes "1", and the
-		// source list's requestCount flag is set to 1. Errors are swallowed per source, as for "B".
+		// source list's changed flag is set to 1. Errors are swallowed per source, as for "B".
 		if (result.equals("A")) {
 			if (!TextUtils.isEmpty(this.detail.fromNews)) {
 				try {
