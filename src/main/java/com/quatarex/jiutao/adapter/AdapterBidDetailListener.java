@@ -25,9 +25,8 @@ import com.quatarex.jiutao.activity.PersonBiddingDetail;
     {
       Intent intent = new Intent(MyApplication.getInstance(), PersonBiddingDetail.class);
       intent.putExtra("person_position", this.id);
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start uses the application
-      // context.
-      intent.setFlags(268435456);
+      // FLAG_ACTIVITY_NEW_TASK is needed because the start uses the application context.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       MyApplication.getInstance().startActivity(intent);
     }
   }

@@ -26,7 +26,7 @@ import com.quatarex.jiutao.activity.PersonDetail;
       Intent intent = new Intent(MyApplication.getInstance(), PersonDetail.class);
       intent.putExtra("person_position", this.id);
       // FLAG_ACTIVITY_NEW_TASK is needed because the start uses the application context.
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       MyApplication.getInstance().startActivity(intent);
     }
   }

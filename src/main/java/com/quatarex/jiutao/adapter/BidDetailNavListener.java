@@ -25,9 +25,9 @@ class BidDetailNavListener implements View.OnClickListener
   {
     Intent intent = new Intent(MyApplication.getInstance(), PersonBiddingDetail.class);
     intent.putExtra("person_position", this.personPosition);
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the start comes from the
-    // application context, not an Activity.
-    intent.setFlags(268435456);
+    // FLAG_ACTIVITY_NEW_TASK is required because the start comes from the application context,
+    // not an Activity.
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     MyApplication.getInstance().startActivity(intent);
   }
 }

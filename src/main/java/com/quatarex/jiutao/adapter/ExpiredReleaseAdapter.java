@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.model.SmallImageUrl;
@@ -48,7 +49,7 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
     public ExpiredReleaseAdapter(Activity activity, List<ReleaseInfo> releaseList) {
         this.releaseList = releaseList;
         this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
-        this.imageOptions =  new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837644).showImageOnFail(2130837644).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+        this.imageOptions =  new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         this.activity = activity;
     }
     
@@ -93,34 +94,34 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ExpiredReleaseItemHolder(this);
             // Inflated with a null parent, so root layout params from the XML are not applied.
-            convertView = inflater.inflate(2130903100, null);
+            convertView = inflater.inflate(R.layout.list_item_release, null);
             
-            holder.contentView = (TextView) convertView.findViewById(2131034303);
-            holder.priceView = (TextView) convertView.findViewById(2131034305);
-            holder.payPriceView = (TextView) convertView.findViewById(2131034306);
+            holder.contentView = (TextView) convertView.findViewById(R.id.home_release_content);
+            holder.priceView = (TextView) convertView.findViewById(R.id.home_price);
+            holder.payPriceView = (TextView) convertView.findViewById(R.id.home_oldprice);
             
-            holder.imageView1 = (ImageView) convertView.findViewById(2131034309);
-            holder.imageView2 = (ImageView) convertView.findViewById(2131034310);
-            holder.imageView3 = (ImageView) convertView.findViewById(2131034311);
-            holder.imageView4 = (ImageView) convertView.findViewById(2131034313);
-            holder.imageView5 = (ImageView) convertView.findViewById(2131034314);
-            holder.imageView6 = (ImageView) convertView.findViewById(2131034315);
-            holder.imageView7 = (ImageView) convertView.findViewById(2131034317);
-            holder.imageView8 = (ImageView) convertView.findViewById(2131034318);
-            holder.imageView9 = (ImageView) convertView.findViewById(2131034319);
-            holder.markView = (ImageView) convertView.findViewById(2131034382);
+            holder.imageView1 = (ImageView) convertView.findViewById(R.id.image1);
+            holder.imageView2 = (ImageView) convertView.findViewById(R.id.image2);
+            holder.imageView3 = (ImageView) convertView.findViewById(R.id.image3);
+            holder.imageView4 = (ImageView) convertView.findViewById(R.id.image4);
+            holder.imageView5 = (ImageView) convertView.findViewById(R.id.image5);
+            holder.imageView6 = (ImageView) convertView.findViewById(R.id.image6);
+            holder.imageView7 = (ImageView) convertView.findViewById(R.id.image7);
+            holder.imageView8 = (ImageView) convertView.findViewById(R.id.image8);
+            holder.imageView9 = (ImageView) convertView.findViewById(R.id.image9);
+            holder.markView = (ImageView) convertView.findViewById(R.id.sold_list_loseimage);
             
-            holder.actionContainer = (LinearLayout) convertView.findViewById(2131034381);
+            holder.actionContainer = (LinearLayout) convertView.findViewById(R.id.online_layout);
             
-            holder.republishContainer = (LinearLayout) convertView.findViewById(2131034322);
-            holder.deleteContainer = (LinearLayout) convertView.findViewById(2131034388);
-            holder.collectCountView = (TextView) convertView.findViewById(2131034383);
+            holder.republishContainer = (LinearLayout) convertView.findViewById(R.id.home_city);
+            holder.deleteContainer = (LinearLayout) convertView.findViewById(R.id.home_delete);
+            holder.collectCountView = (TextView) convertView.findViewById(R.id.home_collection);
 
-            holder.browseCountView = (TextView) convertView.findViewById(2131034385);
-            holder.commentCountView = (TextView) convertView.findViewById(2131034384);
+            holder.browseCountView = (TextView) convertView.findViewById(R.id.home_browse);
+            holder.commentCountView = (TextView) convertView.findViewById(R.id.home_comment);
 
-            holder.statusView = (TextView) convertView.findViewById(2131034386);
-            holder.republishView = (TextView) convertView.findViewById(2131034387);
+            holder.statusView = (TextView) convertView.findViewById(R.id.home_timeover);
+            holder.republishView = (TextView) convertView.findViewById(R.id.expried_text);
 
             // Slot i shows image i. The loops below assume exactly nine entries in this order.
             holder.imageViews = new ArrayList<ImageView>();
@@ -271,7 +272,7 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
             holder.republishView.setVisibility(View.GONE);
             holder.statusView.setText("商品已失效");
             // The color is read from the application's resources at bind time.
-            holder.statusView.setTextColor(MyApplication.getInstance().getResources().getColor(2131165216));
+            holder.statusView.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_gray));
         }
         return convertView;
     }

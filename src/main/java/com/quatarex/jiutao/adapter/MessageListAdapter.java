@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.MessageInfo;
 import com.quatarex.jiutao.utils.imageview.CircularImageView;
 
@@ -30,8 +31,8 @@ public class MessageListAdapter extends BaseAdapter {
     /**
      * The picture and avatar options differ only in their placeholder resource.
      */
-    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
-    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837644).showImageOnFail(2130837644).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     
     public MessageListAdapter(Context context, List<MessageInfo> messageList) {
         this.messageList = messageList;
@@ -64,14 +65,14 @@ public class MessageListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MessageItemHolder(this);
             // Inflated with a null parent, so root layout params from the XML are not applied.
-            convertView = inflater.inflate(2130903101, null);
+            convertView = inflater.inflate(R.layout.message_list_item, null);
             
-            holder.contentView = (TextView) convertView.findViewById(2131034247);
-            holder.nicknameView = (TextView) convertView.findViewById(2131034217);
-            holder.timeView = (TextView) convertView.findViewById(2131034219);
-            holder.avatarView = (CircularImageView) convertView.findViewById(2131034216);
-            holder.picView = (ImageView) convertView.findViewById(2131034390);
-            holder.unreadView = (ImageView) convertView.findViewById(2131034389);
+            holder.contentView = (TextView) convertView.findViewById(R.id.comment);
+            holder.nicknameView = (TextView) convertView.findViewById(R.id.username);
+            holder.timeView = (TextView) convertView.findViewById(R.id.release_time);
+            holder.avatarView = (CircularImageView) convertView.findViewById(R.id.header_image);
+            holder.picView = (ImageView) convertView.findViewById(R.id.food_image);
+            holder.unreadView = (ImageView) convertView.findViewById(R.id.red_point);
 
             convertView.setTag(holder);
         } else {

@@ -27,7 +27,7 @@ class PersonDetailNavListener implements View.OnClickListener
     intent.putExtra("person_position", this.personPosition);
     // FLAG_ACTIVITY_NEW_TASK, since the start comes from the application context rather than an
     // Activity.
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     MyApplication.getInstance().startActivity(intent);
   }
 }

@@ -2,7 +2,9 @@ package com.quatarex.jiutao.adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -49,7 +51,7 @@ public class ReleaseAdapter extends BaseAdapter
     this.items = items;
     this.activity = activity;
     this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
-    this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+    this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
   }
 
   /**
@@ -71,10 +73,9 @@ public class ReleaseAdapter extends BaseAdapter
     // Seven leading spaces indent the message.
     String str = "       " + content;
     SpannableStringBuilder builder = new SpannableStringBuilder(str);
-    // -16776961 is 0xFF0000FF, opaque blue. 34 is SPAN_EXCLUSIVE_INCLUSIVE, covering the whole
-    // message.
-    ForegroundColorSpan colorSpan = new ForegroundColorSpan(-16776961);
-    builder.setSpan(colorSpan, 0, str.length(), 34);
+    // Opaque blue, covering the whole message.
+    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);
+    builder.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     new AlertDialog.Builder(this.activity).setMessage(builder).setPositiveButton("确定", new ConfirmDeleteListener(this, id, position)).setNegativeButton("取消", new CancelDeleteListener(this)).create().show();
   }
 
@@ -159,12 +160,11 @@ public class ReleaseAdapter extends BaseAdapter
       if (!TextUtils.isEmpty(release.getFailTime())) {
         vh.failTime.setText(release.getFailTime());
       }
-      // The pay price is shown struck through. 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the full text,
-      // e.g. "￥120" spans 0 to 4.
+      // The pay price is shown struck through over the full text, e.g. "￥120" spans 0 to 4.
       if (!TextUtils.isEmpty(release.getPay_price())) {
         priceText = "￥" + release.getPay_price();
         SpannableString spannable = new SpannableString((CharSequence)priceText);
-        spannable.setSpan(new StrikethroughSpan(), 0, ((String)priceText).length(), 33);
+        spannable.setSpan(new StrikethroughSpan(), 0, ((String)priceText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         vh.oldPrice.setText(spannable);
       } else {
         vh.oldPrice.setText("");

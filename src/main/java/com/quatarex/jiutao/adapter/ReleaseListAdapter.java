@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.quatarex.jiutao.MyApplication;
+import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.model.ImageUrl;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.model.SmallImageUrl;
@@ -50,8 +51,8 @@ public class ReleaseListAdapter extends BaseAdapter {
         this.releaseList = releaseList;
         this.activity = activity;
         this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
-        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
-        this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+        this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
     
     /**
@@ -84,35 +85,35 @@ public class ReleaseListAdapter extends BaseAdapter {
             holder = new ListItemHolder(this);
             // Inflated with a null parent, so the root's layout_width and layout_height from the
             // XML are not applied.
-            convertView = inflater.inflate(2130903084, null);
-            holder.avatarView = (CircularImageView) convertView.findViewById(2131034300);
-            holder.titleView = (TextView) convertView.findViewById(2131034301);
-            holder.subtitleView = (TextView) convertView.findViewById(2131034302);
+            convertView = inflater.inflate(R.layout.home_list_item, null);
+            holder.avatarView = (CircularImageView) convertView.findViewById(R.id.home_header_image);
+            holder.titleView = (TextView) convertView.findViewById(R.id.home_username);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.home_release_time);
 
-            holder.contentView = (TextView) convertView.findViewById(2131034303);
-            holder.priceView = (TextView) convertView.findViewById(2131034305);
-            holder.dateView = (TextView) convertView.findViewById(2131034306);
-            holder.timeView = (TextView) convertView.findViewById(2131034304);
+            holder.contentView = (TextView) convertView.findViewById(R.id.home_release_content);
+            holder.priceView = (TextView) convertView.findViewById(R.id.home_price);
+            holder.dateView = (TextView) convertView.findViewById(R.id.home_oldprice);
+            holder.timeView = (TextView) convertView.findViewById(R.id.home_pay_type);
             
-            holder.imageView1 = (ImageView) convertView.findViewById(2131034309);
-            holder.imageView2 = (ImageView) convertView.findViewById(2131034310);
-            holder.imageView3 = (ImageView) convertView.findViewById(2131034311);
-            holder.imageView4 = (ImageView) convertView.findViewById(2131034313);
-            holder.imageView5 = (ImageView) convertView.findViewById(2131034314);
-            holder.imageView6 = (ImageView) convertView.findViewById(2131034315);
-            holder.imageView7 = (ImageView) convertView.findViewById(2131034317);
-            holder.imageView8 = (ImageView) convertView.findViewById(2131034318);
-            holder.imageView9 = (ImageView) convertView.findViewById(2131034319);
+            holder.imageView1 = (ImageView) convertView.findViewById(R.id.image1);
+            holder.imageView2 = (ImageView) convertView.findViewById(R.id.image2);
+            holder.imageView3 = (ImageView) convertView.findViewById(R.id.image3);
+            holder.imageView4 = (ImageView) convertView.findViewById(R.id.image4);
+            holder.imageView5 = (ImageView) convertView.findViewById(R.id.image5);
+            holder.imageView6 = (ImageView) convertView.findViewById(R.id.image6);
+            holder.imageView7 = (ImageView) convertView.findViewById(R.id.image7);
+            holder.imageView8 = (ImageView) convertView.findViewById(R.id.image8);
+            holder.imageView9 = (ImageView) convertView.findViewById(R.id.image9);
             
-            holder.imageView10 = (ImageView) convertView.findViewById(2131034325);
+            holder.imageView10 = (ImageView) convertView.findViewById(R.id.main_praise_img);
             
-            holder.labelView = (TextView) convertView.findViewById(2131034322);
-            holder.footerView2 = (TextView) convertView.findViewById(2131034323);
-            holder.labelContainer = (LinearLayout) convertView.findViewById(2131034324);
-            holder.statusView = (TextView) convertView.findViewById(2131034326);
-            holder.footerView1 = (TextView) convertView.findViewById(2131034327);
-            holder.actionContainer1 = (LinearLayout) convertView.findViewById(2131034299);
-            holder.actionContainer2 = (LinearLayout) convertView.findViewById(2131034284);
+            holder.labelView = (TextView) convertView.findViewById(R.id.home_city);
+            holder.footerView2 = (TextView) convertView.findViewById(R.id.distance);
+            holder.labelContainer = (LinearLayout) convertView.findViewById(R.id.home_praiselayout);
+            holder.statusView = (TextView) convertView.findViewById(R.id.main_praise_num);
+            holder.footerView1 = (TextView) convertView.findViewById(R.id.main_comment_num);
+            holder.actionContainer1 = (LinearLayout) convertView.findViewById(R.id.release_layout);
+            holder.actionContainer2 = (LinearLayout) convertView.findViewById(R.id.home_share_layout);
             // Index i of imageViews is the slot for the i-th image. The show and hide loops below
             // assume exactly nine entries in this order.
             holder.imageViews = new ArrayList<ImageView>();
@@ -268,7 +269,7 @@ public class ReleaseListAdapter extends BaseAdapter {
                 holder.statusView.setText(releaseInfo.getPoint_like());
                 // Whenever a like count is present, the icon is set to a fixed drawable. Nothing
                 // in this method sets it back.
-                holder.imageView10.setImageResource(2130837741);
+                holder.imageView10.setImageResource(R.drawable.btn_liked);
             }
             if (!TextUtils.isEmpty(releaseInfo.getComment_total())) {
                 holder.footerView1.setText(releaseInfo.getComment_total());
