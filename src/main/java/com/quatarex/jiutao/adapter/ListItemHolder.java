@@ -20,8 +20,8 @@ public final class ListItemHolder {
 	TextView subtitleView;
 	TextView contentView;
 	TextView priceView;
-	TextView dateView;
-	TextView timeView;
+	TextView payPriceView;
+	TextView payTypeView;
 
 	ImageView imageView1;
 	ImageView imageView2;
@@ -32,12 +32,12 @@ public final class ListItemHolder {
 	ImageView imageView7;
 	ImageView imageView8;	
 	ImageView imageView9;
-	ImageView imageView10;
+	ImageView likeIconView;
 
 	TextView labelView;
-	LinearLayout labelContainer;
+	LinearLayout likeLayout;
 
-	TextView statusView;
+	TextView likeCountView;
 
 	LinearLayout actionContainer1;
 	LinearLayout actionContainer2;

@@ -92,8 +92,8 @@ public class ReleaseListAdapter extends BaseAdapter {
 
             holder.contentView = (TextView) convertView.findViewById(R.id.home_release_content);
             holder.priceView = (TextView) convertView.findViewById(R.id.home_price);
-            holder.dateView = (TextView) convertView.findViewById(R.id.home_oldprice);
-            holder.timeView = (TextView) convertView.findViewById(R.id.home_pay_type);
+            holder.payPriceView = (TextView) convertView.findViewById(R.id.home_oldprice);
+            holder.payTypeView = (TextView) convertView.findViewById(R.id.home_pay_type);
             
             holder.imageView1 = (ImageView) convertView.findViewById(R.id.image1);
             holder.imageView2 = (ImageView) convertView.findViewById(R.id.image2);
@@ -105,12 +105,12 @@ public class ReleaseListAdapter extends BaseAdapter {
             holder.imageView8 = (ImageView) convertView.findViewById(R.id.image8);
             holder.imageView9 = (ImageView) convertView.findViewById(R.id.image9);
             
-            holder.imageView10 = (ImageView) convertView.findViewById(R.id.main_praise_img);
+            holder.likeIconView = (ImageView) convertView.findViewById(R.id.main_praise_img);
             
             holder.labelView = (TextView) convertView.findViewById(R.id.home_city);
             holder.footerView2 = (TextView) convertView.findViewById(R.id.distance);
-            holder.labelContainer = (LinearLayout) convertView.findViewById(R.id.home_praiselayout);
-            holder.statusView = (TextView) convertView.findViewById(R.id.main_praise_num);
+            holder.likeLayout = (LinearLayout) convertView.findViewById(R.id.home_praiselayout);
+            holder.likeCountView = (TextView) convertView.findViewById(R.id.main_praise_num);
             holder.footerView1 = (TextView) convertView.findViewById(R.id.main_comment_num);
             holder.actionContainer1 = (LinearLayout) convertView.findViewById(R.id.release_layout);
             holder.actionContainer2 = (LinearLayout) convertView.findViewById(R.id.home_share_layout);
@@ -160,26 +160,26 @@ public class ReleaseListAdapter extends BaseAdapter {
             // visibility as the reused row had it.
             if (!TextUtils.isEmpty(releaseInfo.getPay_type())) {
                 if (releaseInfo.getPay_type().equals("1")) {
-                    holder.timeView.setText("想卖");
+                    holder.payTypeView.setText("想卖");
                     holder.priceView.setVisibility(View.VISIBLE);
-                    holder.dateView.setVisibility(View.VISIBLE);
+                    holder.payPriceView.setVisibility(View.VISIBLE);
                 }
                 if (releaseInfo.getPay_type().equals("2")) {
-                    holder.timeView.setText("交换");
+                    holder.payTypeView.setText("交换");
                     holder.priceView.setVisibility(View.GONE);
-                    holder.dateView.setVisibility(View.GONE);
+                    holder.payPriceView.setVisibility(View.GONE);
                 }
                 if (releaseInfo.getPay_type().equals("3")) {
-                    holder.timeView.setText("免费赠送");
+                    holder.payTypeView.setText("免费赠送");
                     holder.priceView.setVisibility(View.GONE);
-                    holder.dateView.setVisibility(View.GONE);
+                    holder.payPriceView.setVisibility(View.GONE);
                 }
                 // Only type "4" sends the row tap to the bidding listener. Every other value,
                 // including an empty type, uses the detail listener.
                 if (releaseInfo.getPay_type().equals("4")) {
-                    holder.timeView.setText("竞拍");
+                    holder.payTypeView.setText("竞拍");
                     holder.priceView.setVisibility(View.VISIBLE);
-                    holder.dateView.setVisibility(View.GONE);
+                    holder.payPriceView.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(releaseInfo.getCurrent_price())) {
                         holder.priceView.setText("￥" + releaseInfo.getCurrent_price());
                     }
@@ -189,9 +189,9 @@ public class ReleaseListAdapter extends BaseAdapter {
                 }
             } else {
                 // No pay type: no label and both prices, as on a new row.
-                holder.timeView.setText("");
+                holder.payTypeView.setText("");
                 holder.priceView.setVisibility(View.VISIBLE);
-                holder.dateView.setVisibility(View.VISIBLE);
+                holder.payPriceView.setVisibility(View.VISIBLE);
                 holder.actionContainer1.setOnClickListener(new PersonDetailLinkListener(this, releaseInfo.getId()));
             }
             
@@ -201,9 +201,9 @@ public class ReleaseListAdapter extends BaseAdapter {
                 // The strike covers the whole string, currency sign included, so "￥99" is struck
                 // across all three characters.
                 ss2.setSpan(new StrikethroughSpan(), 0, retailPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.dateView.setText(ss2);
+                holder.payPriceView.setText(ss2);
             } else {
-                holder.dateView.setText("");
+                holder.payPriceView.setText("");
             }
             
             // A literal "[]" hides every slot the same way as an empty string.
@@ -266,10 +266,10 @@ public class ReleaseListAdapter extends BaseAdapter {
             }
             
             if (!TextUtils.isEmpty(releaseInfo.getPoint_like())) {
-                holder.statusView.setText(releaseInfo.getPoint_like());
+                holder.likeCountView.setText(releaseInfo.getPoint_like());
                 // Whenever a like count is present, the icon is set to a fixed drawable. Nothing
                 // in this method sets it back.
-                holder.imageView10.setImageResource(R.drawable.btn_liked);
+                holder.likeIconView.setImageResource(R.drawable.btn_liked);
             }
             if (!TextUtils.isEmpty(releaseInfo.getComment_total())) {
                 holder.footerView1.setText(releaseInfo.getComment_total());
@@ -277,7 +277,7 @@ public class ReleaseListAdapter extends BaseAdapter {
             
             // The like listener gets the count view, the icon view and the position along with the
             // item.
-            holder.labelContainer.setOnClickListener(new LikeClickListener3(this, releaseInfo, holder.statusView, holder.imageView10, position));
+            holder.likeLayout.setOnClickListener(new LikeClickListener3(this, releaseInfo, holder.likeCountView, holder.likeIconView, position));
 
             holder.actionContainer2.setOnClickListener(new ShareClickListener2(releaseInfo));
         }
