@@ -69,26 +69,26 @@ public class MessageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ReleaseItemHolder holder;
+		MessageViewHolder holder;
 
 		if (convertView == null) {
-			holder = new ReleaseItemHolder(this);
+			holder = new MessageViewHolder(this);
 			convertView = inflater.inflate(R.layout.releaseitem_layout, null);
-			holder.nicknameView = (TextView) convertView
+			holder.timeView = (TextView) convertView
 					.findViewById(R.id.nickname);
-			holder.timeView = (TextView) convertView.findViewById(R.id.time);
+			holder.contentView = (TextView) convertView.findViewById(R.id.time);
 			holder.avatarView = (CircularImageView) convertView
 					.findViewById(R.id.avatar);
 			holder.contentLayout = (RelativeLayout) convertView
 					.findViewById(R.id.content_layout);
-			holder.priceView = (TextView) convertView.findViewById(R.id.price);
-			holder.markView = (CircularImageView) convertView
+			holder.ownContentView = (TextView) convertView.findViewById(R.id.price);
+			holder.ownAvatarView = (CircularImageView) convertView
 					.findViewById(R.id.mark);
-			holder.tagLayout = (RelativeLayout) convertView
+			holder.ownLayout = (RelativeLayout) convertView
 					.findViewById(R.id.tag_layout);
 			convertView.setTag(holder);
 		} else {
-			holder = (ReleaseItemHolder) convertView.getTag();
+			holder = (MessageViewHolder) convertView.getTag();
 		}
 
 		MessageInfo message = messages.get(position);
@@ -102,39 +102,39 @@ public class MessageAdapter extends BaseAdapter {
 				// Own messages use the right-hand layout, others the left-hand one
 				if (message.getUid().equals(
 						MyApplication.prefs.getString("uid"))) {
-					// In the own-message case the content goes into priceView and the avatar into
-					// markView.
+					// In the own-message case the content goes into ownContentView and the avatar into
+					// ownAvatarView.
 					holder.contentLayout.setVisibility(View.GONE);
-					holder.tagLayout.setVisibility(View.VISIBLE);
+					holder.ownLayout.setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(message.getContent()))
-						holder.priceView.setText(message.getContent());
+						holder.ownContentView.setText(message.getContent());
 					if (!TextUtils.isEmpty(message.getUser_head_img_url()))
 						MyApplication.imageLoader.displayImage(
-								message.getUser_head_img_url(), holder.markView,
+								message.getUser_head_img_url(), holder.ownAvatarView,
 								imageOptions);
 					// The time is always shown or hidden explicitly, so a recycled row never keeps
 					// a stale time.
 					if (!TextUtils.isEmpty(message.getAdd_time())) {
-						holder.nicknameView.setText(message.getAdd_time());
-						holder.nicknameView.setVisibility(View.VISIBLE);
+						holder.timeView.setText(message.getAdd_time());
+						holder.timeView.setVisibility(View.VISIBLE);
 					} else {
-						holder.nicknameView.setVisibility(View.GONE);
+						holder.timeView.setVisibility(View.GONE);
 					}
 				} else {
 					holder.contentLayout.setVisibility(View.VISIBLE);
-					holder.tagLayout.setVisibility(View.GONE);
+					holder.ownLayout.setVisibility(View.GONE);
 					if (!TextUtils.isEmpty(message.getContent())) {
-						holder.timeView.setText(message.getContent());
+						holder.contentView.setText(message.getContent());
 					}
 					if (!TextUtils.isEmpty(message.getUser_head_img_url()))
 						MyApplication.imageLoader.displayImage(
 								message.getUser_head_img_url(), holder.avatarView,
 								imageOptions);
 					if (!TextUtils.isEmpty(message.getAdd_time())) {
-						holder.nicknameView.setText(message.getAdd_time());
-						holder.nicknameView.setVisibility(View.VISIBLE);
+						holder.timeView.setText(message.getAdd_time());
+						holder.timeView.setVisibility(View.VISIBLE);
 					} else {
-						holder.nicknameView.setVisibility(View.GONE);
+						holder.timeView.setVisibility(View.GONE);
 					}
 				}
 

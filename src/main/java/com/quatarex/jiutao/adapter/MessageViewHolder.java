@@ -6,20 +6,20 @@ import android.widget.TextView;
 import com.quatarex.jiutao.utils.imageview.CircularImageView;
 
 /**
- * View fields for a release row. It keeps the MessageAdapter it was created with.
+ * View fields for one message of a conversation. It keeps the MessageAdapter it was created with.
  */
-public final class ReleaseItemHolder {
+public final class MessageViewHolder {
     
     CircularImageView avatarView;
-    TextView nicknameView;
-    CircularImageView markView;
     TextView timeView;
-    TextView priceView;
+    CircularImageView ownAvatarView;
+    TextView contentView;
+    TextView ownContentView;
     RelativeLayout contentLayout;
-    RelativeLayout tagLayout;
+    RelativeLayout ownLayout;
     final MessageAdapter adapter;
     
-    public ReleaseItemHolder(MessageAdapter messageAdapter) {
+    public MessageViewHolder(MessageAdapter messageAdapter) {
         this.adapter = messageAdapter;
     }
 }
