@@ -60,7 +60,7 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
     /**
      * Indents the message with seven leading spaces and colors all of it blue. With
      * EXCLUSIVE_INCLUSIVE, text appended at the end would also be blue. Confirm passes the id and
-     * position to RepublishConfirmListener, and cancel uses DialogDismissListener.
+     * position to ExpiredDeleteConfirmListener, and cancel uses DialogDismissListener.
      */
     protected void showConfirmDialog(String message, String releaseInfoId, int position) {
         String testStr = "       " + message;
@@ -68,7 +68,7 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
         SpannableStringBuilder ssb = new SpannableStringBuilder(testStr);
         ForegroundColorSpan  colorSpan = new ForegroundColorSpan(Color.BLUE);
         ssb.setSpan(colorSpan, 0, testStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        new AlertDialog.Builder(activity).setMessage(ssb).setPositiveButton("确定", new RepublishConfirmListener(ExpiredReleaseAdapter.this, releaseInfoId, position))
+        new AlertDialog.Builder(activity).setMessage(ssb).setPositiveButton("确定", new ExpiredDeleteConfirmListener(ExpiredReleaseAdapter.this, releaseInfoId, position))
         .setNegativeButton("取消", new DialogDismissListener(ExpiredReleaseAdapter.this)).create().show();
     }
     
@@ -262,7 +262,7 @@ public class ExpiredReleaseAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(releaseInfo.getComment_total())) {
                 holder.commentCountView.setText(releaseInfo.getComment_total() + " 留言");
             }
-            holder.republishContainer.setOnClickListener(new ReleaseDeleteListener(this, releaseInfo, position));
+            holder.republishContainer.setOnClickListener(new RepublishClickListener(this, releaseInfo, position));
             holder.deleteContainer.setOnClickListener(new DeleteClickListener(this, releaseInfo.getId(), position));
             
             // 过期状态

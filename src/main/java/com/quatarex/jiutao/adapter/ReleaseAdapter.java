@@ -123,7 +123,7 @@ public class ReleaseAdapter extends BaseAdapter
       vh.image8 = ((ImageView)itemView.findViewById(R.id.image8));
       vh.image9 = ((ImageView)itemView.findViewById(R.id.image9));
       vh.detailLayout = ((LinearLayout)itemView.findViewById(R.id.online_layout));
-      vh.quickDeleteLayout = ((LinearLayout)itemView.findViewById(R.id.home_city));
+      vh.takeDownLayout = ((LinearLayout)itemView.findViewById(R.id.home_city));
       vh.deleteLayout = ((LinearLayout)itemView.findViewById(R.id.home_delete));
       vh.favoriteCount = ((TextView)itemView.findViewById(R.id.home_collection));
       vh.viewCount = ((TextView)itemView.findViewById(R.id.home_browse));
@@ -278,8 +278,8 @@ public class ReleaseAdapter extends BaseAdapter
       // Listeners are replaced on every bind so a recycled row acts on its current release and
       // position.
       vh.deleteLayout.setOnClickListener(new AdapterDeleteClickListener(this, release.getId(), position));
-      // The quick delete starts ChangePayStatusTask without confirmation; deleteLayout asks first.
-      vh.quickDeleteLayout.setOnClickListener(new AdapterReleaseDeleteListener(this, release, position));
+      // The take-down starts ChangePayStatusTask without confirmation; deleteLayout asks first.
+      vh.takeDownLayout.setOnClickListener(new TakeDownClickListener(this, release, position));
     }
     return itemView;
   }

@@ -29,7 +29,7 @@ public final class ReleaseViewHolder {
   ImageView image8;
   ImageView image9;
   LinearLayout detailLayout;
-  LinearLayout quickDeleteLayout;
+  LinearLayout takeDownLayout;
   LinearLayout deleteLayout;
   final ReleaseAdapter adapter;
 

@@ -12,13 +12,13 @@ import com.quatarex.jiutao.utils.PayStatusCallback;
 /**
  * Row click handler that also receives the result of the ChangePayStatusTask it starts.
  */
-class ReleaseDeleteListener implements View.OnClickListener, PayStatusCallback
+class RepublishClickListener implements View.OnClickListener, PayStatusCallback
 {
   final ExpiredReleaseAdapter adapter;
   private final int position;
   private final ReleaseInfo release;
 
-  public ReleaseDeleteListener(ExpiredReleaseAdapter adapter, ReleaseInfo release, int position)
+  public RepublishClickListener(ExpiredReleaseAdapter adapter, ReleaseInfo release, int position)
   {
     this.adapter = adapter;
     this.release = release;

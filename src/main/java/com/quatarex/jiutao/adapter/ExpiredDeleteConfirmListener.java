@@ -8,12 +8,12 @@ import com.quatarex.jiutao.utils.PayDeleteTask;
  * Dialog confirm action. It starts a PayDeleteTask for the release id and gives DeleteCallback the
  * adapter, the id and the row position.
  */
-class RepublishConfirmListener implements DialogInterface.OnClickListener {
+class ExpiredDeleteConfirmListener implements DialogInterface.OnClickListener {
     final ExpiredReleaseAdapter adapter;
     private final String releaseId;
     private final int position;
 
-    RepublishConfirmListener(ExpiredReleaseAdapter expiredReleaseAdapter, String releaseInfoId, int position) {
+    ExpiredDeleteConfirmListener(ExpiredReleaseAdapter expiredReleaseAdapter, String releaseInfoId, int position) {
         this.adapter = expiredReleaseAdapter;
         this.releaseId = releaseInfoId;
         this.position = position;

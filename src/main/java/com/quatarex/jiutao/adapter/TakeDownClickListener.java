@@ -10,17 +10,17 @@ import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.PayStatusCallback;
 
   /**
-   * Quick delete: starts ChangePayStatusTask for the release with no confirmation, and also
+   * Take-down: starts ChangePayStatusTask for the release with no confirmation, and also
    * receives its result.
    */
-  class AdapterReleaseDeleteListener implements View.OnClickListener, PayStatusCallback
+  class TakeDownClickListener implements View.OnClickListener, PayStatusCallback
   {
     final ReleaseAdapter adapter;
     private final int position;
     private final ReleaseInfo release;
 
 
-    public AdapterReleaseDeleteListener(ReleaseAdapter adapter, ReleaseInfo release, int position) {
+    public TakeDownClickListener(ReleaseAdapter adapter, ReleaseInfo release, int position) {
       this.adapter = adapter;
       this.release = release;
       this.position = position;
