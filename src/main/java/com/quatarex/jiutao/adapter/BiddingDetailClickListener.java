@@ -13,7 +13,7 @@ import com.quatarex.jiutao.activity.BiddingDetail;
 class BiddingDetailClickListener implements View.OnClickListener {
 	String position;
 
-	public BiddingDetailClickListener(ReleaseAdapter2 releaseAdapter2,
+	public BiddingDetailClickListener(RecommendAdapter recommendAdapter,
 			String position) {
 		this.position = position;
 	}

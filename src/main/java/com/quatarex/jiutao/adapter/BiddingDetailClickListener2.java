@@ -7,9 +7,9 @@ import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.activity.BiddingDetail;
 
 class BiddingDetailClickListener2 implements View.OnClickListener{
-	final ReleaseAdapter3 adapter;
+	final NewsAdapter adapter;
 	String position;
-	public BiddingDetailClickListener2(ReleaseAdapter3 adapter, String position) {// 构造函数
+	public BiddingDetailClickListener2(NewsAdapter adapter, String position) {// 构造函数
 		this.adapter = adapter;
 		this.position =position;
 	}

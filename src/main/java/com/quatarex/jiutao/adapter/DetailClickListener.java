@@ -11,7 +11,7 @@ import com.quatarex.jiutao.activity.Detail;
  */
 class DetailClickListener implements View.OnClickListener {
 	String position;
-	public DetailClickListener(ReleaseAdapter2 releaseAdapter2, String position) {
+	public DetailClickListener(RecommendAdapter recommendAdapter, String position) {
 		this.position = position;
 	}
 	@Override

@@ -7,10 +7,10 @@ import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.activity.Detail;
 
 class DetailClickListener2 implements View.OnClickListener{
-	final ReleaseAdapter3 adapter;
+	final NewsAdapter adapter;
 	String position;
 
-	public DetailClickListener2(ReleaseAdapter3 adapter, String position) {// 构造函数
+	public DetailClickListener2(NewsAdapter adapter, String position) {// 构造函数
 		this.adapter = adapter;
 		this.position =position;
 	}

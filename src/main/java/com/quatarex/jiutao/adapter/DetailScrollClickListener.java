@@ -11,7 +11,7 @@ import com.quatarex.jiutao.activity.Detail;
  */
 class DetailScrollClickListener implements View.OnClickListener {
 	String position;
-	public DetailScrollClickListener(ReleaseAdapter2 releaseAdapter2,
+	public DetailScrollClickListener(RecommendAdapter recommendAdapter,
 			String position) {
 		this.position = position;
 	}

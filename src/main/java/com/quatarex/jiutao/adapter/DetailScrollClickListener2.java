@@ -7,10 +7,10 @@ import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.activity.Detail;
 
 class DetailScrollClickListener2 implements View.OnClickListener{
-	final ReleaseAdapter3 adapter;
+	final NewsAdapter adapter;
 	String position;
 	
-	public DetailScrollClickListener2(ReleaseAdapter3 adapter, String position) {// 构造函数
+	public DetailScrollClickListener2(NewsAdapter adapter, String position) {// 构造函数
 		this.adapter = adapter;
 		this.position =position;
 	}

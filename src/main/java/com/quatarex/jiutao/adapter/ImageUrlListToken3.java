@@ -9,9 +9,9 @@ import java.util.List;
  * Carries List<ImageUrl> for Gson when a release has no thumbnail list.
  */
 class ImageUrlListToken3 extends TypeToken<List<ImageUrl>> {
-	final ReleaseAdapter3 adapter;
+	final NewsAdapter adapter;
 
-    ImageUrlListToken3(ReleaseAdapter3 adapter) {
+    ImageUrlListToken3(NewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -9,9 +9,9 @@ import java.util.List;
  * TypeToken subclass carrying List<ImageUrl> so Gson builds typed elements.
  */
 class LargeImageUrlListToken extends TypeToken<List<ImageUrl>> {//获取大图的方法
-	final ReleaseAdapter3 adapter;
+	final NewsAdapter adapter;
 
-    LargeImageUrlListToken(ReleaseAdapter3 adapter) {
+    LargeImageUrlListToken(NewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -17,7 +17,7 @@ class LikeClickListener implements View.OnClickListener, CollectCallback {
 	private int likeCount;
 	private TextView likeCountView;
 	private ImageView likeIcon;
-	public LikeClickListener(ReleaseAdapter2 releaseAdapter2,
+	public LikeClickListener(RecommendAdapter recommendAdapter,
 			ReleaseInfo releaseInfo, TextView textView, ImageView likeicon) {
 		this.likeCountView = textView;
 		this.releaseInfo = releaseInfo;

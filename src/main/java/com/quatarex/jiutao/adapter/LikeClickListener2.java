@@ -16,14 +16,14 @@ class LikeClickListener2  implements CollectCallback,View.OnClickListener{
 	 * Toggles a like through CollectTask and, on reply, updates the shared ReleaseInfo, count text
 	 * and icon together.
 	 */
-	final ReleaseAdapter3 adapter;
+	final NewsAdapter adapter;
 	private TextView viewC;
 	private ReleaseInfo info;
 	private ImageView simview;
 	private int like_count;
 	
 	
-	public LikeClickListener2(ReleaseAdapter3 adapter, ReleaseInfo info,TextView viewC, ImageView  view) {
+	public LikeClickListener2(NewsAdapter adapter, ReleaseInfo info,TextView viewC, ImageView  view) {
 		this.adapter = adapter;
 		this.viewC=viewC;
 		this.info=info;

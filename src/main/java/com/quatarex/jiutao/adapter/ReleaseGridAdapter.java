@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter for releases. Unlike ReleaseAdapter3 it keeps the caller's order and inflates from
+ * Grid adapter for releases. Unlike NewsAdapter it keeps the caller's order and inflates from
  * the given context.
  */
 public class ReleaseGridAdapter extends BaseAdapter {
@@ -184,7 +184,7 @@ public class ReleaseGridAdapter extends BaseAdapter {
 					holder.payPrice.setVisibility(View.GONE);
 				}
 				// Grid listeners receive the release id, not the row position used in
-				// ReleaseAdapter3.
+				// NewsAdapter.
 				holder.detailLayout.setOnClickListener(new PersonBiddingDetailClickListener(this, info.getId()));
 			}else{
 				holder.detailLayout.setOnClickListener(new PersonDetailClickListener(this, info.getId()));

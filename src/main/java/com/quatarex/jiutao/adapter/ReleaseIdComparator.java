@@ -5,9 +5,9 @@ import com.quatarex.jiutao.model.ReleaseInfo;
 import java.util.Comparator;
 
 class ReleaseIdComparator implements Comparator {
-    final ReleaseAdapter3 adapter;
+    final NewsAdapter adapter;
 
-    ReleaseIdComparator(ReleaseAdapter3 adapter) {
+    ReleaseIdComparator(NewsAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,9 +9,9 @@ import java.util.List;
  * Carries List<SmallImageUrl> so Gson parses thumbnail entries into typed objects.
  */
 class SmallImageUrlListToken3 extends TypeToken<List<SmallImageUrl>> {//获取小图的方法
-	final ReleaseAdapter3 adapter;
+	final NewsAdapter adapter;
 
-    SmallImageUrlListToken3(ReleaseAdapter3 adapter) {
+    SmallImageUrlListToken3(NewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -18,7 +18,7 @@ import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
 import com.quatarex.jiutao.activity.Detail;
-import com.quatarex.jiutao.adapter.ReleaseAdapter3;
+import com.quatarex.jiutao.adapter.NewsAdapter;
 import com.quatarex.jiutao.loadimage.AsyncLoadTask;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.utils.GlobalProgressDialog;
@@ -38,7 +38,7 @@ public class NewsFragment extends Fragment implements
 		OnItemClickListener, XListListener {
 	XListView listView;
 	GlobalProgressDialog progressDialog;
-	ReleaseAdapter3 adapter;
+	NewsAdapter adapter;
 	private View rootView;
 	String topId;
 	String bottomId;

@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
-import com.quatarex.jiutao.adapter.ReleaseAdapter3;
+import com.quatarex.jiutao.adapter.NewsAdapter;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
 import com.quatarex.jiutao.utils.ToastUtil;
@@ -103,7 +103,7 @@ class NewsListTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
             if (owner.adapter == null) {
                 NewsFragment.newsList.clear();
                 NewsFragment.newsList.addAll(result);
-                owner.adapter = new ReleaseAdapter3(owner.getActivity(), NewsFragment.newsList);
+                owner.adapter = new NewsAdapter(owner.getActivity(), NewsFragment.newsList);
                 listView.setAdapter(owner.adapter);
             } else if (owner.pageCount == 1 || "0".equals(mode)) {
                 owner.pageCount = 0;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
-import com.quatarex.jiutao.adapter.ReleaseAdapter2;
+import com.quatarex.jiutao.adapter.RecommendAdapter;
 import com.quatarex.jiutao.loadimage.AsyncLoadTask;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.utils.GlobalProgressDialog;
@@ -44,7 +44,7 @@ public class RecommendFragment extends Fragment implements
 	LinearLayout emptyLayout;
 	private TestReceiver receiver;
 	boolean firstLoad = true;
-	ReleaseAdapter2 adapter;
+	RecommendAdapter adapter;
 	int pageCount = 0;
 	/**
 	 * Starts at 1 and is incremented before each load-more request, so the first load-more asks

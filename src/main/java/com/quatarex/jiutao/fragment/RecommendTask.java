@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.quatarex.jiutao.AppConfig;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.R;
-import com.quatarex.jiutao.adapter.ReleaseAdapter2;
+import com.quatarex.jiutao.adapter.RecommendAdapter;
 import com.quatarex.jiutao.model.ReleaseInfo;
 import com.quatarex.jiutao.net.NetworkClient;
 import com.quatarex.jiutao.utils.ToastUtil;
@@ -135,7 +135,7 @@ class RecommendTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
             if (owner.adapter == null) {
                 RecommendFragment.recommendList.clear();
                 RecommendFragment.recommendList.addAll(result);
-                owner.adapter = new ReleaseAdapter2(owner.getActivity(), RecommendFragment.recommendList);
+                owner.adapter = new RecommendAdapter(owner.getActivity(), RecommendFragment.recommendList);
                 listView.setAdapter(owner.adapter);
             } else if (owner.pageCount == 1) {
                 owner.pageCount = 0;

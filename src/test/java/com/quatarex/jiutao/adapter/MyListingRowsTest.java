@@ -67,7 +67,7 @@ public class MyListingRowsTest {
 		// no pay type after type 2: both prices again
 		List<ReleaseInfo> list = releases("{id:'2',pay_type:'2'}", "{id:'1'}");
 		BaseAdapter[] adapters = { new ReleaseAdapter(activity, list), new ExpiredReleaseAdapter(activity, list),
-				new ReleaseAdapter3(activity, list) };
+				new NewsAdapter(activity, list) };
 		int[] prices = { R.id.home_price, R.id.home_price, R.id.real_price };
 		for (int i = 0; i < 3; i++) {
 			row = adapters[i].getView(0, null, null);
@@ -109,8 +109,8 @@ public class MyListingRowsTest {
 		String[] json = { "{id:'2',choose:'1',image_url:'[{\"imgurl\":\"/a.jpg\"},{\"imgurl\":\"/b.jpg\"}]',"
 				+ "small_image:'[{\"imgurl\":\"/a_s.jpg\"}]'}", "{id:'1',choose:'1',image_url:'[]'}" };
 		List<ReleaseInfo> list = releases(json);
-		for (BaseAdapter adapter : Arrays.asList(new ReleaseAdapter(activity, list), new ReleaseAdapter2(activity, list),
-				new ReleaseAdapter3(activity, list), new ReleaseListAdapter(activity, list),
+		for (BaseAdapter adapter : Arrays.asList(new ReleaseAdapter(activity, list), new RecommendAdapter(activity, list),
+				new NewsAdapter(activity, list), new ReleaseListAdapter(activity, list),
 				new ExpiredReleaseAdapter(activity, list), new FindAdapter(activity, rows(FindInfo.class, json)))) {
 			int second = adapter instanceof FindAdapter ? R.id.gridImage2 : R.id.image2;
 			View row = adapter.getView(0, null, null);
@@ -124,7 +124,7 @@ public class MyListingRowsTest {
 	public void aRecycledRowShowsNothingOfWhatItsItemLacks() throws Exception {
 		TestSupport.backend();
 		List<ReleaseInfo> list = releases("{id:'2',nickname:'小林',distance:'1km',status:'2'}", "{id:'1'}");
-		ReleaseAdapter3 news = new ReleaseAdapter3(activity, list);
+		NewsAdapter news = new NewsAdapter(activity, list);
 		View row = news.getView(0, null, null);
 		news.getView(1, row, null);
 		assertEquals("", TestSupport.text(row, R.id.nickname) + TestSupport.text(row, R.id.distance));

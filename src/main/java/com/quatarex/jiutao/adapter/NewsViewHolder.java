@@ -8,7 +8,7 @@ import com.quatarex.jiutao.utils.imageview.CircularImageView;
 
 import java.util.List;
 
-public final class ReleaseViewHolder3 {
+public final class NewsViewHolder {
 	CircularImageView avatar;
 	TextView nickname;
 	TextView addTime;
@@ -39,9 +39,9 @@ public final class ReleaseViewHolder3 {
 	TextView commentCount;
 	LinearLayout shareLayout;
 	LinearLayout bidLayout;
-	final ReleaseAdapter3 adapter;
+	final NewsAdapter adapter;
 
-	public ReleaseViewHolder3(ReleaseAdapter3 adapter) {
+	public NewsViewHolder(NewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

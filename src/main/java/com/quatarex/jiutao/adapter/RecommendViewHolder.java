@@ -12,7 +12,7 @@ import java.util.List;
  * Caches one row's views and is stored as that row's tag. imageViews lists image1 to image9 in
  * order, so index i is picture slot i.
  */
-public final class ReleaseViewHolder2 {
+public final class RecommendViewHolder {
 	CircularImageView avatar;
 	TextView nickname;
 	TextView addTime;
@@ -40,9 +40,9 @@ public final class ReleaseViewHolder2 {
 	TextView commentCount;
 	LinearLayout contactLayout;
 	List<ImageView> imageViews;
-	final ReleaseAdapter2 adapter;
+	final RecommendAdapter adapter;
 
-	public ReleaseViewHolder2(ReleaseAdapter2 releaseAdapter2) {
-		adapter = releaseAdapter2;
+	public RecommendViewHolder(RecommendAdapter recommendAdapter) {
+		adapter = recommendAdapter;
 	}
 }

@@ -32,14 +32,14 @@ import java.util.List;
  * List adapter for release rows. It sorts by id, highest first, in place, so the caller's list
  * ends up in the same order that row positions refer to.
  */
-public class ReleaseAdapter3 extends BaseAdapter {
+public class NewsAdapter extends BaseAdapter {
 	private List<ReleaseInfo> releases;
 	private LayoutInflater inflater;
 	private DisplayImageOptions imageOptions;
 	private DisplayImageOptions avatarOptions;
 	private Gson gson = new Gson();  //gson解析用
 	
-	public ReleaseAdapter3(Context context, List<ReleaseInfo> releases) {
+	public NewsAdapter(Context context, List<ReleaseInfo> releases) {
 		super();
 		this.releases = releases;
 		inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
@@ -93,11 +93,11 @@ public class ReleaseAdapter3 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ReleaseViewHolder3 holder;
+		NewsViewHolder holder;
 		// Inflate and look up child views only for a new row; recycled rows reuse the holder
 		// stored in the tag and are rebound below.
 		if (convertView == null) {
-			holder = new ReleaseViewHolder3(this);
+			holder = new NewsViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_release_wyr3, null);
 			holder.avatar = (CircularImageView) convertView.findViewById(R.id.avatar);
 			holder.nickname = (TextView) convertView
@@ -140,7 +140,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 			holder.imageViews.add(holder.image9);
 			convertView.setTag(holder);
 		} else {
-			holder = (ReleaseViewHolder3) convertView.getTag();
+			holder = (NewsViewHolder) convertView.getTag();
 		}
 
 		final ReleaseInfo info = releases.get(position);

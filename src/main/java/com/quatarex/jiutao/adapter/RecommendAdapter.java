@@ -32,13 +32,13 @@ import java.util.List;
  * Lists ReleaseInfo rows in the recommend_release_item layout. The list position is what the
  * detail screens receive as "recommened_position".
  */
-public class ReleaseAdapter2 extends BaseAdapter {
+public class RecommendAdapter extends BaseAdapter {
 	private List<ReleaseInfo> releases;
 	private LayoutInflater inflater;
 	private DisplayImageOptions displayOptions;
 	private Gson gson = new Gson();
 
-	public ReleaseAdapter2(Context context, List<ReleaseInfo> releases) {
+	public RecommendAdapter(Context context, List<ReleaseInfo> releases) {
 		super();
 		this.releases = releases;
 		// Inflating with the application context means the row views hold no reference to the
@@ -84,11 +84,11 @@ public class ReleaseAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ReleaseViewHolder2 holder;
+		RecommendViewHolder holder;
 		// View lookups run only when a new row is inflated. The holder is kept in the view's tag
 		// so recycled rows skip findViewById.
 		if (convertView == null) {
-			holder = new ReleaseViewHolder2(this);
+			holder = new RecommendViewHolder(this);
 			convertView = inflater.inflate(R.layout.recommend_release_item, null);
 			holder.avatar = (CircularImageView) convertView.findViewById(R.id.avatar);
 			holder.nickname = (TextView) convertView.findViewById(R.id.nickname);
@@ -129,7 +129,7 @@ public class ReleaseAdapter2 extends BaseAdapter {
 			holder.imageViews.add(holder.image9);
 			convertView.setTag(holder);
 		} else {
-			holder = (ReleaseViewHolder2) convertView.getTag();
+			holder = (RecommendViewHolder) convertView.getTag();
 		}
 
 		ReleaseInfo info = releases.get(position);
