@@ -255,11 +255,11 @@ public class FindAdapter extends BaseAdapter {
 									+ item.getCurrent_price_prc());
 						}
 						holder.biddingCardLayout
-								.setOnClickListener(new BiddingDetailClickListener3(
+								.setOnClickListener(new FindBiddingDetailClickListener(
 										this, position + ""));
 					} else {
 						holder.biddingCardLayout
-								.setOnClickListener(new DetailClickListener3(
+								.setOnClickListener(new FindDetailClickListener(
 										this, position + ""));
 					}
 				} else {
@@ -268,7 +268,7 @@ public class FindAdapter extends BaseAdapter {
 					holder.realPrice.setVisibility(View.VISIBLE);
 					holder.payPrice.setVisibility(View.VISIBLE);
 					holder.biddingCardLayout
-							.setOnClickListener(new DetailClickListener3(this,
+							.setOnClickListener(new FindDetailClickListener(this,
 									position + ""));
 				}
 				if (!TextUtils.isEmpty(item.getDistance())) {

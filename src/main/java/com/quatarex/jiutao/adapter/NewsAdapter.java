@@ -211,9 +211,9 @@ public class NewsAdapter extends BaseAdapter {
 					}
 					// The row index is passed as a string and parsed back on click, so it is an
 					// index into the sorted list, not a release id.
-					holder.bidLayout.setOnClickListener(new BiddingDetailClickListener2(this,position+""));
+					holder.bidLayout.setOnClickListener(new NewsBiddingDetailClickListener(this,position+""));
 				}else{
-					holder.bidLayout.setOnClickListener(new DetailClickListener2(this,position+""));
+					holder.bidLayout.setOnClickListener(new NewsDetailClickListener(this,position+""));
 				}
 			
 		
@@ -222,7 +222,7 @@ public class NewsAdapter extends BaseAdapter {
 			holder.payTypeLabel.setText("");
 			holder.realPrice.setVisibility(View.VISIBLE);
 			holder.payPrice.setVisibility(View.VISIBLE);
-			 holder.bidLayout.setOnClickListener(new DetailClickListener2(this,position+""));
+			 holder.bidLayout.setOnClickListener(new NewsDetailClickListener(this,position+""));
 		}
 			
 			if (!TextUtils.isEmpty(info.getDistance())) {
@@ -348,10 +348,10 @@ public class NewsAdapter extends BaseAdapter {
 			} else {
 				holder.statusIcon.setVisibility(View.GONE);
 			}
-		holder.detailLayout.setOnClickListener(new DetailScrollClickListener2(this,position+""));
+		holder.detailLayout.setOnClickListener(new NewsDetailScrollClickListener(this,position+""));
 		// A new like listener is made on every bind, and its constructor parses point_like, so
 		// that count must be an integer string for every row with an id.
-		holder.likeLayout.setOnClickListener(new LikeClickListener2(this,info,holder.pointLikeCount,holder.likeIcon));
+		holder.likeLayout.setOnClickListener(new NewsLikeClickListener(this,info,holder.pointLikeCount,holder.likeIcon));
 		holder.shareLayout.setOnClickListener(new ShareClickListener2(info));
 		}
 		return convertView;

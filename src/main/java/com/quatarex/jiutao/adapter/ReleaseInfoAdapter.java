@@ -134,7 +134,7 @@ public class ReleaseInfoAdapter extends BaseAdapter {
 								+ releaseInfo.getCurrent_price());
 
 					mHolder.containerView
-							.setOnClickListener(new PersonBiddingDetailClickListener2(this,
+							.setOnClickListener(new ReleasePersonBiddingDetailClickListener(this,
 									releaseInfo.getId()));
 				} else {
 					mHolder.containerView

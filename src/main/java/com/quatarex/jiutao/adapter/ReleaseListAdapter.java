@@ -277,7 +277,7 @@ public class ReleaseListAdapter extends BaseAdapter {
             
             // The like listener gets the count view, the icon view and the position along with the
             // item.
-            holder.likeLayout.setOnClickListener(new LikeClickListener3(this, releaseInfo, holder.likeCountView, holder.likeIconView, position));
+            holder.likeLayout.setOnClickListener(new UncollectClickListener(this, releaseInfo, holder.likeCountView, holder.likeIconView, position));
 
             holder.actionContainer2.setOnClickListener(new ShareClickListener2(releaseInfo));
         }

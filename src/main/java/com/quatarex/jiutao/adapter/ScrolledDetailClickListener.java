@@ -7,7 +7,7 @@ import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.activity.Detail;
 
 /**
- * Same as DetailClickListener3 plus the "scroll" extra. Detail starts from the application
+ * Same as FindDetailClickListener plus the "scroll" extra. Detail starts from the application
  * context, so FLAG_ACTIVITY_NEW_TASK is required.
  */
 class ScrolledDetailClickListener implements View.OnClickListener {

@@ -96,7 +96,7 @@ public class MyListingRowsTest {
 		ImageView icon = new ImageView(activity);
 		new LikeClickListener(null, releases("{id:'1',point_like:''}").get(0), count, icon).onSuccess("A");
 		assertEquals("1", count.getText().toString());
-		new LikeClickListener2(null, releases("{id:'1'}").get(0), count, icon).onSuccess("A");
+		new NewsLikeClickListener(null, releases("{id:'1'}").get(0), count, icon).onSuccess("A");
 		assertEquals("1", count.getText().toString());
 		new LikeToggleListener(null, new Gson().fromJson("{id:'1',point_like:''}", FindInfo.class), count, icon)
 				.onSuccess("B");

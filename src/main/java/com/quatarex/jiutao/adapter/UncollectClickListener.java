@@ -10,7 +10,7 @@ import com.quatarex.jiutao.utils.CollectCallback;
 import com.quatarex.jiutao.utils.CollectTask;
 import com.quatarex.jiutao.utils.DialogUtil;
 
-class LikeClickListener3 implements View.OnClickListener, CollectCallback {
+class UncollectClickListener implements View.OnClickListener, CollectCallback {
 
 	final ReleaseListAdapter adapter;
 
@@ -24,7 +24,7 @@ class LikeClickListener3 implements View.OnClickListener, CollectCallback {
 
 	private int position;
 
-	public LikeClickListener3(ReleaseListAdapter adapter, ReleaseInfo release, TextView likeCountView,
+	public UncollectClickListener(ReleaseListAdapter adapter, ReleaseInfo release, TextView likeCountView,
 			ImageView likeIconView, int position) {
 		this.adapter = adapter;
 		this.likeCountView = likeCountView;

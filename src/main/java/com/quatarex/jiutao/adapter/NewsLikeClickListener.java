@@ -11,7 +11,7 @@ import com.quatarex.jiutao.utils.CollectTask;
 
 //点Like的时候发送数据
 
-class LikeClickListener2  implements CollectCallback,View.OnClickListener{ 
+class NewsLikeClickListener  implements CollectCallback,View.OnClickListener{ 
 	/**
 	 * Toggles a like through CollectTask and, on reply, updates the shared ReleaseInfo, count text
 	 * and icon together.
@@ -23,7 +23,7 @@ class LikeClickListener2  implements CollectCallback,View.OnClickListener{
 	private int like_count;
 	
 	
-	public LikeClickListener2(NewsAdapter adapter, ReleaseInfo info,TextView viewC, ImageView  view) {
+	public NewsLikeClickListener(NewsAdapter adapter, ReleaseInfo info,TextView viewC, ImageView  view) {
 		this.adapter = adapter;
 		this.viewC=viewC;
 		this.info=info;

@@ -6,11 +6,11 @@ import android.view.View;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.activity.Detail;
 
-class DetailClickListener2 implements View.OnClickListener{
+class NewsDetailScrollClickListener implements View.OnClickListener{
 	final NewsAdapter adapter;
 	String position;
-
-	public DetailClickListener2(NewsAdapter adapter, String position) {// 构造函数
+	
+	public NewsDetailScrollClickListener(NewsAdapter adapter, String position) {// 构造函数
 		this.adapter = adapter;
 		this.position =position;
 	}
@@ -18,10 +18,12 @@ class DetailClickListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(MyApplication.getInstance(), Detail.class);
-		// The position is the row index in the adapter's sorted list, not a release id.
 		intent.putExtra("position", Integer.parseInt(position));
+		// Differs from the plain detail click only by this extra, sent with the same index and
+		// source tag.
+		intent.putExtra("scroll", "scrool");
 		intent.putExtra("from_news","news");
-		// Needed to start an activity from the application context.
+		// Needed because the activity is started from the application context.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		MyApplication.getInstance().startActivity(intent);
 		

@@ -6,10 +6,10 @@ import android.view.View;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.activity.BiddingDetail;
 
-class BiddingDetailClickListener2 implements View.OnClickListener{
+class NewsBiddingDetailClickListener implements View.OnClickListener{
 	final NewsAdapter adapter;
 	String position;
-	public BiddingDetailClickListener2(NewsAdapter adapter, String position) {// 构造函数
+	public NewsBiddingDetailClickListener(NewsAdapter adapter, String position) {// 构造函数
 		this.adapter = adapter;
 		this.position =position;
 	}

@@ -4,26 +4,26 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quatarex.jiutao.MyApplication;
-import com.quatarex.jiutao.activity.Detail;
+import com.quatarex.jiutao.activity.BiddingDetail;
 
-/** 普通 */
-class DetailClickListener3 implements View.OnClickListener {
+/** 竞拍 */
+class FindBiddingDetailClickListener implements View.OnClickListener {
 	final FindAdapter adapter;
 	String position;
 
-	public DetailClickListener3(FindAdapter adapter, String position) {
+	public FindBiddingDetailClickListener(FindAdapter adapter, String position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
 
 	/**
-	 * Opens Detail for the row at find_position. The application context cannot start an activity
-	 * without FLAG_ACTIVITY_NEW_TASK.
+	 * Opens BiddingDetail for the row at find_position. Starting from the application context
+	 * requires FLAG_ACTIVITY_NEW_TASK, and position must parse as an int.
 	 */
 	@Override
 	public void onClick(View arg0) {
 		Intent detailIntent = new Intent(MyApplication.getInstance(),
-				Detail.class);
+				BiddingDetail.class);
 		detailIntent.putExtra("find_position", Integer.parseInt(position));
 		detailIntent.putExtra("from_find", "find");
 		detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,13 +10,13 @@ import com.quatarex.jiutao.activity.PersonBiddingDetail;
  * Opens PersonBiddingDetail; ReleaseInfoAdapter passes the release id as the "person_position"
  * extra.
  */
-class PersonBiddingDetailClickListener2 implements View.OnClickListener {
+class ReleasePersonBiddingDetailClickListener implements View.OnClickListener {
 
 	final ReleaseInfoAdapter adapter;
 
 	String personPosition;
 
-	public PersonBiddingDetailClickListener2(ReleaseInfoAdapter adapter, String personPosition) {
+	public ReleasePersonBiddingDetailClickListener(ReleaseInfoAdapter adapter, String personPosition) {
 		this.adapter = adapter;
 		this.personPosition = personPosition;
 	}
