@@ -75,7 +75,7 @@ public class FindAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Object) items.get(position);
+		return items.get(position);
 	}
 
 	@Override

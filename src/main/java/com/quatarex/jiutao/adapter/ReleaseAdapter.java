@@ -236,7 +236,7 @@ public class ReleaseAdapter extends BaseAdapter
             // where the thumbnail list has no entry i), while a tap previews the full-size list at
             // index i.
             for (int i = 0; i < imageUrlList.size(); i++) {
-              MyApplication.imageLoader.displayImage("http://static.example" + (i < smallImgUrlList.size() ? ((SmallImageUrl)smallImgUrlList.get(i)).getImgurl() : ((ImageUrl)imageUrlList.get(i)).getImgurl()), (ImageView)vh.imageViews.get(i), this.imageOptions);
+              MyApplication.imageLoader.displayImage("http://static.example" + (i < smallImgUrlList.size() ? ((SmallImageUrl)smallImgUrlList.get(i)).getImgurl() : ((ImageUrl)imageUrlList.get(i)).getImgurl()), vh.imageViews.get(i), this.imageOptions);
               (vh.imageViews.get(i)).setVisibility(View.VISIBLE);
               (vh.imageViews.get(i)).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
             }
@@ -255,7 +255,7 @@ public class ReleaseAdapter extends BaseAdapter
             for (int i = 0; i < imageUrlList.size(); i++) {
               // Without thumbnails, the full-size urls fill the grid directly. Each is appended to
               // the same fixed prefix.
-              MyApplication.imageLoader.displayImage("http://static.example" + ((ImageUrl)imageUrlList.get(i)).getImgurl(), (ImageView)vh.imageViews.get(i), this.imageOptions);
+              MyApplication.imageLoader.displayImage("http://static.example" + ((ImageUrl)imageUrlList.get(i)).getImgurl(), vh.imageViews.get(i), this.imageOptions);
               (vh.imageViews.get(i)).setVisibility(View.VISIBLE);
               (vh.imageViews.get(i)).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
             }
