@@ -259,7 +259,7 @@ public class NewsAdapter extends BaseAdapter {
 					String smallImageJson = smallImage.replace("\\", "");
 					try {
 						imageUrls = gson.fromJson(imageUrlJson, new LargeImageUrlListToken(this).getType());
-						smallImageUrls = gson.fromJson(smallImageJson, new SmallImageUrlListToken3(this).getType());
+						smallImageUrls = gson.fromJson(smallImageJson, new NewsSmallImageUrlListToken(this).getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -283,7 +283,7 @@ public class NewsAdapter extends BaseAdapter {
 					String imageUrlJson = imageUrl.replace("\\", "");
 				
 					try {
-						imageUrls = gson.fromJson(imageUrlJson, new ImageUrlListToken3(this).getType());
+						imageUrls = gson.fromJson(imageUrlJson, new NewsImageUrlListToken(this).getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Carries List<ImageUrl> for Gson when a release has no thumbnail list.
  */
-class ImageUrlListToken3 extends TypeToken<List<ImageUrl>> {
+class NewsImageUrlListToken extends TypeToken<List<ImageUrl>> {
 	final NewsAdapter adapter;
 
-    ImageUrlListToken3(NewsAdapter adapter) {
+    NewsImageUrlListToken(NewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Carries List<SmallImageUrl> so Gson parses thumbnail entries into typed objects.
  */
-class SmallImageUrlListToken3 extends TypeToken<List<SmallImageUrl>> {//获取小图的方法
+class NewsSmallImageUrlListToken extends TypeToken<List<SmallImageUrl>> {//获取小图的方法
 	final NewsAdapter adapter;
 
-    SmallImageUrlListToken3(NewsAdapter adapter) {
+    NewsSmallImageUrlListToken(NewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 
