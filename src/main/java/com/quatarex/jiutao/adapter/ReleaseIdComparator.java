@@ -13,13 +13,13 @@ class ReleaseIdComparator implements Comparator {
 
     @Override
     public int compare(Object a, Object b) {
-        return CompareId ((ReleaseInfo)a, (ReleaseInfo)b);
+        return compareId((ReleaseInfo)a, (ReleaseInfo)b);
     }
 
     /**
      * Example: ids "12" and "7" give 7 - 12 = -5, so 12 sorts first.
      */
-    public int CompareId(ReleaseInfo a, ReleaseInfo b) {
+    public int compareId(ReleaseInfo a, ReleaseInfo b) {
         // ids are numeric; higher ids sort first
         return Integer.parseInt(b.getId()) - Integer.parseInt(a.getId());
     }
