@@ -2,7 +2,9 @@ package com.quatarex.jiutao.adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -49,7 +51,7 @@ public class ReleaseAdapter extends BaseAdapter
     this.items = items;
     this.activity = activity;
     this.inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
-    this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(2130837685).showImageOnFail(2130837685).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+    this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
   }
 
   /**
@@ -71,10 +73,9 @@ public class ReleaseAdapter extends BaseAdapter
     // Seven leading spaces indent the message.
     String str = "       " + content;
     SpannableStringBuilder builder = new SpannableStringBuilder(str);
-    // -16776961 is 0xFF0000FF, opaque blue. 34 is SPAN_EXCLUSIVE_INCLUSIVE, covering the whole
-    // message.
-    ForegroundColorSpan colorSpan = new ForegroundColorSpan(-16776961);
-    builder.setSpan(colorSpan, 0, str.length(), 34);
+    // Opaque blue, covering the whole message.
+    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);
+    builder.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     new AlertDialog.Builder(this.activity).setMessage(builder).setPositiveButton("确定", new ConfirmDeleteListener(this, id, position)).setNegativeButton("取消", new CancelDeleteListener(this)).create().show();
   }
 
@@ -122,7 +123,7 @@ public class ReleaseAdapter extends BaseAdapter
       vh.image8 = ((ImageView)itemView.findViewById(R.id.image8));
       vh.image9 = ((ImageView)itemView.findViewById(R.id.image9));
       vh.detailLayout = ((LinearLayout)itemView.findViewById(R.id.online_layout));
-      vh.quickDeleteLayout = ((LinearLayout)itemView.findViewById(R.id.home_city));
+      vh.takeDownLayout = ((LinearLayout)itemView.findViewById(R.id.home_city));
       vh.deleteLayout = ((LinearLayout)itemView.findViewById(R.id.home_delete));
       vh.favoriteCount = ((TextView)itemView.findViewById(R.id.home_collection));
       vh.viewCount = ((TextView)itemView.findViewById(R.id.home_browse));
@@ -159,12 +160,11 @@ public class ReleaseAdapter extends BaseAdapter
       if (!TextUtils.isEmpty(release.getFailTime())) {
         vh.failTime.setText(release.getFailTime());
       }
-      // The pay price is shown struck through. 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the full text,
-      // e.g. "￥120" spans 0 to 4.
+      // The pay price is shown struck through over the full text, e.g. "￥120" spans 0 to 4.
       if (!TextUtils.isEmpty(release.getPay_price())) {
         priceText = "￥" + release.getPay_price();
         SpannableString spannable = new SpannableString((CharSequence)priceText);
-        spannable.setSpan(new StrikethroughSpan(), 0, ((String)priceText).length(), 33);
+        spannable.setSpan(new StrikethroughSpan(), 0, ((String)priceText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         vh.oldPrice.setText(spannable);
       } else {
         vh.oldPrice.setText("");
@@ -236,7 +236,7 @@ public class ReleaseAdapter extends BaseAdapter
             // where the thumbnail list has no entry i), while a tap previews the full-size list at
             // index i.
             for (int i = 0; i < imageUrlList.size(); i++) {
-              MyApplication.imageLoader.displayImage("http://static.example" + (i < smallImgUrlList.size() ? ((SmallImageUrl)smallImgUrlList.get(i)).getImgurl() : ((ImageUrl)imageUrlList.get(i)).getImgurl()), (ImageView)vh.imageViews.get(i), this.imageOptions);
+              MyApplication.imageLoader.displayImage("http://static.example" + (i < smallImgUrlList.size() ? ((SmallImageUrl)smallImgUrlList.get(i)).getImgurl() : ((ImageUrl)imageUrlList.get(i)).getImgurl()), vh.imageViews.get(i), this.imageOptions);
               (vh.imageViews.get(i)).setVisibility(View.VISIBLE);
               (vh.imageViews.get(i)).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
             }
@@ -255,7 +255,7 @@ public class ReleaseAdapter extends BaseAdapter
             for (int i = 0; i < imageUrlList.size(); i++) {
               // Without thumbnails, the full-size urls fill the grid directly. Each is appended to
               // the same fixed prefix.
-              MyApplication.imageLoader.displayImage("http://static.example" + ((ImageUrl)imageUrlList.get(i)).getImgurl(), (ImageView)vh.imageViews.get(i), this.imageOptions);
+              MyApplication.imageLoader.displayImage("http://static.example" + ((ImageUrl)imageUrlList.get(i)).getImgurl(), vh.imageViews.get(i), this.imageOptions);
               (vh.imageViews.get(i)).setVisibility(View.VISIBLE);
               (vh.imageViews.get(i)).setOnClickListener(new ImagePreviewClickListener(imageUrlList, MyApplication.getInstance(), i));
             }
@@ -278,8 +278,8 @@ public class ReleaseAdapter extends BaseAdapter
       // Listeners are replaced on every bind so a recycled row acts on its current release and
       // position.
       vh.deleteLayout.setOnClickListener(new AdapterDeleteClickListener(this, release.getId(), position));
-      // The quick delete starts ChangePayStatusTask without confirmation; deleteLayout asks first.
-      vh.quickDeleteLayout.setOnClickListener(new AdapterReleaseDeleteListener(this, release, position));
+      // The take-down starts ChangePayStatusTask without confirmation; deleteLayout asks first.
+      vh.takeDownLayout.setOnClickListener(new TakeDownClickListener(this, release, position));
     }
     return itemView;
   }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.activity.Detail;
 
-class DetailClickListener2 implements View.OnClickListener{
-	final ReleaseAdapter3 adapter;
+class NewsDetailClickListener implements View.OnClickListener{
+	final NewsAdapter adapter;
 	String position;
 
-	public DetailClickListener2(ReleaseAdapter3 adapter, String position) {// 构造函数
+	public NewsDetailClickListener(NewsAdapter adapter, String position) {// 构造函数
 		this.adapter = adapter;
 		this.position =position;
 	}

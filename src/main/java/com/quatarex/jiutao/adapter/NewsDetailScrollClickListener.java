@@ -6,11 +6,11 @@ import android.view.View;
 import com.quatarex.jiutao.MyApplication;
 import com.quatarex.jiutao.activity.Detail;
 
-class DetailScrollClickListener2 implements View.OnClickListener{
-	final ReleaseAdapter3 adapter;
+class NewsDetailScrollClickListener implements View.OnClickListener{
+	final NewsAdapter adapter;
 	String position;
 	
-	public DetailScrollClickListener2(ReleaseAdapter3 adapter, String position) {// 构造函数
+	public NewsDetailScrollClickListener(NewsAdapter adapter, String position) {// 构造函数
 		this.adapter = adapter;
 		this.position =position;
 	}

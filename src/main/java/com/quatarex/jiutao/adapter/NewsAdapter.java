@@ -32,14 +32,14 @@ import java.util.List;
  * List adapter for release rows. It sorts by id, highest first, in place, so the caller's list
  * ends up in the same order that row positions refer to.
  */
-public class ReleaseAdapter3 extends BaseAdapter {
+public class NewsAdapter extends BaseAdapter {
 	private List<ReleaseInfo> releases;
 	private LayoutInflater inflater;
 	private DisplayImageOptions imageOptions;
 	private DisplayImageOptions avatarOptions;
 	private Gson gson = new Gson();  //gson解析用
 	
-	public ReleaseAdapter3(Context context, List<ReleaseInfo> releases) {
+	public NewsAdapter(Context context, List<ReleaseInfo> releases) {
 		super();
 		this.releases = releases;
 		inflater = LayoutInflater.from(MyApplication.getInstance().getApplicationContext());
@@ -93,11 +93,11 @@ public class ReleaseAdapter3 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ReleaseViewHolder3 holder;
+		NewsViewHolder holder;
 		// Inflate and look up child views only for a new row; recycled rows reuse the holder
 		// stored in the tag and are rebound below.
 		if (convertView == null) {
-			holder = new ReleaseViewHolder3(this);
+			holder = new NewsViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_release_wyr3, null);
 			holder.avatar = (CircularImageView) convertView.findViewById(R.id.avatar);
 			holder.nickname = (TextView) convertView
@@ -140,7 +140,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 			holder.imageViews.add(holder.image9);
 			convertView.setTag(holder);
 		} else {
-			holder = (ReleaseViewHolder3) convertView.getTag();
+			holder = (NewsViewHolder) convertView.getTag();
 		}
 
 		final ReleaseInfo info = releases.get(position);
@@ -211,9 +211,9 @@ public class ReleaseAdapter3 extends BaseAdapter {
 					}
 					// The row index is passed as a string and parsed back on click, so it is an
 					// index into the sorted list, not a release id.
-					holder.bidLayout.setOnClickListener(new BiddingDetailClickListener2(this,position+""));
+					holder.bidLayout.setOnClickListener(new NewsBiddingDetailClickListener(this,position+""));
 				}else{
-					holder.bidLayout.setOnClickListener(new DetailClickListener2(this,position+""));
+					holder.bidLayout.setOnClickListener(new NewsDetailClickListener(this,position+""));
 				}
 			
 		
@@ -222,7 +222,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 			holder.payTypeLabel.setText("");
 			holder.realPrice.setVisibility(View.VISIBLE);
 			holder.payPrice.setVisibility(View.VISIBLE);
-			 holder.bidLayout.setOnClickListener(new DetailClickListener2(this,position+""));
+			 holder.bidLayout.setOnClickListener(new NewsDetailClickListener(this,position+""));
 		}
 			
 			if (!TextUtils.isEmpty(info.getDistance())) {
@@ -259,7 +259,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 					String smallImageJson = smallImage.replace("\\", "");
 					try {
 						imageUrls = gson.fromJson(imageUrlJson, new LargeImageUrlListToken(this).getType());
-						smallImageUrls = gson.fromJson(smallImageJson, new SmallImageUrlListToken3(this).getType());
+						smallImageUrls = gson.fromJson(smallImageJson, new NewsSmallImageUrlListToken(this).getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -283,7 +283,7 @@ public class ReleaseAdapter3 extends BaseAdapter {
 					String imageUrlJson = imageUrl.replace("\\", "");
 				
 					try {
-						imageUrls = gson.fromJson(imageUrlJson, new ImageUrlListToken3(this).getType());
+						imageUrls = gson.fromJson(imageUrlJson, new NewsImageUrlListToken(this).getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -348,10 +348,10 @@ public class ReleaseAdapter3 extends BaseAdapter {
 			} else {
 				holder.statusIcon.setVisibility(View.GONE);
 			}
-		holder.detailLayout.setOnClickListener(new DetailScrollClickListener2(this,position+""));
+		holder.detailLayout.setOnClickListener(new NewsDetailScrollClickListener(this,position+""));
 		// A new like listener is made on every bind, and its constructor parses point_like, so
 		// that count must be an integer string for every row with an id.
-		holder.likeLayout.setOnClickListener(new LikeClickListener2(this,info,holder.pointLikeCount,holder.likeIcon));
+		holder.likeLayout.setOnClickListener(new NewsLikeClickListener(this,info,holder.pointLikeCount,holder.likeIcon));
 		holder.shareLayout.setOnClickListener(new ReleaseShareClickListener(info));
 		}
 		return convertView;

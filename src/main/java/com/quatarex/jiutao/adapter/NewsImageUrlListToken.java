@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Carries List<ImageUrl> for Gson when a release has no thumbnail list.
  */
-class ImageUrlListToken3 extends TypeToken<List<ImageUrl>> {
-	final ReleaseAdapter3 adapter;
+class NewsImageUrlListToken extends TypeToken<List<ImageUrl>> {
+	final NewsAdapter adapter;
 
-    ImageUrlListToken3(ReleaseAdapter3 adapter) {
+    NewsImageUrlListToken(NewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 
