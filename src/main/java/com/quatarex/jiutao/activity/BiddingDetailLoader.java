@@ -336,7 +336,7 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				}
 				// The adapter is built even when no image data arrived, so imageUrls must already
 				// be a non-null list; getCount calls size() on it.
-				this.detail.imageFlow.setAdapter(new ImagePagerAdapter2(
+				this.detail.imageFlow.setAdapter(new BiddingImagePagerAdapter(
 						this.detail,
 						this.detail.getApplicationContext(),
 						this.detail.imageUrls), 0);

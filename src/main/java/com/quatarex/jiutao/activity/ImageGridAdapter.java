@@ -69,14 +69,14 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageViewHolder3 holder;
+		ImageGridHolder holder;
 		if (convertView == null) {
-			holder = new ImageViewHolder3(this);
+			holder = new ImageGridHolder(this);
 			convertView = inflater.inflate(R.layout.release_image_item, parent, false);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
 			convertView.setTag(holder);
 		} else {
-			holder = (ImageViewHolder3) convertView.getTag();
+			holder = (ImageGridHolder) convertView.getTag();
 		}
 
 		if (position == 9)

@@ -50,14 +50,14 @@ class ImagePagerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageViewHolder2 holder = null;
+		ImagePagerHolder holder = null;
 		if (convertView == null) {
-			holder = new ImageViewHolder2(ImagePagerAdapter.this);
+			holder = new ImagePagerHolder(ImagePagerAdapter.this);
 			convertView = inflater.inflate(R.layout.detail_image, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.image_view);
 			convertView.setTag(holder);
 		} else {
-			holder = (ImageViewHolder2) convertView.getTag();
+			holder = (ImagePagerHolder) convertView.getTag();
 		}
 
 		// The listener is rebuilt on every bind so a recycled view previews its current position,

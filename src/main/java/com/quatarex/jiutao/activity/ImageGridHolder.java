@@ -2,12 +2,12 @@ package com.quatarex.jiutao.activity;
 
 import android.widget.ImageView;
 
-public class ImageViewHolder3 {
+public class ImageGridHolder {
 
     public ImageView imageView;
     final ImageGridAdapter adapter;
 
-    public ImageViewHolder3(ImageGridAdapter adapter) {
+    public ImageGridHolder(ImageGridAdapter adapter) {
         super();
         this.adapter = adapter;
     }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 /**
  * Stored in the row's tag so a recycled view skips findViewById.
  */
-class ImageViewHolder2 {
+class ImagePagerHolder {
 	ImageView image;
-	ImageViewHolder2(ImagePagerAdapter adapter) {
+	ImagePagerHolder(ImagePagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 	final ImagePagerAdapter adapter;

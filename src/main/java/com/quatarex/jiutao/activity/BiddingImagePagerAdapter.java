@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Adapter for the image flow; each page shows one image and opens a preview when tapped.
  */
-class ImagePagerAdapter2 extends BaseAdapter {
+class BiddingImagePagerAdapter extends BaseAdapter {
 	private Context context;
 	private List<ImageUrl> imageUrls;
 	private LayoutInflater inflater = null;
 	final BiddingDetail detail;
 
-	public ImagePagerAdapter2(BiddingDetail detail,
+	public BiddingImagePagerAdapter(BiddingDetail detail,
 			Context context, List<ImageUrl> imageUrls) {
 		super();
 		this.detail = detail;
@@ -53,14 +53,14 @@ class ImagePagerAdapter2 extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageViewHolder4 holder;
+		BiddingImagePagerHolder holder;
 		if (convertView == null) {
-			holder = new ImageViewHolder4(this);
+			holder = new BiddingImagePagerHolder(this);
 			convertView = this.inflater.inflate(R.layout.image_layout, null);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.image);
 			convertView.setTag(holder);
 		} else {
-			holder = (ImageViewHolder4) convertView.getTag();
+			holder = (BiddingImagePagerHolder) convertView.getTag();
 		}
 		// The listener is replaced on every bind so the preview receives this page's position.
 		holder.imageView.setOnClickListener(new ImagePreviewClickListener(this.imageUrls, this.detail, position));

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 /**
  * Caches the image view of one recycled page.
  */
-class ImageViewHolder4 {
+class BiddingImagePagerHolder {
 	ImageView imageView;
-	final ImagePagerAdapter2 adapter;
+	final BiddingImagePagerAdapter adapter;
 
-	ImageViewHolder4(ImagePagerAdapter2 adapter) {
+	BiddingImagePagerHolder(BiddingImagePagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
