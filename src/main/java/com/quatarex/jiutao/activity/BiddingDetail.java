@@ -183,7 +183,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 
 		Button confirmButton = (Button) v.findViewById(R.id.right_button);
 		confirmButton.setText("确定");
-		confirmButton.setOnClickListener(new ConfirmBidListener(this, commentId,
+		confirmButton.setOnClickListener(new BiddingCommentDeleteListener(this, commentId,
 				itemId, position));
 		cancelButton.setOnClickListener(new BiddingDismissListener(this));
 		deleteDialog.show();

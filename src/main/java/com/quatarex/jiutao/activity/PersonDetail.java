@@ -144,7 +144,7 @@ public class PersonDetail extends BaseActivity implements
 				.findViewById(R.id.commentDialog_btnOK);
 		positiveButton.setText("确定");
 		positiveButton
-				.setOnClickListener(new DeleteCommentClickListener(this, c_id,
+				.setOnClickListener(new PersonCommentDeleteListener(this, c_id,
 						p_id, position));
 		negativeButton.setOnClickListener(new DismissClickListener(this));
 		deleteDialog.show();

@@ -137,7 +137,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	/**
 	 * The dialog is kept in commentDialog so the cancel listener can dismiss it. The confirm
 	 * button passes the comment id, the item's person_position and the list position to
-	 * DeleteCommentClickListener2.
+	 * WebCommentDeleteListener.
 	 */
 	private void showDeleteCommentDialog(final String catId,final int position,final String parent){
 		View v = LayoutInflater.from(getApplicationContext()).inflate(
@@ -158,7 +158,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 		Button affirm = (Button) v.findViewById(R.id.Edit_dialog_bt_important);
 		affirm.setText("确定");
 		// 确认后删除该评论
-		affirm.setOnClickListener(new DeleteCommentClickListener2(this, catId, parent, position));
+		affirm.setOnClickListener(new WebCommentDeleteListener(this, catId, parent, position));
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override

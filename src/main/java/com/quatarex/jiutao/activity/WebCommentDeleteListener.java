@@ -7,13 +7,13 @@ import com.quatarex.jiutao.utils.CommentDeleteTask;
 /**
  * 删除留言
  */
-class DeleteCommentClickListener2 implements View.OnClickListener {
+class WebCommentDeleteListener implements View.OnClickListener {
 	final WebDetail webDetail;
 	private final int position;
 	private final String catId;
 	private final String commentId;
 
-	DeleteCommentClickListener2(WebDetail webDetail, String catId, String commentId, int position) {
+	WebCommentDeleteListener(WebDetail webDetail, String catId, String commentId, int position) {
 		this.webDetail = webDetail;
 		this.catId = catId;
 		this.commentId = commentId;
@@ -23,7 +23,7 @@ class DeleteCommentClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		CommentDeleteTask task = new CommentDeleteTask(catId, commentId);
-		task.setCallback(new DeleteCommentCallback3(this, position));
+		task.setCallback(new WebCommentDeleteCallback(this, position));
 		try {
 			task.execute("");
 		} catch (Exception e) {

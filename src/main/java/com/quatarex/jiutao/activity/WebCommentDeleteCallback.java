@@ -6,11 +6,11 @@ import com.quatarex.jiutao.utils.ToastUtil;
 /**
  * 删除留言回调
  */
-class DeleteCommentCallback3 implements CommentDeleteCallback {
+class WebCommentDeleteCallback implements CommentDeleteCallback {
 	private final int position;
-	final DeleteCommentClickListener2 parent;
+	final WebCommentDeleteListener parent;
 
-	DeleteCommentCallback3(DeleteCommentClickListener2 parent, int position) {
+	WebCommentDeleteCallback(WebCommentDeleteListener parent, int position) {
 		this.parent = parent;
 		this.position = position;
 	}

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.quatarex.jiutao.utils.CommentDeleteTask;
 
-class DeleteCommentClickListener implements View.OnClickListener {
+class PersonCommentDeleteListener implements View.OnClickListener {
     final PersonDetail activity;
     private final String commentId;
     private final String userId;
     private final int position;
 
-    DeleteCommentClickListener(PersonDetail activity, String commentId, String userId, int position) {
+    PersonCommentDeleteListener(PersonDetail activity, String commentId, String userId, int position) {
         this.activity = activity;
         this.commentId = commentId;
         this.userId = userId;
@@ -19,7 +19,7 @@ class DeleteCommentClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         CommentDeleteTask task = new CommentDeleteTask(commentId, userId);
-        task.setCallback(new DeleteCommentCallback2(this, position));
+        task.setCallback(new PersonCommentDeleteCallback(this, position));
         try {
             task.execute("");
         } catch (Exception e) {

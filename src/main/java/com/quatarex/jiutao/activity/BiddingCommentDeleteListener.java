@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import com.quatarex.jiutao.utils.CommentDeleteTask;
 
-class ConfirmBidListener implements OnClickListener {
+class BiddingCommentDeleteListener implements OnClickListener {
 
 
 	final BiddingDetail detail;
@@ -14,7 +14,7 @@ class ConfirmBidListener implements OnClickListener {
 	private final String requestValue;
 	private final int index;
 
-	ConfirmBidListener(BiddingDetail detail, String key, String value, int index) {
+	BiddingCommentDeleteListener(BiddingDetail detail, String key, String value, int index) {
 		super();
 		this.detail = detail;
 		
@@ -26,7 +26,7 @@ class ConfirmBidListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		CommentDeleteTask deleteTask = new CommentDeleteTask(requestKey, requestValue);
-		deleteTask.setCallback(new NewsCommentDeleteCallback(this, index));
+		deleteTask.setCallback(new BiddingCommentDeleteCallback(this, index));
 		deleteTask.execute("");
 		detail.deleteDialog.dismiss();
 	}

@@ -11,11 +11,11 @@ import com.quatarex.jiutao.utils.ToastUtil;
 /**
  * 删除消息留言回调
  */
-class NewsCommentDeleteCallback implements CommentDeleteCallback {
+class BiddingCommentDeleteCallback implements CommentDeleteCallback {
 	private final int position;
-	final ConfirmBidListener parent;
+	final BiddingCommentDeleteListener parent;
 
-	NewsCommentDeleteCallback(ConfirmBidListener parent, int position) {
+	BiddingCommentDeleteCallback(BiddingCommentDeleteListener parent, int position) {
 		this.parent = parent;
 		this.position = position;
 	}

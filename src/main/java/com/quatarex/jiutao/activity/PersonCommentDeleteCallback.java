@@ -3,11 +3,11 @@ package com.quatarex.jiutao.activity;
 import com.quatarex.jiutao.utils.CommentDeleteCallback;
 import com.quatarex.jiutao.utils.ToastUtil;
 
-class DeleteCommentCallback2 implements CommentDeleteCallback {
-    final DeleteCommentClickListener listener;
+class PersonCommentDeleteCallback implements CommentDeleteCallback {
+    final PersonCommentDeleteListener listener;
     private final int position;
 
-    DeleteCommentCallback2(DeleteCommentClickListener listener, int position) {
+    PersonCommentDeleteCallback(PersonCommentDeleteListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }
