@@ -485,14 +485,14 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				if (replyMode == 0) {
 					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
-						new BiddingCommentTask2(BiddingDetail.this, itemId, "")
+						new BiddingDetailCommentTask(BiddingDetail.this, itemId, "")
 								.execute("");
 					}
 				}
 				if (replyMode == 1) {
 					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
-						new BiddingCommentTask2(BiddingDetail.this, itemId,
+						new BiddingDetailCommentTask(BiddingDetail.this, itemId,
 								replyCommentId).execute("");
 					}
 				}

@@ -328,7 +328,7 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 					// On a parse failure, imageUrls keeps its previous value.
 					try {
 						this.detail.imageUrls = this.detail.gson.fromJson(
-								image, new ImageUrlListType2(this)
+								image, new BiddingDetailImageListType(this)
 										.getType());
 					} catch (Exception e) {
 						e.printStackTrace();

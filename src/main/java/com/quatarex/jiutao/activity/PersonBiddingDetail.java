@@ -280,7 +280,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 					progressDialog.showLoading();
 					// Loads the detail for this position. The loading dialog is shown first and
 					// stays up until the task's result is handled.
-					new BiddingDetailLoadTask(this, personPosition).execute("");
+					new PersonBiddingLoadTask(this, personPosition).execute("");
 				}
 			}
 		} catch (Exception e) {
@@ -331,13 +331,13 @@ public class PersonBiddingDetail extends BaseActivity implements
 				if (replyMode == 0 && progressDialog != null
 						&& !progressDialog.isShowing()) {
 					progressDialog.showLoading();
-					new BiddingCommentTask(this, personPosition, "")
+					new PersonBiddingCommentTask(this, personPosition, "")
 							.execute("");
 				}
 				if (replyMode == 1 && progressDialog != null
 						&& !progressDialog.isShowing()) {
 					progressDialog.showLoading();
-					new BiddingCommentTask(this, personPosition, replyCommentId)
+					new PersonBiddingCommentTask(this, personPosition, replyCommentId)
 							.execute("");
 				}
 			} catch (Exception e) {

@@ -23,11 +23,11 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-class BiddingDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
+class PersonBiddingLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
     final PersonBiddingDetail activity;
     private String releaseId;
 
-    BiddingDetailLoadTask(PersonBiddingDetail activity, String releaseId) {
+    PersonBiddingLoadTask(PersonBiddingDetail activity, String releaseId) {
         this.activity = activity;
         this.releaseId = releaseId;
     }
@@ -68,7 +68,7 @@ class BiddingDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
         } else {
             Gson gson = new Gson();
             try {
-                releases = gson.fromJson("[" + response + "]", new BiddingDetailListType(this).getType());
+                releases = gson.fromJson("[" + response + "]", new PersonBiddingReleaseListType(this).getType());
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 parseFailed = true;
@@ -223,7 +223,7 @@ class BiddingDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
                 if (!TextUtils.isEmpty(releaseInfo.getImage_url()) && !releaseInfo.getImage_url().toString().equals("[]")) {
                     String data = releaseInfo.getImage_url().replaceAll("\\\\", "\\\\\\\\").replace("\\", "");
                     try {
-                        activity.imageUrls = activity.gson.fromJson(data, new ImageUrlListType(this).getType());
+                        activity.imageUrls = activity.gson.fromJson(data, new PersonBiddingImageListType(this).getType());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

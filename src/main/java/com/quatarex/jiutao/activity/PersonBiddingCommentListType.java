@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Token for JSON parsing.
  */
-class BiddingCommentListType extends TypeToken<List<DetailCommentInfo>> {
-    final BiddingCommentTask task;
+class PersonBiddingCommentListType extends TypeToken<List<DetailCommentInfo>> {
+    final PersonBiddingCommentTask task;
 
-    BiddingCommentListType(BiddingCommentTask task) {
+    PersonBiddingCommentListType(PersonBiddingCommentTask task) {
         this.task = task;
     }
 }

@@ -24,10 +24,10 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 发表留言
  */
-class BiddingCommentTask2 extends AsyncTask<String, Void, List<DetailCommentInfo>> {
+class BiddingDetailCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>> {
 	final BiddingDetail detail;
 	private String catId, commentId;
-	BiddingCommentTask2(BiddingDetail detail, String catId, String commentId) {
+	BiddingDetailCommentTask(BiddingDetail detail, String catId, String commentId) {
 		this.detail = detail;
 		this.catId = catId;
 		this.commentId = commentId;
@@ -54,7 +54,7 @@ class BiddingCommentTask2 extends AsyncTask<String, Void, List<DetailCommentInfo
 		if(result != null && !result.equals("") && !result.equals("[]") && result.indexOf("<html>") == -1) {
 			Gson gson = new Gson();
 			try {
-				commentList = gson.fromJson("[" + result + "]", new BiddingCommentListType2(this).getType());
+				commentList = gson.fromJson("[" + result + "]", new BiddingDetailCommentListType(this).getType());
 			} catch (JsonSyntaxException e) {
 				gsonError = true;
 				e.printStackTrace();

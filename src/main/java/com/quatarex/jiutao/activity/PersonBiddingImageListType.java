@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * 类型信息，供JSON解析使用。
  */
-class ImageUrlListType extends TypeToken<List<ImageUrl>> {
-    final BiddingDetailLoadTask task;
+class PersonBiddingImageListType extends TypeToken<List<ImageUrl>> {
+    final PersonBiddingLoadTask task;
 
-    ImageUrlListType(BiddingDetailLoadTask task) {
+    PersonBiddingImageListType(PersonBiddingLoadTask task) {
         this.task = task;
     }
 }

@@ -20,12 +20,12 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-class BiddingCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>> {
+class PersonBiddingCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>> {
     final PersonBiddingDetail activity;
     private String catId;
     private String commentId;
 
-    BiddingCommentTask(PersonBiddingDetail activity, String catId, String commentId) {
+    PersonBiddingCommentTask(PersonBiddingDetail activity, String catId, String commentId) {
         this.activity = activity;
         this.catId = catId;
         this.commentId = commentId;
@@ -56,7 +56,7 @@ class BiddingCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>
         } else {
             Gson gson = new Gson();
             try {
-                comments = gson.fromJson("[" + response + "]", new BiddingCommentListType(this).getType());
+                comments = gson.fromJson("[" + response + "]", new PersonBiddingCommentListType(this).getType());
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 parseFailed = true;

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Gson type token for parsing the listing's image URL array.
  */
-class ImageUrlListType2 extends TypeToken<List<ImageUrl>> {
+class BiddingDetailImageListType extends TypeToken<List<ImageUrl>> {
 	final BiddingDetailLoader loader;
 
-	ImageUrlListType2(BiddingDetailLoader loader) {
+	BiddingDetailImageListType(BiddingDetailLoader loader) {
 		this.loader = loader;
 	}
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Token for JSON parsing.
  */
-class BiddingDetailListType extends TypeToken<List<ReleaseInfo>> {
-    final BiddingDetailLoadTask task;
+class PersonBiddingReleaseListType extends TypeToken<List<ReleaseInfo>> {
+    final PersonBiddingLoadTask task;
 
-    BiddingDetailListType(BiddingDetailLoadTask task) {
+    PersonBiddingReleaseListType(PersonBiddingLoadTask task) {
         this.task = task;
     }
 }

@@ -5,10 +5,10 @@ import com.quatarex.jiutao.model.DetailCommentInfo;
 
 import java.util.List;
 
-class BiddingCommentListType2 extends TypeToken<List<DetailCommentInfo>> {
-    final BiddingCommentTask2 task;
+class BiddingDetailCommentListType extends TypeToken<List<DetailCommentInfo>> {
+    final BiddingDetailCommentTask task;
 
-    BiddingCommentListType2(BiddingCommentTask2 task) {
+    BiddingDetailCommentListType(BiddingDetailCommentTask task) {
         this.task = task;
     }
 }
