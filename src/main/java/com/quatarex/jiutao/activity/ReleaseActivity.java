@@ -371,23 +371,23 @@ public class ReleaseActivity extends BaseActivity implements
     public void initPopupWindow() {
         //设置popupWindow窗体基本信息。
         popupWindow = new PopupWindow(this);
-        View mmView=this.getLayoutInflater().inflate(R.layout.popup_browse_mode, null);
-        popupLayout=(LinearLayout)mmView.findViewById(R.id.popup_layout);
+        View popupView=this.getLayoutInflater().inflate(R.layout.popup_browse_mode, null);
+        popupLayout=(LinearLayout)popupView.findViewById(R.id.popup_layout);
         popupWindow.setWidth(LayoutParams.FILL_PARENT);
         popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that touches outside can dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setContentView(mmView);
-        RelativeLayout mmPHOTORL=(RelativeLayout)mmView.findViewById(R.id.popupwindow_rl);
-        Button mmPHOTO=(Button)mmView.findViewById(R.id.popup_return);
-        Button mmChange=(Button)mmView.findViewById(R.id.popup_update);
-        Button mmBdown=(Button)mmView.findViewById(R.id.popup_newest);
-        mmPHOTORL.setOnClickListener(new PopupCloseClickListener(this));
-        mmPHOTO.setOnClickListener(new PopupCancelClickListener(this));
-        mmChange.setOnClickListener(new AlbumOpenClickListener(this));
-        mmBdown.setOnClickListener(new PopupDismissClickListener(this));
+        popupWindow.setContentView(popupView);
+        RelativeLayout backgroundLayout=(RelativeLayout)popupView.findViewById(R.id.popupwindow_rl);
+        Button cameraButton=(Button)popupView.findViewById(R.id.popup_return);
+        Button albumButton=(Button)popupView.findViewById(R.id.popup_update);
+        Button cancelButton=(Button)popupView.findViewById(R.id.popup_newest);
+        backgroundLayout.setOnClickListener(new PopupCloseClickListener(this));
+        cameraButton.setOnClickListener(new CameraOpenClickListener(this));
+        albumButton.setOnClickListener(new AlbumOpenClickListener(this));
+        cancelButton.setOnClickListener(new PopupDismissClickListener(this));
         // Both lists are created empty when missing, so the uploads and ReleaseHandler work on a
         // list instead of null.
         if(AppConfig.sortNames==null){

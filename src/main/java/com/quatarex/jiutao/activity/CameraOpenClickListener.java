@@ -2,9 +2,9 @@ package com.quatarex.jiutao.activity;
 
 import android.view.View;
 
-class PopupCancelClickListener implements View.OnClickListener {
+class CameraOpenClickListener implements View.OnClickListener {
 
-	PopupCancelClickListener(ReleaseActivity activity) {
+	CameraOpenClickListener(ReleaseActivity activity) {
 		this.activity = activity;
 	}
 
