@@ -343,7 +343,7 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				this.detail.imageFlow
 						.setFlowIndicator(this.detail.flowIndicator);
 				this.detail.shareImage
-						.setOnClickListener(new CollectClickListener2(
+						.setOnClickListener(new BiddingDetailCollectListener(
 								this.detail, detail,
 								this.detail.shareImage));
 				this.detail.footerLayout.setVisibility(View.GONE);

@@ -167,7 +167,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 		style.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
 				phoneText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		new AlertDialog.Builder(this).setMessage(style)
-				.setPositiveButton("确定", new CallClickListener2(this, phone))
+				.setPositiveButton("确定", new DetailCallListener(this, phone))
 				.setNegativeButton("取消", new NoOpDialogListener(this)).create().show();
 	}
 
@@ -262,7 +262,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 		// With a "scroll" extra the screen opens on the comment panel. The scroll is posted, so it
 		// runs only after initData and the current message finish.
 		if (!TextUtils.isEmpty(scrollTarget)) {
-			handler.post(new ScrollDownRunnable2(Detail.this));
+			handler.post(new DetailScrollRunnable(Detail.this));
 			// comment panel
 			commentPanel.setVisibility(View.VISIBLE);
 			detailPanel.setVisibility(View.GONE);

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	/**
 	 * As on the older login screen: with no valid stored token this signs in through Weibo SSO,
-	 * a valid one is revoked instead (WeiboAuthListener2 forgets it).
+	 * a valid one is revoked instead (WeiboLogoutListener forgets it).
 	 */
 	private void weiboLogin() {
 		weiboToken = WeiboTokenStore.readAccessToken(this);
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			ssoHandler = new SsoHandler(this, weiboAuth);
 			ssoHandler.authorize(new WeiboLoginListener());
 		} else {
-			new LogoutAPI(weiboToken).logout(new WeiboAuthListener2(this));
+			new LogoutAPI(weiboToken).logout(new WeiboLogoutListener(this));
 		}
 	}
 

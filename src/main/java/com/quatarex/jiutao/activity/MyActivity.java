@@ -63,7 +63,7 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 	private int actionBarOffset;
 	private int headerScrollLimit;
 	
-    private TestReceiver receiver;				//消息receiver    
+    private RefreshReceiver receiver;				//消息receiver    
     private KenBurnsSupportView kenBurnsView;   //中间图片
     CircularImageView avatarView;		//头像
 
@@ -107,7 +107,7 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 
      private void initData(){
     	//注册消息广播
- 		receiver = new TestReceiver(this);
+ 		receiver = new RefreshReceiver(this);
  		IntentFilter mFilter = new IntentFilter();
  		mFilter.addAction("myrefresh");
  		registerReceiver(receiver, mFilter);
@@ -464,10 +464,10 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 
 
 	//接收广播
-		   public static class TestReceiver extends BroadcastReceiver{
+		   public static class RefreshReceiver extends BroadcastReceiver{
 
 			final MyActivity activity;	
-			public TestReceiver(MyActivity activity) {
+			public RefreshReceiver(MyActivity activity) {
 				super();
 				this.activity = activity;
 			}

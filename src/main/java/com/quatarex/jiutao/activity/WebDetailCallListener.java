@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class CallPhoneListener2 implements DialogInterface.OnClickListener {
+class WebDetailCallListener implements DialogInterface.OnClickListener {
 
 	final WebDetail detail;
 	private final String phone;
 
-	CallPhoneListener2(WebDetail detail,String phone) {
+	WebDetailCallListener(WebDetail detail,String phone) {
 		super();
 		this.detail = detail;
 		this.phone = phone;

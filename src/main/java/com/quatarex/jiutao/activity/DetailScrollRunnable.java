@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Scrolls the Detail scroll view to its bottom when run.
  */
-class ScrollDownRunnable2 implements Runnable {
+class DetailScrollRunnable implements Runnable {
 	final Detail detail;
 
-	ScrollDownRunnable2(Detail detail) {
+	DetailScrollRunnable(Detail detail) {
 		this.detail = detail;
 	}
 

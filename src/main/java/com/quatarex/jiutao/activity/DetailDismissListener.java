@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the comment dialog.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class DetailDismissListener implements View.OnClickListener {
 	final Detail detail;
 
-	DismissClickListener2(Detail detail) {
+	DetailDismissListener(Detail detail) {
 		this.detail = detail;
 	}
 

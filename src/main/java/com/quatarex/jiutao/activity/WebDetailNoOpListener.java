@@ -2,11 +2,11 @@ package com.quatarex.jiutao.activity;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class WebDetailNoOpListener implements DialogInterface.OnClickListener {
 
 	final WebDetail detail;
 
-	DismissDialogListener2(WebDetail detail) {
+	WebDetailNoOpListener(WebDetail detail) {
 		super();
 		this.detail = detail;
 	}

@@ -7,11 +7,11 @@ import android.net.Uri;
 /**
  * Dialog button that dials the number directly; ACTION_CALL requires the CALL_PHONE permission.
  */
-class CallClickListener2 implements DialogInterface.OnClickListener {
+class DetailCallListener implements DialogInterface.OnClickListener {
 	private final String phone;
 	final Detail detail;
 
-	CallClickListener2(Detail detail, String phone) {
+	DetailCallListener(Detail detail, String phone) {
 		this.detail = detail;
 		this.phone = phone;
 	}

@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a Weibo token revoke request.
  */
-class WeiboAuthListener2 implements RequestListener
+class WeiboLogoutListener implements RequestListener
 {
 	final LoginActivity activity;
 
-	WeiboAuthListener2(LoginActivity activity)
+	WeiboLogoutListener(LoginActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -16,13 +16,13 @@ import com.quatarex.jiutao.utils.CollectTask;
  * Toggles the collected state of the shown listing and mirrors the change into the list screen
  * that opened it.
  */
-class CollectClickListener2 implements android.view.View.OnClickListener,
+class BiddingDetailCollectListener implements android.view.View.OnClickListener,
 		CollectCallback {
 	private ReleaseInfo info;
 	private ImageView collectIcon;
 	final BiddingDetail detail;
 
-	public CollectClickListener2(BiddingDetail detail,
+	public BiddingDetailCollectListener(BiddingDetail detail,
 			ReleaseInfo info, ImageView collectIcon) {
 		this.detail = detail;
 		this.info = info;
