@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,10 +33,10 @@ class BiddingCollectListener implements View.OnClickListener, CollectCallback {
     @Override public void onSuccess(String Res) {
         if (Res.equals("A")) {
             collectIcon.setImageResource(R.drawable.collect_h);
-            DialogUtil.sendBroadcastAction((Context) activity, "myrefresh");
+            DialogUtil.sendBroadcastAction(activity, "myrefresh");
         } else if (Res.equals("B")) {
             collectIcon.setImageResource(R.drawable.icon_un_collect);
-            DialogUtil.sendBroadcastAction((Context) activity, "myrefresh");
+            DialogUtil.sendBroadcastAction(activity, "myrefresh");
         }
     }
 

@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,10 +26,10 @@ class ImageLikeClickListener implements View.OnClickListener, CollectCallback {
 	public void onSuccess(String response) {
 		if (response.equals("A")) {
 			imageView.setImageResource(R.drawable.like_icon_background);
-			DialogUtil.sendBroadcastAction((Context) webDetail, "myrefresh");
+			DialogUtil.sendBroadcastAction(webDetail, "myrefresh");
 		} else if (response.equals("B")) {
 			imageView.setImageResource(R.drawable.like_background);
-			DialogUtil.sendBroadcastAction((Context) webDetail, "myrefresh");
+			DialogUtil.sendBroadcastAction(webDetail, "myrefresh");
 		}
 	}
 

@@ -68,7 +68,7 @@ class LookPhotoAdapter extends PagerAdapter {
 		photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		container.addView(photoView);
-		container.setBackgroundResource(2131165190);
+		container.setBackgroundResource(R.color.black);
 		photoView.setActivity(activity);
 		// Local files come as file:// URIs, a listing's images as paths on the server.
 		String url = imageUrls.get(position).getImgurl();

@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,7 +80,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		// Sent on every destroy, including the back button, so receivers of "myrefresh" are
 		// notified whenever this list closes.
-		DialogUtil.sendBroadcastAction((Context) this, "myrefresh");
+		DialogUtil.sendBroadcastAction(this, "myrefresh");
 		super.onDestroy();
 	}
 	

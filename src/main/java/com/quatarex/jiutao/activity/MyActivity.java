@@ -99,10 +99,10 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 	
 	 @TargetApi(11)
 	 private ImageView getHomeImageView() {
-		 // From API 11 the platform home id is looked up; older versions look the view up by a
-		 // fixed numeric id.
+		 // From API 11 the platform home id is looked up; older versions look the view up by the
+		 // app's own R.id.home.
 		 return Build.VERSION.SDK_INT >= 11 ? (ImageView) findViewById(android.R.id.home)
-				 : (ImageView) findViewById(2131034132);
+				 : (ImageView) findViewById(R.id.home);
   }
 
      private void initData(){

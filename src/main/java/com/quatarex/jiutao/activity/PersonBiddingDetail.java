@@ -275,7 +275,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 		scrollTarget = getIntent().getStringExtra("scroll");
 		try {
 			if (!TextUtils.isEmpty(personPosition)) {
-				progressDialog = new GlobalProgressDialog(this, 2131427464);
+				progressDialog = new GlobalProgressDialog(this, R.style.global_progress_dialog);
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();
 					// Loads the detail for this position. The loading dialog is shown first and

@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.activity;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
@@ -144,7 +143,7 @@ class PublishPostTask extends AsyncTask<String, Integer, BaseBackInfo> {
 			MyApplication.prefs.putString("pay_address", activity.payAddressEdit.getText().toString());
 			ToastUtil.showToast(activity, "发布成功",
 					2000);
-			DialogUtil.sendBroadcastAction((Context) activity,
+			DialogUtil.sendBroadcastAction(activity,
 					"newsrefresh");
 			activity.finish();
 

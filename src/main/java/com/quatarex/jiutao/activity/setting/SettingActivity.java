@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.activity.setting;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +67,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			MyApplication.prefs.remove("type");
 			// Close every open activity before returning to the login screen
 			for(int i=0;i<MyApplication.getInstance().getActivities().size();i++){
-				((Activity) MyApplication.getInstance().getActivities().get(i)).finish();
+				MyApplication.getInstance().getActivities().get(i).finish();
 			}
 			Intent intent = new Intent();
 			intent = new Intent(SettingActivity.this, LoginActivity.class);
