@@ -76,17 +76,17 @@ class DetailCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>>
     protected void showComments(List<DetailCommentInfo> result) {
         if (result != null && !result.toString().equals("[]")) {
             if (result.get(0) != null && result.size() > 0 && "1".equals(result.get(0).getRes())) {
-                    if (activity.commentApi != null) {
+                    if (activity.commentAdapter != null) {
                         activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.comments.addAll(result);
-                        activity.commentApi.setComments(activity.comments);
-                        activity.commentApi.notifyDataSetChanged();
+                        activity.commentAdapter.setComments(activity.comments);
+                        activity.commentAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(MyApplication.getInstance(), "留言成功", 2000);
                         activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.comments.addAll(result);
-                        activity.commentApi = new DetailCommentAdapter(activity.getApplicationContext(), activity.comments);
-                        activity.commentList.setAdapter(activity.commentApi);
+                        activity.commentAdapter = new DetailCommentAdapter(activity.getApplicationContext(), activity.comments);
+                        activity.commentList.setAdapter(activity.commentAdapter);
                     }
                     activity.commentInput.setText("");
                     activity.commentInput.setHint("");

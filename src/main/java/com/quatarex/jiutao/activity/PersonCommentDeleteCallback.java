@@ -16,10 +16,10 @@ class PersonCommentDeleteCallback implements CommentDeleteCallback {
         if ("1".equals(res)) {
             ToastUtil.showToast(listener.activity.getApplicationContext(), "删除留言成功", 2000);
         }
-        if (listener.activity.commentApi != null) {
+        if (listener.activity.commentAdapter != null) {
             listener.activity.comments.remove(position);
-            listener.activity.commentApi.setComments(listener.activity.comments);
-            listener.activity.commentApi.notifyDataSetChanged();
+            listener.activity.commentAdapter.setComments(listener.activity.comments);
+            listener.activity.commentAdapter.notifyDataSetChanged();
         }
     }
 

@@ -82,7 +82,7 @@ public class PersonDetail extends BaseActivity implements
 	List<DetailCommentInfo> comments = new ArrayList<DetailCommentInfo>();
 	DisplayImageOptions avatarOptions;
 	GlobalProgressDialog progressDialog;
-	DetailCommentAdapter commentApi;
+	DetailCommentAdapter commentAdapter;
 	Gson gson = new Gson();
 
 	SharePopupWindow moreMenu;

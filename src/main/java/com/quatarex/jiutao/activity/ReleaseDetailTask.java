@@ -192,8 +192,8 @@ class ReleaseDetailTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				} else {
 					detail.bottomLayout.setVisibility(View.VISIBLE);
 					detail.comments.addAll(release.getComm_data());
-					detail.commentApi = new DetailCommentAdapter(detail.getApplicationContext(), detail.comments);
-					detail.commentList.setAdapter(detail.commentApi);
+					detail.commentAdapter = new DetailCommentAdapter(detail.getApplicationContext(), detail.comments);
+					detail.commentList.setAdapter(detail.commentAdapter);
 				}
 				
 				// Only "0" and "1" change the icon; any other value keeps the current one. The
