@@ -7,9 +7,9 @@ import java.util.List;
 
 class DetailImageUrlToken extends TypeToken<List<ImageUrl>> {
 
-	final LoadDetailTask task;
+	final MerchantsLoadTask task;
 
-	DetailImageUrlToken(LoadDetailTask task) {
+	DetailImageUrlToken(MerchantsLoadTask task) {
 		this.task = task;
 	}
 

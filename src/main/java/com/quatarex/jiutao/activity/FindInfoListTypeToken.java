@@ -7,9 +7,9 @@ import java.util.List;
 
 class FindInfoListTypeToken extends TypeToken<List<FindInfo>> {
 
-	final LoadDetailTask task;
+	final MerchantsLoadTask task;
 
-	FindInfoListTypeToken(LoadDetailTask task) {
+	FindInfoListTypeToken(MerchantsLoadTask task) {
 		this.task = task;
 	}
 

@@ -329,7 +329,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 			try {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();
-					new LoadDetailTask(this, merchantId).execute("");
+					new MerchantsLoadTask(this, merchantId).execute("");
 				}
 			} catch (Exception e2) {
 				e2.printStackTrace();

@@ -157,7 +157,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 		titleView.setText("删除评论");
 		Button positivebut = (Button) view.findViewById(R.id.id_confirm);
 		positivebut.setText("确定");
-		positivebut.setOnClickListener(new DeleteMessageClickListener(this, c_id, personPosition, positon));
+		positivebut.setOnClickListener(new PersonBiddingCommentDeleteListener(this, c_id, personPosition, positon));
 		negativebut.setOnClickListener(new DismissDialogClickListener(this));
 		deleteDialog.show();
 	}

@@ -312,7 +312,7 @@ public class PersonDetail extends BaseActivity implements
 					if (progressDialog != null
 							&& !progressDialog.isShowing()) {
 						progressDialog.showLoading();
-						DetailCommentTask commentTask = new DetailCommentTask(
+						PersonCommentTask commentTask = new PersonCommentTask(
 								PersonDetail.this, personPosition, "");
 						commentTask.execute("");
 					}
@@ -321,7 +321,7 @@ public class PersonDetail extends BaseActivity implements
 					if (progressDialog != null
 							&& !progressDialog.isShowing()) {
 						progressDialog.showLoading();
-						DetailCommentTask commentTask = new DetailCommentTask(
+						PersonCommentTask commentTask = new PersonCommentTask(
 								PersonDetail.this, personPosition, replyId);
 						commentTask.execute("");
 					}

@@ -24,12 +24,12 @@ import org.apache.http.message.BasicNameValuePair;
  * 加载详情异步任务
  * 
  */
-class LoadDetailTask extends AsyncTask<String, Void, List<FindInfo>> {
+class MerchantsLoadTask extends AsyncTask<String, Void, List<FindInfo>> {
 
 	final MerchantsDetail activity;
 	private String merchantId;
 
-	LoadDetailTask(MerchantsDetail activity, String merchantId) {
+	MerchantsLoadTask(MerchantsDetail activity, String merchantId) {
 		this.activity = activity;
 		this.merchantId = merchantId;
 	}

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Token for JSON parsing.
  */
-class DetailCommentListType extends TypeToken<List<DetailCommentInfo>> {
-    final DetailCommentTask task;
+class PersonCommentListType extends TypeToken<List<DetailCommentInfo>> {
+    final PersonCommentTask task;
 
-    DetailCommentListType(DetailCommentTask task) {
+    PersonCommentListType(PersonCommentTask task) {
         this.task = task;
     }
 }

@@ -20,12 +20,12 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-class DetailCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>> {
+class PersonCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>> {
     final PersonDetail activity;
     private String catId;
     private String commentId;
 
-    DetailCommentTask(PersonDetail activity, String catId, String commentId) {
+    PersonCommentTask(PersonDetail activity, String catId, String commentId) {
         this.activity = activity;
         this.catId = catId;
         this.commentId = commentId;
@@ -56,7 +56,7 @@ class DetailCommentTask extends AsyncTask<String, Void, List<DetailCommentInfo>>
         } else {
             Gson gson = new Gson();
             try {
-                comments = gson.fromJson("[" + response + "]", new DetailCommentListType(this).getType());
+                comments = gson.fromJson("[" + response + "]", new PersonCommentListType(this).getType());
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 parseFailed = true;

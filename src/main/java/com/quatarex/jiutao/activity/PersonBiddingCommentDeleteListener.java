@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.quatarex.jiutao.utils.CommentDeleteTask;
 
-class DeleteMessageClickListener implements View.OnClickListener {
+class PersonBiddingCommentDeleteListener implements View.OnClickListener {
 	final PersonBiddingDetail activity;
 	private final String messageId;
 	private final String messageValue;
 	private final int position;
 
-	DeleteMessageClickListener(PersonBiddingDetail paramPersonBiddingDetail,
+	PersonBiddingCommentDeleteListener(PersonBiddingDetail paramPersonBiddingDetail,
 			String paramString1, String paramString2, int paramInt) {
 		this.activity = paramPersonBiddingDetail;
 		this.messageId = paramString1;
@@ -22,7 +22,7 @@ class DeleteMessageClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		CommentDeleteTask localDeleteTask = new CommentDeleteTask(
 				this.messageId, this.messageValue);
-		localDeleteTask.setCallback(new DeleteMessageCallback(this,
+		localDeleteTask.setCallback(new PersonBiddingCommentDeleteCallback(this,
 				this.position));
 
 		try {
