@@ -112,9 +112,9 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void showUsageDialog() {
 		View view;
-		Button unlimited;
+		Button brandNew;
 		TextView description;
-		Button exchange;
+		Button used;
 		view = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.dialog_sort, null);
 		dialog = new AlertDialog.Builder(FilterActivity.this).setView(view)
@@ -123,24 +123,24 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
 		description = (TextView) view.findViewById(R.id.sort_title);
 		description.setText("使用情况");
 		// Reuses the dialog_sort layout: the sale button becomes 全新 and the exchange button 非全新.
-		unlimited = (Button) view.findViewById(R.id.sale);
-		unlimited.setText("全新");
-		exchange = (Button) view.findViewById(R.id.exchange);
-		exchange.setText("非全新");
+		brandNew = (Button) view.findViewById(R.id.sale);
+		brandNew.setText("全新");
+		used = (Button) view.findViewById(R.id.exchange);
+		used.setText("非全新");
 
-		unlimited.setOnClickListener(new OnClickListener() {
+		brandNew.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				usageText.setText(unlimited.getText().toString());
+				usageText.setText(brandNew.getText().toString());
 				dialog.dismiss();
 
 			}
 		});
 
-		exchange.setOnClickListener(new OnClickListener() {
+		used.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				usageText.setText(exchange.getText().toString());
+				usageText.setText(used.getText().toString());
 				dialog.dismiss();
 			}
 		});

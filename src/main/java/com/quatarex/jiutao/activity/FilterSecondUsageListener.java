@@ -6,11 +6,11 @@ import android.widget.Button;
 /**
  * Copies the tapped button's label into the usage field and closes the option dialog.
  */
-class FilterRegionListener implements View.OnClickListener {
+class FilterSecondUsageListener implements View.OnClickListener {
 	final FilterActivity activity;
 	private final Button button;
 
-	FilterRegionListener(FilterActivity activity, Button button) {
+	FilterSecondUsageListener(FilterActivity activity, Button button) {
 		this.activity = activity;
 		this.button = button;
 	}

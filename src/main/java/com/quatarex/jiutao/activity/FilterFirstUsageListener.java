@@ -6,11 +6,11 @@ import android.widget.Button;
 /**
  * Copies the tapped button's label into the usage field and closes the option dialog.
  */
-class FilterSortListener implements View.OnClickListener {
+class FilterFirstUsageListener implements View.OnClickListener {
 	final FilterActivity activity;
 	private final Button button;
 
-	FilterSortListener(FilterActivity activity, Button button) {
+	FilterFirstUsageListener(FilterActivity activity, Button button) {
 		this.activity = activity;
 		this.button = button;
 	}
