@@ -614,7 +614,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Adapter listAdapter = (Adapter) parent.getAdapter();
+		Adapter listAdapter = parent.getAdapter();
 		DetailCommentInfo comment = (DetailCommentInfo) listAdapter
 				.getItem(position);
 

@@ -17,7 +17,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
@@ -412,8 +411,8 @@ public class Detail extends BaseActivity implements OnClickListener,
 		// Nothing happens unless a uid is stored. Tapping your own comment offers deletion.
 		// Tapping another user's opens the comment panel and, if the comment has an id, switches
 		// to reply mode.
-		DetailCommentInfo commentInfo = (DetailCommentInfo) ((Adapter) parent
-				.getAdapter()).getItem(position);
+		DetailCommentInfo commentInfo = (DetailCommentInfo) parent
+				.getAdapter().getItem(position);
 		if (!TextUtils.isEmpty(MyApplication.prefs.getString("uid"))) {
 			// is the same as the uid of current user
 			if (MyApplication.prefs.getString("uid").equals(commentInfo.getUid())) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
@@ -123,7 +122,7 @@ public class EditSearchActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		EditSearch searchItem = (EditSearch) ((Adapter) parent.getAdapter())
+		EditSearch searchItem = (EditSearch) parent.getAdapter()
 				.getItem(position);
 		// Same split as the button: return a result to the caller, or start SearchActivity.
 		if (!TextUtils.isEmpty(fromSearch)) {

@@ -65,7 +65,7 @@ class MessageActivityLoadTask extends
 			return localList2;
 		}
 		try {
-			localList2 = (List) localGson.fromJson(str,
+			localList2 = localGson.fromJson(str,
 					new MessageActivityLoadTypeToken(this).getType());
 			return localList2;
 		} catch (JsonSyntaxException localJsonSyntaxException) {
@@ -97,7 +97,7 @@ class MessageActivityLoadTask extends
 				this.activity.messageAdapter.notifyDataSetChanged();
 			}
 			if (!TextUtils.isEmpty(result.get(0).getPid())) {
-				this.activity.lastMessageId = ((MessageInfo) result.get(0)).getPid();
+				this.activity.lastMessageId = result.get(0).getPid();
 			}
 		}
 		MessageActivity.handler.postDelayed(this.activity.pollRunnable, 5000L);

@@ -62,7 +62,7 @@ class MessageActivityRefreshTask extends
 			return localList2;
 		}
 		try {
-			localList2 = (List) localGson.fromJson(str,
+			localList2 = localGson.fromJson(str,
 					new MessageActivityRefreshTypeToken(this).getType());
 			return localList2;
 		} catch (JsonSyntaxException localJsonSyntaxException) {
@@ -94,7 +94,7 @@ class MessageActivityRefreshTask extends
 				this.activity.messageAdapter.notifyDataSetChanged();
 			}
 			if (!TextUtils.isEmpty(result.get(0).getPid())) {
-				this.activity.lastMessageId = ((MessageInfo) result.get(0)).getPid();
+				this.activity.lastMessageId = result.get(0).getPid();
 			}
 		}
 		MessageActivity.handler.postDelayed(this.activity.pollRunnable, 5000L);

@@ -53,7 +53,7 @@ class MessageListLoadTask extends
 			return localList2;
 		}
 		try {
-			localList2 = (List) localGson.fromJson(str,
+			localList2 = localGson.fromJson(str,
 					new MessageListLoadTypeToken(this).getType());
 			return localList2;
 		} catch (JsonSyntaxException localJsonSyntaxException) {

@@ -66,7 +66,7 @@ class MessageSendTask extends AsyncTask<String, Object, List<MessageInfo>> {
 		}
 		try {
 			// the reply is a single object; wrap it so it parses as a list
-			localList2 = (List) localGson.fromJson("[" + str + "]",
+			localList2 = localGson.fromJson("[" + str + "]",
 					new MessageSendTypeToken(this).getType());
 			return localList2.get(0) == null ? null : localList2;
 		} catch (JsonSyntaxException localJsonSyntaxException) {
@@ -82,7 +82,7 @@ class MessageSendTask extends AsyncTask<String, Object, List<MessageInfo>> {
 				ToastUtil.showToast(this.activity.getApplicationContext(),
 						R.string.msg_my_activity_error, 2000);
 			}
-		} else if (((MessageInfo) result.get(0)).getRes().equals("1")) {
+		} else if (result.get(0).getRes().equals("1")) {
 			if (this.activity.messageAdapter == null) {
 				this.activity.messages.addAll(result);
 				this.activity.messageAdapter = new MessageAdapter(

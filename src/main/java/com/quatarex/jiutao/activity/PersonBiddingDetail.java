@@ -16,7 +16,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -447,8 +446,8 @@ public class PersonBiddingDetail extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
 		// Reads the item from the list's own adapter, so position must index that adapter's data.
-		DetailCommentInfo info = (DetailCommentInfo) ((Adapter) parent
-				.getAdapter()).getItem(position);
+		DetailCommentInfo info = (DetailCommentInfo) parent
+				.getAdapter().getItem(position);
 		//判断是否登陆
 		if (!TextUtils.isEmpty(MyApplication.prefs.getString("uid"))) {
 			if (MyApplication.prefs.getString("uid").equals(info.getUid())) {

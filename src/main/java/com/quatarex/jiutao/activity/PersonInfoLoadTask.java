@@ -48,7 +48,7 @@ class PersonInfoLoadTask extends AsyncTask<String, Object, PersonInfo> {
 		if ((str != null) && (!(str.equals(""))) && (!(str.equals("[]")))
 				&& (str.indexOf("<html>") == -1))
 			try {
-				localPersonInfo = (PersonInfo) localGson.fromJson(str,
+				localPersonInfo = localGson.fromJson(str,
 						PersonInfo.class);
 			} catch (JsonSyntaxException localJsonSyntaxException) {
 				localJsonSyntaxException.printStackTrace();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.quatarex.jiutao.R;
 
-import java.util.Map;
 
 /**
  * Keeps a single price_range label visible: the one in the last tapped row.
@@ -26,7 +25,7 @@ class PriceItemClickListener implements AdapterView.OnItemClickListener {
 		activity.resultView = (TextView) view.findViewById(R.id.price_range);
 		activity.resultView.setVisibility(View.VISIBLE);
 		// 记录点击后的结果
-		activity.priceRange = ((Map) activity.priceItems.get(position)).get("info").toString();
+		activity.priceRange = activity.priceItems.get(position).get("info").toString();
 	}
 
 	final PriceFilterActivity activity;

@@ -49,8 +49,8 @@ class PublishPostTask extends AsyncTask<String, Integer, BaseBackInfo> {
 			activity.smallImageUrls.add(new SmallImageUrl(
 					AppConfig.sortCodes.get(i)));
 		}
-		String imgUrls = gson.toJson((List<ImageUrl>) activity.imageUrls);
-		String formerUrls = gson.toJson((List<SmallImageUrl>) activity.smallImageUrls);
+		String imgUrls = gson.toJson(activity.imageUrls);
+		String formerUrls = gson.toJson(activity.smallImageUrls);
 
 		postData.add(new BasicNameValuePair("img_url", imgUrls));
 		postData.add(new BasicNameValuePair("former_url", formerUrls));
