@@ -10,22 +10,22 @@ class BiddingCommentDeleteListener implements OnClickListener {
 
 	final BiddingDetail detail;
 
-	private final String requestKey;
-	private final String requestValue;
+	private final String commentId;
+	private final String parentId;
 	private final int index;
 
-	BiddingCommentDeleteListener(BiddingDetail detail, String key, String value, int index) {
+	BiddingCommentDeleteListener(BiddingDetail detail, String commentId, String parentId, int index) {
 		super();
 		this.detail = detail;
 		
-		this.requestKey = key;
-		this.requestValue = value;
+		this.commentId = commentId;
+		this.parentId = parentId;
 		this.index = index;
 	}
 
 	@Override
 	public void onClick(View v) {
-		CommentDeleteTask deleteTask = new CommentDeleteTask(requestKey, requestValue);
+		CommentDeleteTask deleteTask = new CommentDeleteTask(commentId, parentId);
 		deleteTask.setCallback(new BiddingCommentDeleteCallback(this, index));
 		deleteTask.execute("");
 		detail.deleteDialog.dismiss();

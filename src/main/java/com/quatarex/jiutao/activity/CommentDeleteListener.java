@@ -11,20 +11,20 @@ import com.quatarex.jiutao.utils.CommentDeleteTask;
 class CommentDeleteListener implements View.OnClickListener {
 
 	final MerchantsDetail activity;
-	private final String uid;
 	private final String commentId;
+	private final String parentId;
 	private final int position;
 
-	CommentDeleteListener(MerchantsDetail activity, String uid, String commentId, int position) {
+	CommentDeleteListener(MerchantsDetail activity, String commentId, String parentId, int position) {
 		this.activity = activity;
-		this.uid = uid;
 		this.commentId = commentId;
+		this.parentId = parentId;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		CommentDeleteTask task = new CommentDeleteTask(uid, commentId);
+		CommentDeleteTask task = new CommentDeleteTask(commentId, parentId);
 		task.setCallback(new DeleteCommentCallback(this, position));
 		try {
 			task.execute("");

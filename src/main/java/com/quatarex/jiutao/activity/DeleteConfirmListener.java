@@ -6,14 +6,14 @@ import com.quatarex.jiutao.utils.CommentDeleteTask;
 
 class DeleteConfirmListener implements View.OnClickListener {
 	private final String commentId;
-	private final String commentType;
+	private final String parentId;
 	private final int position;
 	final Detail detail;
 
-	DeleteConfirmListener(Detail detail, String commentId, String commentType, int position) {
+	DeleteConfirmListener(Detail detail, String commentId, String parentId, int position) {
 		this.detail = detail;
 		this.commentId = commentId;
-		this.commentType = commentType;
+		this.parentId = parentId;
 		this.position = position;
 	}
 
@@ -22,7 +22,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 		// The delete starts and the dialog closes at once, without waiting for the result. The
 		// position is kept so the result handler removes the right row.
 		CommentDeleteTask task = new CommentDeleteTask(this.commentId,
-				this.commentType);
+				this.parentId);
 		task.setCallback(new DeleteResultListener(this, this.position));
 		task.execute("");
 		this.detail.commentDialog.dismiss();

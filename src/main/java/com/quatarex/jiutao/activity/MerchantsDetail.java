@@ -149,11 +149,11 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	int replyMode = 0;
 	
 	/**
-	 * The first argument is the comment's c_id at the call in onItemClick, despite its name.
+	 * The first argument is the comment's c_id at the call in onItemClick.
 	 * Confirming hands it, merchantId and the list position to CommentDeleteListener. The dialog
 	 * can also be dismissed by tapping outside it.
 	 */
-	private void showDeleteCommentDialog(String uid, final int position, final String merchantId) {
+	private void showDeleteCommentDialog(String commentId, final int position, final String merchantId) {
 		View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_center, null);
 		deleteDialog = new AlertDialog.Builder(this).setView(dialogView).create();
 		deleteDialog.setCancelable(true);
@@ -165,7 +165,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 		messageTitle.setText("删除评论");
 		Button positiveButton = (Button) dialogView.findViewById(R.id.positive_button);
 		positiveButton.setText("确定");
-		positiveButton.setOnClickListener(new CommentDeleteListener(this, uid, merchantId, position));
+		positiveButton.setOnClickListener(new CommentDeleteListener(this, commentId, merchantId, position));
 		negativeButton.setOnClickListener(new CloseDialogListener(this));
 		deleteDialog.show();
 	}

@@ -6,22 +6,22 @@ import com.quatarex.jiutao.utils.CommentDeleteTask;
 
 class PersonBiddingCommentDeleteListener implements View.OnClickListener {
 	final PersonBiddingDetail activity;
-	private final String messageId;
-	private final String messageValue;
+	private final String commentId;
+	private final String parentId;
 	private final int position;
 
-	PersonBiddingCommentDeleteListener(PersonBiddingDetail paramPersonBiddingDetail,
-			String paramString1, String paramString2, int paramInt) {
-		this.activity = paramPersonBiddingDetail;
-		this.messageId = paramString1;
-		this.messageValue = paramString2;
-		this.position = paramInt;
+	PersonBiddingCommentDeleteListener(PersonBiddingDetail activity,
+			String commentId, String parentId, int position) {
+		this.activity = activity;
+		this.commentId = commentId;
+		this.parentId = parentId;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View paramView) {
 		CommentDeleteTask localDeleteTask = new CommentDeleteTask(
-				this.messageId, this.messageValue);
+				this.commentId, this.parentId);
 		localDeleteTask.setCallback(new PersonBiddingCommentDeleteCallback(this,
 				this.position));
 

@@ -135,10 +135,10 @@ public class PersonBiddingDetail extends BaseActivity implements
 	/**
 	 * 展示删除评论的自定义对话框
 	 * @param c_id
-	 * @param positon
+	 * @param position
 	 * @param personPosition
 	 */
-	private void showDeleteCommentDialog(String c_id, int positon, String personPosition) {
+	private void showDeleteCommentDialog(String c_id, int position, String personPosition) {
 		// The view is inflated without a parent, so the dialog supplies the layout.
 		LayoutInflater factory = LayoutInflater.from(getApplicationContext());
 		View view = factory.inflate(R.layout.dialog_with_title_and_message_v2,
@@ -156,7 +156,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 		titleView.setText("删除评论");
 		Button positivebut = (Button) view.findViewById(R.id.id_confirm);
 		positivebut.setText("确定");
-		positivebut.setOnClickListener(new PersonBiddingCommentDeleteListener(this, c_id, personPosition, positon));
+		positivebut.setOnClickListener(new PersonBiddingCommentDeleteListener(this, c_id, personPosition, position));
 		negativebut.setOnClickListener(new DismissDialogClickListener(this));
 		deleteDialog.show();
 	}

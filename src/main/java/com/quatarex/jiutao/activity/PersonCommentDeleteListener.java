@@ -7,18 +7,18 @@ import com.quatarex.jiutao.utils.CommentDeleteTask;
 class PersonCommentDeleteListener implements View.OnClickListener {
     final PersonDetail activity;
     private final String commentId;
-    private final String userId;
+    private final String parentId;
     private final int position;
 
-    PersonCommentDeleteListener(PersonDetail activity, String commentId, String userId, int position) {
+    PersonCommentDeleteListener(PersonDetail activity, String commentId, String parentId, int position) {
         this.activity = activity;
         this.commentId = commentId;
-        this.userId = userId;
+        this.parentId = parentId;
         this.position = position;
     }
 
     @Override public void onClick(View v) {
-        CommentDeleteTask task = new CommentDeleteTask(commentId, userId);
+        CommentDeleteTask task = new CommentDeleteTask(commentId, parentId);
         task.setCallback(new PersonCommentDeleteCallback(this, position));
         try {
             task.execute("");

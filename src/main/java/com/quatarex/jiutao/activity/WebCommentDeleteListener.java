@@ -10,19 +10,19 @@ import com.quatarex.jiutao.utils.CommentDeleteTask;
 class WebCommentDeleteListener implements View.OnClickListener {
 	final WebDetail webDetail;
 	private final int position;
-	private final String catId;
 	private final String commentId;
+	private final String parentId;
 
-	WebCommentDeleteListener(WebDetail webDetail, String catId, String commentId, int position) {
+	WebCommentDeleteListener(WebDetail webDetail, String commentId, String parentId, int position) {
 		this.webDetail = webDetail;
-		this.catId = catId;
 		this.commentId = commentId;
+		this.parentId = parentId;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		CommentDeleteTask task = new CommentDeleteTask(catId, commentId);
+		CommentDeleteTask task = new CommentDeleteTask(commentId, parentId);
 		task.setCallback(new WebCommentDeleteCallback(this, position));
 		try {
 			task.execute("");

@@ -139,7 +139,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	 * button passes the comment id, the item's person_position and the list position to
 	 * WebCommentDeleteListener.
 	 */
-	private void showDeleteCommentDialog(final String catId,final int position,final String parent){
+	private void showDeleteCommentDialog(final String commentId,final int position,final String parent){
 		View v = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.dialog_delete_notify, null);
 		commentDialog = new AlertDialog.Builder(this).setView(v).create();
@@ -158,7 +158,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 		Button affirm = (Button) v.findViewById(R.id.Edit_dialog_bt_important);
 		affirm.setText("确定");
 		// 确认后删除该评论
-		affirm.setOnClickListener(new WebCommentDeleteListener(this, catId, parent, position));
+		affirm.setOnClickListener(new WebCommentDeleteListener(this, commentId, parent, position));
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
