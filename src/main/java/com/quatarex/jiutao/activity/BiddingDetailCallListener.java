@@ -16,7 +16,7 @@ class BiddingDetailCallListener implements
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent("android.intent.action.CALL",
+		Intent localIntent = new Intent(Intent.ACTION_CALL,
 				Uri.parse("tel:" + this.phoneNumber));
 		this.activity.startActivity(localIntent);
 	}

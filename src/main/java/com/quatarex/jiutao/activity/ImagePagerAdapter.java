@@ -23,8 +23,7 @@ class ImagePagerAdapter extends BaseAdapter {
 		this.detail = detail;
 		this.context = context;
 		this.imageUrls = imageUrls;
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	final PersonDetail detail;

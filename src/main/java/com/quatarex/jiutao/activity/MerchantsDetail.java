@@ -12,6 +12,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -207,9 +208,8 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 					menuPopup.setMiddleItemVisible(false);
 				else
 					menuPopup.setMiddleItemVisible(true);
-				// Gravity 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), so the popup
-				// sits at the bottom centre.
-				menuPopup.showAtLocation((View) findViewById(R.id.rootview_layout), 81, 0, 0);
+				menuPopup.showAtLocation((View) findViewById(R.id.rootview_layout),
+						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.popup_share_item_bottom:
 				menuPopup.dismiss();

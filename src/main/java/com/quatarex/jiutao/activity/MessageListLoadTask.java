@@ -1,6 +1,7 @@
 package com.quatarex.jiutao.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -68,9 +69,9 @@ class MessageListLoadTask extends
 				|| result.size() <= 0) {
 			if (result != null && "[]".equals(result.toString())
 					&& result.size() == 0) {
-				this.activity.contentLayout.setVisibility(0);
+				this.activity.contentLayout.setVisibility(View.VISIBLE);
 			} else {
-				this.activity.contentLayout.setVisibility(0);
+				this.activity.contentLayout.setVisibility(View.VISIBLE);
 				ToastUtil.showToast(this.activity.getApplicationContext(),
 						R.string.msg_my_activity_error, 2000);
 			}

@@ -17,7 +17,7 @@ class PersonBiddingCallListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent intent = new Intent("android.intent.action.CALL",
+		Intent intent = new Intent(Intent.ACTION_CALL,
 				Uri.parse("tel:" + this.phoneNumber));
 		this.activity.startActivity(intent);
 

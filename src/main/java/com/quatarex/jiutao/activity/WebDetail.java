@@ -190,7 +190,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								Intent phoneIntent = new Intent(
-										"android.intent.action.CALL",
+										Intent.ACTION_CALL,
 										Uri.parse("tel:" + phone));
 								startActivity(phoneIntent);
 							}
