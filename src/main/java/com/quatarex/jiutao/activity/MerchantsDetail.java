@@ -83,7 +83,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	
 	TextView contactStatusText;
 	
-	ImageView phoneIcon;
+	ImageView attentionIcon;
 	
 	private ImageView showCommentsButton;
 	
@@ -277,7 +277,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 		contactNameText = (TextView) findViewById(R.id.shop_contact);
 		contactStatusText = (TextView) findViewById(R.id.shop_status);
 		showCommentsButton = (ImageView) findViewById(R.id.show_comments_button);
-		phoneIcon = (ImageView) findViewById(R.id.call_phone_icon);
+		attentionIcon = (ImageView) findViewById(R.id.call_phone_icon);
 		moreLayout = (RelativeLayout) findViewById(R.id.options_layout);
 		bottomBarLayout = (RelativeLayout) findViewById(R.id.rootview_layout);
 		infoLayout = (LinearLayout) findViewById(R.id.shop_info_layout);

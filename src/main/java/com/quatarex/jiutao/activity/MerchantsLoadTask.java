@@ -144,10 +144,10 @@ class MerchantsLoadTask extends AsyncTask<String, Void, List<FindInfo>> {
 				}
 				if (!TextUtils.isEmpty(info.getCollect_id())) {
 					if (info.getCollect_id().equals("0")) {
-						activity.phoneIcon.setImageResource(R.drawable.add_attention_icon);
+						activity.attentionIcon.setImageResource(R.drawable.add_attention_icon);
 					}
 					if (info.getCollect_id().equals("1")) {
-						activity.phoneIcon.setImageResource(R.drawable.attention_icon);
+						activity.attentionIcon.setImageResource(R.drawable.attention_icon);
 					}
 				}
 				List<ImageUrl> imageUrls = new ArrayList<ImageUrl>();
@@ -166,7 +166,7 @@ class MerchantsLoadTask extends AsyncTask<String, Void, List<FindInfo>> {
 				activity.imageFlow.setAdapter(new MerchantsImageAdapter(activity, activity.getApplicationContext(), imageUrls), 0);
 				activity.imageFlow.setFlowIndicator(activity.flowIndicator);
 
-				activity.phoneIcon.setOnClickListener(new FavoriteClickListener(activity, info, activity.phoneIcon));
+				activity.attentionIcon.setOnClickListener(new FavoriteClickListener(activity, info, activity.attentionIcon));
 			} else {
 				ToastUtil.showToast(activity.getApplicationContext(), R.string.response_false,
 					2000);

@@ -138,9 +138,9 @@ public class DiscoverTest {
 		assertEquals(info.getName(), m.ownerNameText.getText().toString());
 		assertEquals(1, m.imageFlow.getAdapter().getCount());
 
-		m.phoneIcon.performClick();
+		m.attentionIcon.performClick();
 		TestSupport.idleUntil(() -> "1".equals(info.getCollect_total()));
-		assertEquals(R.drawable.attention_icon, shadowOf(m.phoneIcon.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.attention_icon, shadowOf(m.attentionIcon.getDrawable()).getCreatedFromResId());
 		assertEquals(1, AppConfig.requestCountD);
 
 		m.findViewById(R.id.show_comments_button).performClick();
