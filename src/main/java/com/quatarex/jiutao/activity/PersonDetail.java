@@ -68,7 +68,7 @@ public class PersonDetail extends BaseActivity implements
 	private Button detailTab;
 	Button moreButton;
 	private ImageView commentButton;
-	ImageView shareIcon;
+	ImageView collectIcon;
 	RelativeLayout bottomBar;
 	LinearLayout actionBar;
 	LinearLayout commentPanel;
@@ -190,7 +190,7 @@ public class PersonDetail extends BaseActivity implements
 		phoneView = (TextView) findViewById(R.id.post_detail_phone);
 		wechatView = (TextView) findViewById(R.id.post_detail_wechat);
 		commentButton = (ImageView) findViewById(R.id.comment_icon);
-		shareIcon = (ImageView) findViewById(R.id.share_icon);
+		collectIcon = (ImageView) findViewById(R.id.share_icon);
 		moreMenuButton = (RelativeLayout) findViewById(R.id.moremenuButton);
 		bottomBar = (RelativeLayout) findViewById(R.id.post_detail_bottomBar_rela);
 		actionBar = (LinearLayout) findViewById(R.id.post_detail_actionBar);

@@ -200,10 +200,10 @@ class ReleaseDetailTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				// same icons follow CollectClickListener's "B" and "A" replies.
 				if(!TextUtils.isEmpty(release.getCollect_id())){
 					if(release.getCollect_id().equals("0")){
-						detail.shareIcon.setImageResource(R.drawable.action_collect_2);
+						detail.collectIcon.setImageResource(R.drawable.action_collect_2);
 					}
 					if(release.getCollect_id().equals("1")){
-						detail.shareIcon.setImageResource(R.drawable.action_collect_1);
+						detail.collectIcon.setImageResource(R.drawable.action_collect_1);
 					}
 				}
 				
@@ -226,7 +226,7 @@ class ReleaseDetailTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				detail.imageFlow.setAdapter(new ImagePagerAdapter(detail, detail.getApplicationContext(), imageUrls), 0);
 				detail.imageFlow.setFlowIndicator(detail.flowIndicator);
 				// The listener holds this release, so collecting targets the id loaded here.
-				detail.shareIcon.setOnClickListener(new CollectClickListener(detail, release, detail.shareIcon));
+				detail.collectIcon.setOnClickListener(new CollectClickListener(detail, release, detail.collectIcon));
 				detail.moreButton.setOnClickListener(new ShareClickListener2(release));
 			} else {
 				ToastUtil.showToast(detail.getApplicationContext(),

@@ -59,8 +59,8 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	CircleFlowIndicator flowIndicator = null;
 	TextView sellerText;
 	TextView priceText;
-	ImageView shareIcon;
-	private ImageView moreIcon;
+	ImageView likeIcon;
+	private ImageView commentIcon;
 	private RelativeLayout sendLayout, menuLayout;
 	RelativeLayout bottomBar;
 	AlbumMyListView commentListView;
@@ -113,8 +113,8 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 		statusText = (TextView) findViewById(R.id.phonenumber);
 		countText = (TextView) findViewById(R.id.tagText);
 		stateText = (TextView) findViewById(R.id.sellerSum);
-		moreIcon = (ImageView) findViewById(R.id.confirm_button);
-		shareIcon = (ImageView) findViewById(R.id.like_icon);
+		commentIcon = (ImageView) findViewById(R.id.confirm_button);
+		likeIcon = (ImageView) findViewById(R.id.like_icon);
 		menuLayout = (RelativeLayout) findViewById(R.id.moreMenuLayout);
 		bottomBar = (RelativeLayout) findViewById(R.id.bottomLayout);
 		headerLayout = (LinearLayout) findViewById(R.id.detailPanel);
@@ -238,7 +238,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		menuLayout.setOnClickListener(this);
-		moreIcon.setOnClickListener(this);
+		commentIcon.setOnClickListener(this);
 		closeCommentIcon.setOnClickListener(this);
 		sendLayout.setOnClickListener(this);
 

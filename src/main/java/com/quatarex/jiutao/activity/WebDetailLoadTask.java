@@ -179,11 +179,11 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 
 				if(!TextUtils.isEmpty(releaseInfo.getCollect_id())) {
 					if (releaseInfo.getCollect_id().equals("0")) { // 未收藏
-						webDetail.shareIcon.setImageResource(R.drawable.like_background);
+						webDetail.likeIcon.setImageResource(R.drawable.like_background);
 					}
 
 					if (releaseInfo.getCollect_id().equals("1")) { // 已收藏
-						webDetail.shareIcon.setImageResource(R.drawable.like_icon_background);
+						webDetail.likeIcon.setImageResource(R.drawable.like_icon_background);
 					}
 				}
 
@@ -202,7 +202,7 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				webDetail.bannerFlow.setAdapter(new BannerImageAdapter(webDetail, webDetail.getApplicationContext(), imageList), 0);
 				webDetail.bannerFlow.setFlowIndicator(webDetail.flowIndicator);
 
-				webDetail.shareIcon.setOnClickListener(new ImageLikeClickListener(webDetail, releaseInfo, webDetail.shareIcon));
+				webDetail.likeIcon.setOnClickListener(new ImageLikeClickListener(webDetail, releaseInfo, webDetail.likeIcon));
 				webDetail.rightButton.setOnClickListener(new ShareClickListener2(releaseInfo));
 
 			} else {
