@@ -145,7 +145,7 @@ class DetailLoadTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
                     SpannableString spannableString = new SpannableString(original);
                     StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                     spannableString.setSpan(strikethroughSpan, 0, original.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    detail.sellerNameView.setText(spannableString);
+                    detail.originalPriceView.setText(spannableString);
                 }
                 if (!TextUtils.isEmpty(info.getImg_url())) {
                     MyApplication.imageLoader
@@ -154,29 +154,29 @@ class DetailLoadTask extends AsyncTask<String, Integer, List<ReleaseInfo>> {
                                     detail.imageOptions);
                 }
                 if (!TextUtils.isEmpty(info.getNickname())) {
-                    detail.timeView.setText(info.getNickname());
+                    detail.nicknameView.setText(info.getNickname());
                 }
                 if (!TextUtils.isEmpty(info.getAddress())) {
-                    detail.descView.setText(info.getAddress());
+                    detail.placeView.setText(info.getAddress());
                 }
                 if (!TextUtils.isEmpty(info.getAdd_time())) {
-                    detail.qqView.setText(info.getAdd_time());
+                    detail.addTimeView.setText(info.getAdd_time());
                 }
                 if (!TextUtils.isEmpty(info.getContent())) {
-                    detail.wechatView.setText(info.getContent());
+                    detail.contentView.setText(info.getContent());
                 }
                 if (!TextUtils.isEmpty(info.getAddress())) {
-                    detail.phoneView.setText(info.getAddress());
+                    detail.addressView.setText(info.getAddress());
                 }
                 if (!TextUtils.isEmpty(info.getPeriod_time())) {
-                    detail.countView.setText(info.getPeriod_time());
+                    detail.periodView.setText(info.getPeriod_time());
                 }
                 if (!TextUtils.isEmpty(info.getBrowse())) {
-                    detail.locationView
+                    detail.browseCountView
                             .setText("浏览次数  " + info.getBrowse());
                 }
                 if (!TextUtils.isEmpty(info.getDistance())) {
-                    detail.tagView.setText("距离  " + info.getDistance());
+                    detail.distanceView.setText("距离  " + info.getDistance());
                 }
                 if (info.getComm_data() != null
                         && !info.getComm_data().toString().equals("[]")) {

@@ -105,7 +105,7 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getTitle())) {
-					webDetail.sellerText.setText(releaseInfo.getTitle());
+					webDetail.titleText.setText(releaseInfo.getTitle());
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getQq())) {
@@ -128,7 +128,7 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 					String real_price = "￥" + releaseInfo.getPay_price(); // 原价
 					SpannableString sp = new SpannableString(real_price);
 					sp.setSpan(new StrikethroughSpan(), 0, real_price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置中划线
-					webDetail.timeText.setText(sp);
+					webDetail.originalPriceText.setText(sp);
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getImg_url())) {
@@ -140,31 +140,31 @@ class WebDetailLoadTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getAddress())) {
-					webDetail.descriptionText.setText(releaseInfo.getAddress());
+					webDetail.placeText.setText(releaseInfo.getAddress());
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getAdd_time())) {
-					webDetail.contactText.setText(releaseInfo.getAdd_time());
+					webDetail.addTimeText.setText(releaseInfo.getAdd_time());
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getContent())) {
-					webDetail.tagText.setText(releaseInfo.getContent());
+					webDetail.contentText.setText(releaseInfo.getContent());
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getAddress())) {
-					webDetail.statusText.setText(releaseInfo.getAddress());
+					webDetail.addressText.setText(releaseInfo.getAddress());
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getPeriod_time())) {
-					webDetail.stateText.setText(releaseInfo.getPeriod_time());
+					webDetail.periodText.setText(releaseInfo.getPeriod_time());
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getBrowse())) {
-					webDetail.locationText.setText("浏览次数  " + releaseInfo.getBrowse());
+					webDetail.browseCountText.setText("浏览次数  " + releaseInfo.getBrowse());
 				}
 
 				if (!TextUtils.isEmpty(releaseInfo.getDistance())) {
-					webDetail.countText.setText("距离  " + releaseInfo.getDistance());
+					webDetail.distanceText.setText("距离  " + releaseInfo.getDistance());
 				}
 
 				if(releaseInfo.getComm_data() != null && !releaseInfo.getComm_data().toString().equals("[]") && releaseInfo.getComm_data().size() > 0) {
