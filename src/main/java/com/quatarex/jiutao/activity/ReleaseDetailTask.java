@@ -156,34 +156,34 @@ class ReleaseDetailTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 					mSpannaleString.setSpan(new StrikethroughSpan(), 0,
 							pay_price.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					detail.userName.setText(mSpannaleString);
+					detail.originalPriceView.setText(mSpannaleString);
 				}
 				if (!TextUtils.isEmpty(release.getImg_url())) {
 					MyApplication.imageLoader.displayImage(release.getImg_url(), detail.avatarView, detail.avatarOptions);
 				}
 				if (!TextUtils.isEmpty(release.getNickname())) {
-					detail.contentView.setText(release.getNickname());
+					detail.nicknameView.setText(release.getNickname());
 				}
 				if (!TextUtils.isEmpty(release.getAddress())) {
-					detail.likeCount.setText(release.getAddress());
+					detail.placeView.setText(release.getAddress());
 				}
 				if (!TextUtils.isEmpty(release.getAdd_time())) {
-					detail.commentCount.setText(release.getAdd_time());
+					detail.addTimeView.setText(release.getAdd_time());
 				}
 				if (!TextUtils.isEmpty(release.getContent())) {
-					detail.viewCount.setText(release.getContent());
+					detail.contentView.setText(release.getContent());
 				}
 				if (!TextUtils.isEmpty(release.getAddress())) {
 					detail.locationView.setText(release.getAddress());
 				}
 				if (!TextUtils.isEmpty(release.getPeriod_time())) {
-					detail.wechatView.setText(release.getPeriod_time());
+					detail.periodView.setText(release.getPeriod_time());
 				}
 				if (!TextUtils.isEmpty(release.getBrowse())) {
-					detail.postTime.setText("浏览次数  "+release.getBrowse());
+					detail.browseCountView.setText("浏览次数  "+release.getBrowse());
 				}
 				if (!TextUtils.isEmpty(release.getDistance())) {
-					detail.phoneView.setText("距离  "+release.getDistance());
+					detail.distanceView.setText("距离  "+release.getDistance());
 				}
 				
 				// Comments are appended to detail.comments, not swapped in, so running the task
