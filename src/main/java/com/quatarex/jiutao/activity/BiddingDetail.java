@@ -183,7 +183,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 
 		Button confirmButton = (Button) v.findViewById(R.id.right_button);
 		confirmButton.setText("确定");
-		confirmButton.setOnClickListener(new ConfirmBidListener(this, commentId,
+		confirmButton.setOnClickListener(new BiddingCommentDeleteListener(this, commentId,
 				itemId, position));
 		cancelButton.setOnClickListener(new BiddingDismissListener(this));
 		deleteDialog.show();
@@ -485,14 +485,14 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 				if (replyMode == 0) {
 					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
-						new BiddingCommentTask2(BiddingDetail.this, itemId, "")
+						new BiddingDetailCommentTask(BiddingDetail.this, itemId, "")
 								.execute("");
 					}
 				}
 				if (replyMode == 1) {
 					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.showLoading();
-						new BiddingCommentTask2(BiddingDetail.this, itemId,
+						new BiddingDetailCommentTask(BiddingDetail.this, itemId,
 								replyCommentId).execute("");
 					}
 				}
@@ -614,7 +614,7 @@ public class BiddingDetail extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Adapter listAdapter = (Adapter) parent.getAdapter();
+		Adapter listAdapter = parent.getAdapter();
 		DetailCommentInfo comment = (DetailCommentInfo) listAdapter
 				.getItem(position);
 

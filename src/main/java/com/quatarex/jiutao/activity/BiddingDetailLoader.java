@@ -328,7 +328,7 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 					// On a parse failure, imageUrls keeps its previous value.
 					try {
 						this.detail.imageUrls = this.detail.gson.fromJson(
-								image, new ImageUrlListType2(this)
+								image, new BiddingDetailImageListType(this)
 										.getType());
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -336,14 +336,14 @@ class BiddingDetailLoader extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				}
 				// The adapter is built even when no image data arrived, so imageUrls must already
 				// be a non-null list; getCount calls size() on it.
-				this.detail.imageFlow.setAdapter(new ImagePagerAdapter2(
+				this.detail.imageFlow.setAdapter(new BiddingImagePagerAdapter(
 						this.detail,
 						this.detail.getApplicationContext(),
 						this.detail.imageUrls), 0);
 				this.detail.imageFlow
 						.setFlowIndicator(this.detail.flowIndicator);
 				this.detail.shareImage
-						.setOnClickListener(new CollectClickListener2(
+						.setOnClickListener(new BiddingDetailCollectListener(
 								this.detail, detail,
 								this.detail.shareImage));
 				this.detail.footerLayout.setVisibility(View.GONE);

@@ -17,7 +17,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
@@ -89,16 +88,16 @@ public class Detail extends BaseActivity implements OnClickListener,
 	ScrollView scrollView;
 	TextView titleView;
 	TextView priceView;
-	TextView sellerNameView;
-	TextView locationView;
+	TextView originalPriceView;
+	TextView browseCountView;
 	CircularImageView avatarView;
-	TextView timeView;
-	TextView descView;
-	TextView qqView;
-	TextView wechatView;
-	TextView phoneView;
-	TextView tagView;
-	TextView countView;
+	TextView nicknameView;
+	TextView placeView;
+	TextView addTimeView;
+	TextView contentView;
+	TextView addressView;
+	TextView distanceView;
+	TextView periodView;
 	private RelativeLayout sendLayout;
 
 	EditText commentInput;
@@ -167,7 +166,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 		style.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
 				phoneText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		new AlertDialog.Builder(this).setMessage(style)
-				.setPositiveButton("确定", new CallClickListener2(this, phone))
+				.setPositiveButton("确定", new DetailCallListener(this, phone))
 				.setNegativeButton("取消", new NoOpDialogListener(this)).create().show();
 	}
 
@@ -177,16 +176,16 @@ public class Detail extends BaseActivity implements OnClickListener,
 		flowIndicator = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 		titleView = (TextView) findViewById(R.id.title);
 		priceView = (TextView) findViewById(R.id.price);
-		sellerNameView = (TextView) findViewById(R.id.sellerName);
-		locationView = (TextView) findViewById(R.id.sellerAddress);
+		originalPriceView = (TextView) findViewById(R.id.sellerName);
+		browseCountView = (TextView) findViewById(R.id.sellerAddress);
 		avatarView = (CircularImageView) findViewById(R.id.detailIcon);
-		timeView = (TextView) findViewById(R.id.time);
-		descView = (TextView) findViewById(R.id.description);
-		qqView = (TextView) findViewById(R.id.qq);
-		wechatView = (TextView) findViewById(R.id.wechat);
-		phoneView = (TextView) findViewById(R.id.phonenumber);
-		tagView = (TextView) findViewById(R.id.tagText);
-		countView = (TextView) findViewById(R.id.sellerSum);
+		nicknameView = (TextView) findViewById(R.id.time);
+		placeView = (TextView) findViewById(R.id.description);
+		addTimeView = (TextView) findViewById(R.id.qq);
+		contentView = (TextView) findViewById(R.id.wechat);
+		addressView = (TextView) findViewById(R.id.phonenumber);
+		distanceView = (TextView) findViewById(R.id.tagText);
+		periodView = (TextView) findViewById(R.id.sellerSum);
 		commentTab = (ImageView) findViewById(R.id.confirm_button);
 		moreLayout = (RelativeLayout) findViewById(R.id.moreMenuLayout);
 		more_menu = (ImageView) findViewById(R.id.more_menu);
@@ -262,7 +261,7 @@ public class Detail extends BaseActivity implements OnClickListener,
 		// With a "scroll" extra the screen opens on the comment panel. The scroll is posted, so it
 		// runs only after initData and the current message finish.
 		if (!TextUtils.isEmpty(scrollTarget)) {
-			handler.post(new ScrollDownRunnable2(Detail.this));
+			handler.post(new DetailScrollRunnable(Detail.this));
 			// comment panel
 			commentPanel.setVisibility(View.VISIBLE);
 			detailPanel.setVisibility(View.GONE);
@@ -412,8 +411,8 @@ public class Detail extends BaseActivity implements OnClickListener,
 		// Nothing happens unless a uid is stored. Tapping your own comment offers deletion.
 		// Tapping another user's opens the comment panel and, if the comment has an id, switches
 		// to reply mode.
-		DetailCommentInfo commentInfo = (DetailCommentInfo) ((Adapter) parent
-				.getAdapter()).getItem(position);
+		DetailCommentInfo commentInfo = (DetailCommentInfo) parent
+				.getAdapter().getItem(position);
 		if (!TextUtils.isEmpty(MyApplication.prefs.getString("uid"))) {
 			// is the same as the uid of current user
 			if (MyApplication.prefs.getString("uid").equals(commentInfo.getUid())) {

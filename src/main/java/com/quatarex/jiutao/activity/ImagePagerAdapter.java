@@ -23,8 +23,7 @@ class ImagePagerAdapter extends BaseAdapter {
 		this.detail = detail;
 		this.context = context;
 		this.imageUrls = imageUrls;
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	final PersonDetail detail;
@@ -50,14 +49,14 @@ class ImagePagerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageViewHolder2 holder = null;
+		ImagePagerHolder holder = null;
 		if (convertView == null) {
-			holder = new ImageViewHolder2(ImagePagerAdapter.this);
+			holder = new ImagePagerHolder(ImagePagerAdapter.this);
 			convertView = inflater.inflate(R.layout.detail_image, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.image_view);
 			convertView.setTag(holder);
 		} else {
-			holder = (ImageViewHolder2) convertView.getTag();
+			holder = (ImagePagerHolder) convertView.getTag();
 		}
 
 		// The listener is rebuilt on every bind so a recycled view previews its current position,

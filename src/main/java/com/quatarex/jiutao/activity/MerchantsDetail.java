@@ -12,6 +12,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -82,7 +83,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	
 	TextView contactStatusText;
 	
-	ImageView phoneIcon;
+	ImageView attentionIcon;
 	
 	private ImageView showCommentsButton;
 	
@@ -149,11 +150,11 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 	int replyMode = 0;
 	
 	/**
-	 * The first argument is the comment's c_id at the call in onItemClick, despite its name.
+	 * The first argument is the comment's c_id at the call in onItemClick.
 	 * Confirming hands it, merchantId and the list position to CommentDeleteListener. The dialog
 	 * can also be dismissed by tapping outside it.
 	 */
-	private void showDeleteCommentDialog(String uid, final int position, final String merchantId) {
+	private void showDeleteCommentDialog(String commentId, final int position, final String merchantId) {
 		View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_center, null);
 		deleteDialog = new AlertDialog.Builder(this).setView(dialogView).create();
 		deleteDialog.setCancelable(true);
@@ -165,7 +166,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 		messageTitle.setText("删除评论");
 		Button positiveButton = (Button) dialogView.findViewById(R.id.positive_button);
 		positiveButton.setText("确定");
-		positiveButton.setOnClickListener(new CommentDeleteListener(this, uid, merchantId, position));
+		positiveButton.setOnClickListener(new CommentDeleteListener(this, commentId, merchantId, position));
 		negativeButton.setOnClickListener(new CloseDialogListener(this));
 		deleteDialog.show();
 	}
@@ -207,9 +208,8 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 					menuPopup.setMiddleItemVisible(false);
 				else
 					menuPopup.setMiddleItemVisible(true);
-				// Gravity 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), so the popup
-				// sits at the bottom centre.
-				menuPopup.showAtLocation((View) findViewById(R.id.rootview_layout), 81, 0, 0);
+				menuPopup.showAtLocation((View) findViewById(R.id.rootview_layout),
+						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.popup_share_item_bottom:
 				menuPopup.dismiss();
@@ -277,7 +277,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 		contactNameText = (TextView) findViewById(R.id.shop_contact);
 		contactStatusText = (TextView) findViewById(R.id.shop_status);
 		showCommentsButton = (ImageView) findViewById(R.id.show_comments_button);
-		phoneIcon = (ImageView) findViewById(R.id.call_phone_icon);
+		attentionIcon = (ImageView) findViewById(R.id.call_phone_icon);
 		moreLayout = (RelativeLayout) findViewById(R.id.options_layout);
 		bottomBarLayout = (RelativeLayout) findViewById(R.id.rootview_layout);
 		infoLayout = (LinearLayout) findViewById(R.id.shop_info_layout);
@@ -329,7 +329,7 @@ public class MerchantsDetail extends BaseActivity implements View.OnClickListene
 			try {
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();
-					new LoadDetailTask(this, merchantId).execute("");
+					new MerchantsLoadTask(this, merchantId).execute("");
 				}
 			} catch (Exception e2) {
 				e2.printStackTrace();

@@ -63,7 +63,7 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 	private int actionBarOffset;
 	private int headerScrollLimit;
 	
-    private TestReceiver receiver;				//消息receiver    
+    private RefreshReceiver receiver;				//消息receiver    
     private KenBurnsSupportView kenBurnsView;   //中间图片
     CircularImageView avatarView;		//头像
 
@@ -99,15 +99,15 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 	
 	 @TargetApi(11)
 	 private ImageView getHomeImageView() {
-		 // From API 11 the platform home id is looked up; older versions look the view up by a
-		 // fixed numeric id.
+		 // From API 11 the platform home id is looked up; older versions look the view up by the
+		 // app's own R.id.home.
 		 return Build.VERSION.SDK_INT >= 11 ? (ImageView) findViewById(android.R.id.home)
-				 : (ImageView) findViewById(2131034132);
+				 : (ImageView) findViewById(R.id.home);
   }
 
      private void initData(){
     	//注册消息广播
- 		receiver = new TestReceiver(this);
+ 		receiver = new RefreshReceiver(this);
  		IntentFilter mFilter = new IntentFilter();
  		mFilter.addAction("myrefresh");
  		registerReceiver(receiver, mFilter);
@@ -464,10 +464,10 @@ public class MyActivity extends ActionBarActivity implements ViewPager.OnPageCha
 
 
 	//接收广播
-		   public static class TestReceiver extends BroadcastReceiver{
+		   public static class RefreshReceiver extends BroadcastReceiver{
 
 			final MyActivity activity;	
-			public TestReceiver(MyActivity activity) {
+			public RefreshReceiver(MyActivity activity) {
 				super();
 				this.activity = activity;
 			}

@@ -16,7 +16,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -136,10 +135,10 @@ public class PersonBiddingDetail extends BaseActivity implements
 	/**
 	 * 展示删除评论的自定义对话框
 	 * @param c_id
-	 * @param positon
+	 * @param position
 	 * @param personPosition
 	 */
-	private void showDeleteCommentDialog(String c_id, int positon, String personPosition) {
+	private void showDeleteCommentDialog(String c_id, int position, String personPosition) {
 		// The view is inflated without a parent, so the dialog supplies the layout.
 		LayoutInflater factory = LayoutInflater.from(getApplicationContext());
 		View view = factory.inflate(R.layout.dialog_with_title_and_message_v2,
@@ -157,7 +156,7 @@ public class PersonBiddingDetail extends BaseActivity implements
 		titleView.setText("删除评论");
 		Button positivebut = (Button) view.findViewById(R.id.id_confirm);
 		positivebut.setText("确定");
-		positivebut.setOnClickListener(new DeleteMessageClickListener(this, c_id, personPosition, positon));
+		positivebut.setOnClickListener(new PersonBiddingCommentDeleteListener(this, c_id, personPosition, position));
 		negativebut.setOnClickListener(new DismissDialogClickListener(this));
 		deleteDialog.show();
 	}
@@ -275,12 +274,12 @@ public class PersonBiddingDetail extends BaseActivity implements
 		scrollTarget = getIntent().getStringExtra("scroll");
 		try {
 			if (!TextUtils.isEmpty(personPosition)) {
-				progressDialog = new GlobalProgressDialog(this, 2131427464);
+				progressDialog = new GlobalProgressDialog(this, R.style.global_progress_dialog);
 				if (!progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.showLoading();
 					// Loads the detail for this position. The loading dialog is shown first and
 					// stays up until the task's result is handled.
-					new BiddingDetailLoadTask(this, personPosition).execute("");
+					new PersonBiddingLoadTask(this, personPosition).execute("");
 				}
 			}
 		} catch (Exception e) {
@@ -331,13 +330,13 @@ public class PersonBiddingDetail extends BaseActivity implements
 				if (replyMode == 0 && progressDialog != null
 						&& !progressDialog.isShowing()) {
 					progressDialog.showLoading();
-					new BiddingCommentTask(this, personPosition, "")
+					new PersonBiddingCommentTask(this, personPosition, "")
 							.execute("");
 				}
 				if (replyMode == 1 && progressDialog != null
 						&& !progressDialog.isShowing()) {
 					progressDialog.showLoading();
-					new BiddingCommentTask(this, personPosition, replyCommentId)
+					new PersonBiddingCommentTask(this, personPosition, replyCommentId)
 							.execute("");
 				}
 			} catch (Exception e) {
@@ -447,8 +446,8 @@ public class PersonBiddingDetail extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
 		// Reads the item from the list's own adapter, so position must index that adapter's data.
-		DetailCommentInfo info = (DetailCommentInfo) ((Adapter) parent
-				.getAdapter()).getItem(position);
+		DetailCommentInfo info = (DetailCommentInfo) parent
+				.getAdapter().getItem(position);
 		//判断是否登陆
 		if (!TextUtils.isEmpty(MyApplication.prefs.getString("uid"))) {
 			if (MyApplication.prefs.getString("uid").equals(info.getUid())) {

@@ -54,21 +54,21 @@ public class PersonDetail extends BaseActivity implements
 	ViewFlow imageFlow;
 	TextView itemTitle;
 	TextView itemPrice;
-	TextView userName;
-	TextView postTime;
+	TextView originalPriceView;
+	TextView browseCountView;
 	CircularImageView avatarView;
+	TextView nicknameView;
+	TextView placeView;
+	TextView addTimeView;
 	TextView contentView;
-	TextView likeCount;
-	TextView commentCount;
-	TextView viewCount;
 	TextView locationView;
-	TextView phoneView;
-	TextView wechatView;
+	TextView distanceView;
+	TextView periodView;
 	private ImageButton backButton;
 	private Button detailTab;
 	Button moreButton;
 	private ImageView commentButton;
-	ImageView shareIcon;
+	ImageView collectIcon;
 	RelativeLayout bottomBar;
 	LinearLayout actionBar;
 	LinearLayout commentPanel;
@@ -82,7 +82,7 @@ public class PersonDetail extends BaseActivity implements
 	List<DetailCommentInfo> comments = new ArrayList<DetailCommentInfo>();
 	DisplayImageOptions avatarOptions;
 	GlobalProgressDialog progressDialog;
-	DetailCommentAdapter commentApi;
+	DetailCommentAdapter commentAdapter;
 	Gson gson = new Gson();
 
 	SharePopupWindow moreMenu;
@@ -144,7 +144,7 @@ public class PersonDetail extends BaseActivity implements
 				.findViewById(R.id.commentDialog_btnOK);
 		positiveButton.setText("确定");
 		positiveButton
-				.setOnClickListener(new DeleteCommentClickListener(this, c_id,
+				.setOnClickListener(new PersonCommentDeleteListener(this, c_id,
 						p_id, position));
 		negativeButton.setOnClickListener(new DismissClickListener(this));
 		deleteDialog.show();
@@ -179,18 +179,18 @@ public class PersonDetail extends BaseActivity implements
 		flowIndicator = (CircleFlowIndicator) findViewById(R.id.thingDetail_indicate);
 		itemTitle = (TextView) findViewById(R.id.post_detail_title);
 		itemPrice = (TextView) findViewById(R.id.post_detail_price);
-		userName = (TextView) findViewById(R.id.detail_name);
-		postTime = (TextView) findViewById(R.id.detail_time);
+		originalPriceView = (TextView) findViewById(R.id.detail_name);
+		browseCountView = (TextView) findViewById(R.id.detail_time);
 		avatarView = (CircularImageView) findViewById(R.id.unit_circular_avatar);
-		contentView = (TextView) findViewById(R.id.detail_content);
-		likeCount = (TextView) findViewById(R.id.post_detail_likeCount);
-		commentCount = (TextView) findViewById(R.id.post_detail_commentCount);
-		viewCount = (TextView) findViewById(R.id.post_detail_viewCount);
+		nicknameView = (TextView) findViewById(R.id.detail_content);
+		placeView = (TextView) findViewById(R.id.post_detail_likeCount);
+		addTimeView = (TextView) findViewById(R.id.post_detail_commentCount);
+		contentView = (TextView) findViewById(R.id.post_detail_viewCount);
 		locationView = (TextView) findViewById(R.id.post_detail_location);
-		phoneView = (TextView) findViewById(R.id.post_detail_phone);
-		wechatView = (TextView) findViewById(R.id.post_detail_wechat);
+		distanceView = (TextView) findViewById(R.id.post_detail_phone);
+		periodView = (TextView) findViewById(R.id.post_detail_wechat);
 		commentButton = (ImageView) findViewById(R.id.comment_icon);
-		shareIcon = (ImageView) findViewById(R.id.share_icon);
+		collectIcon = (ImageView) findViewById(R.id.share_icon);
 		moreMenuButton = (RelativeLayout) findViewById(R.id.moremenuButton);
 		bottomBar = (RelativeLayout) findViewById(R.id.post_detail_bottomBar_rela);
 		actionBar = (LinearLayout) findViewById(R.id.post_detail_actionBar);
@@ -312,7 +312,7 @@ public class PersonDetail extends BaseActivity implements
 					if (progressDialog != null
 							&& !progressDialog.isShowing()) {
 						progressDialog.showLoading();
-						DetailCommentTask commentTask = new DetailCommentTask(
+						PersonCommentTask commentTask = new PersonCommentTask(
 								PersonDetail.this, personPosition, "");
 						commentTask.execute("");
 					}
@@ -321,7 +321,7 @@ public class PersonDetail extends BaseActivity implements
 					if (progressDialog != null
 							&& !progressDialog.isShowing()) {
 						progressDialog.showLoading();
-						DetailCommentTask commentTask = new DetailCommentTask(
+						PersonCommentTask commentTask = new PersonCommentTask(
 								PersonDetail.this, personPosition, replyId);
 						commentTask.execute("");
 					}

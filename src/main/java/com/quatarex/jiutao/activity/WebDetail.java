@@ -57,10 +57,10 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	Button rightButton = null;
 	ViewFlow bannerFlow;
 	CircleFlowIndicator flowIndicator = null;
-	TextView sellerText;
+	TextView titleText;
 	TextView priceText;
-	ImageView shareIcon;
-	private ImageView moreIcon;
+	ImageView likeIcon;
+	private ImageView commentIcon;
 	private RelativeLayout sendLayout, menuLayout;
 	RelativeLayout bottomBar;
 	AlbumMyListView commentListView;
@@ -69,16 +69,16 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	LinearLayout headerLayout;
 	EditText commentInput;
 	private ImageView closeCommentIcon;
-	TextView timeText;
-	TextView locationText;
+	TextView originalPriceText;
+	TextView browseCountText;
 	CircularImageView avatarImage;
 	TextView nicknameText;
-	TextView descriptionText;
-	TextView contactText;
-	TextView tagText;
-	TextView statusText;
-	TextView countText;
-	TextView stateText;
+	TextView placeText;
+	TextView addTimeText;
+	TextView contentText;
+	TextView addressText;
+	TextView distanceText;
+	TextView periodText;
 
 	GlobalProgressDialog progressDialog;
 	List<DetailCommentInfo> comments = new ArrayList<DetailCommentInfo>();
@@ -101,20 +101,20 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	protected void initViews() {
 		bannerFlow = (ViewFlow) findViewById(R.id.viewflow);
 		flowIndicator = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
-		sellerText = (TextView) findViewById(R.id.title);
+		titleText = (TextView) findViewById(R.id.title);
 		priceText = (TextView) findViewById(R.id.price);
-		timeText = (TextView) findViewById(R.id.sellerName);
-		locationText = (TextView) findViewById(R.id.sellerAddress);
+		originalPriceText = (TextView) findViewById(R.id.sellerName);
+		browseCountText = (TextView) findViewById(R.id.sellerAddress);
 		avatarImage = (CircularImageView) findViewById(R.id.detailIcon);
 		nicknameText = (TextView) findViewById(R.id.time);
-		descriptionText = (TextView) findViewById(R.id.description);
-		contactText = (TextView) findViewById(R.id.qq);
-		tagText = (TextView) findViewById(R.id.wechat);
-		statusText = (TextView) findViewById(R.id.phonenumber);
-		countText = (TextView) findViewById(R.id.tagText);
-		stateText = (TextView) findViewById(R.id.sellerSum);
-		moreIcon = (ImageView) findViewById(R.id.confirm_button);
-		shareIcon = (ImageView) findViewById(R.id.like_icon);
+		placeText = (TextView) findViewById(R.id.description);
+		addTimeText = (TextView) findViewById(R.id.qq);
+		contentText = (TextView) findViewById(R.id.wechat);
+		addressText = (TextView) findViewById(R.id.phonenumber);
+		distanceText = (TextView) findViewById(R.id.tagText);
+		periodText = (TextView) findViewById(R.id.sellerSum);
+		commentIcon = (ImageView) findViewById(R.id.confirm_button);
+		likeIcon = (ImageView) findViewById(R.id.like_icon);
 		menuLayout = (RelativeLayout) findViewById(R.id.moreMenuLayout);
 		bottomBar = (RelativeLayout) findViewById(R.id.bottomLayout);
 		headerLayout = (LinearLayout) findViewById(R.id.detailPanel);
@@ -137,9 +137,9 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	/**
 	 * The dialog is kept in commentDialog so the cancel listener can dismiss it. The confirm
 	 * button passes the comment id, the item's person_position and the list position to
-	 * DeleteCommentClickListener2.
+	 * WebCommentDeleteListener.
 	 */
-	private void showDeleteCommentDialog(final String catId,final int position,final String parent){
+	private void showDeleteCommentDialog(final String commentId,final int position,final String parent){
 		View v = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.dialog_delete_notify, null);
 		commentDialog = new AlertDialog.Builder(this).setView(v).create();
@@ -158,7 +158,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 		Button affirm = (Button) v.findViewById(R.id.Edit_dialog_bt_important);
 		affirm.setText("确定");
 		// 确认后删除该评论
-		affirm.setOnClickListener(new DeleteCommentClickListener2(this, catId, parent, position));
+		affirm.setOnClickListener(new WebCommentDeleteListener(this, commentId, parent, position));
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -190,7 +190,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								Intent phoneIntent = new Intent(
-										"android.intent.action.CALL",
+										Intent.ACTION_CALL,
 										Uri.parse("tel:" + phone));
 								startActivity(phoneIntent);
 							}
@@ -238,7 +238,7 @@ public class WebDetail extends BaseActivity implements View.OnClickListener,
 	protected void initListeners() {
 		backButton.setOnClickListener(this);
 		menuLayout.setOnClickListener(this);
-		moreIcon.setOnClickListener(this);
+		commentIcon.setOnClickListener(this);
 		closeCommentIcon.setOnClickListener(this);
 		sendLayout.setOnClickListener(this);
 
