@@ -359,8 +359,8 @@ public class ReleaseFragment extends BaseFragment implements View.OnClickListene
 				}
 				// Each AppConfig.selectedImagePaths entry is shown and stored as a local file path
 				// after the existing photos.
-				for (String cityCode : AppConfig.selectedImagePaths) {
-					photoPathList.add(cityCode);
+				for (String imagePath : AppConfig.selectedImagePaths) {
+					photoPathList.add(imagePath);
 				}
 				photoFiles.clear();
 
