@@ -156,22 +156,22 @@ public class HomeFragment extends BaseFragment implements OnPageChangeListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Only pages 0 and 1 broadcast a refresh action. Any other index does nothing.
-		if (arg0 == 0) {
+		if (position == 0) {
 			broadcastAction("newsrefresh");
 		}
-		if (arg0 == 1) {
+		if (position == 1) {
 			broadcastAction("recommentrefresh");
 		}
 	}
