@@ -298,9 +298,9 @@ public class FindAdapter extends BaseAdapter {
 						// nine slots are hidden below.
 						try {
 							imagesUrlList = gson.fromJson(jsonStr,
-									new ImageUrlListToken5(this).getType());
+									new FindImageUrlListToken(this).getType());
 							smallImagesUrlList = gson.fromJson(smallJsonStr,
-									new SmallImageUrlListToken5(this).getType());
+									new FindSmallImageUrlListToken(this).getType());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -328,7 +328,7 @@ public class FindAdapter extends BaseAdapter {
 						jsonStr = jsonStr.replace("\\", "");
 						try {
 							imagesUrlList = gson.fromJson(jsonStr,
-									new ImageUrlListFallbackToken2(this).getType());
+									new FindImageUrlListFallbackToken(this).getType());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -230,8 +230,8 @@ public class RecommendAdapter extends BaseAdapter {
 					imageUrl=imageUrl.replace("\\", "");
 					smallImage=smallImage.replace("\\", "");
 					try {
-						imageList = gson.fromJson(imageUrl, new ImageUrlListToken2().getType());
-						smallImageList = gson.fromJson(smallImage, new SmallImageUrlListToken2().getType());
+						imageList = gson.fromJson(imageUrl, new RecommendImageUrlListToken().getType());
+						smallImageList = gson.fromJson(smallImage, new RecommendSmallImageUrlListToken().getType());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

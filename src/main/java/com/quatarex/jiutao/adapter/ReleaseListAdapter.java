@@ -220,7 +220,7 @@ public class ReleaseListAdapter extends BaseAdapter {
                     String small_image = releaseInfo.getSmall_image().replaceAll("\\\\", "\\\\\\\\");
                     try {
                         imageUrlList = gson.fromJson(image_url.replace("\\", ""), new ImageUrlListSourceToken(this).getType());
-                        smallImageUrlList = gson.fromJson(small_image.replace("\\", ""), new SmallImageUrlListToken4(this).getType());
+                        smallImageUrlList = gson.fromJson(small_image.replace("\\", ""), new ReleaseListSmallImageUrlListToken(this).getType());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -238,7 +238,7 @@ public class ReleaseListAdapter extends BaseAdapter {
                     }
                 } else {
                     try {
-                        imageUrlList = gson.fromJson(image_url.replace("\\", ""), new ImageUrlListToken4(this).getType());
+                        imageUrlList = gson.fromJson(image_url.replace("\\", ""), new ReleaseListImageUrlListToken(this).getType());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * The subclass keeps the generic type List<ImageUrl> for Gson despite erasure.
  */
-class ImageUrlListToken2 extends TypeToken<List<ImageUrl>> {		
+class RecommendImageUrlListToken extends TypeToken<List<ImageUrl>> {		
 	}

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps the List<SmallImageUrl> element type for Gson despite erasure.
  */
-class SmallImageUrlListToken4 extends TypeToken<List<SmallImageUrl>> {
+class ReleaseListSmallImageUrlListToken extends TypeToken<List<SmallImageUrl>> {
 
 	final ReleaseListAdapter adapter;
 
-	SmallImageUrlListToken4(ReleaseListAdapter adapter) {
+	ReleaseListSmallImageUrlListToken(ReleaseListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Keeps List<ImageUrl> for Gson, since generic erasure drops it at runtime.
  */
-class ImageUrlListToken5 extends TypeToken<List<ImageUrl>> {
+class FindImageUrlListToken extends TypeToken<List<ImageUrl>> {
 	final FindAdapter adapter;
 
-	ImageUrlListToken5(FindAdapter adapter) {
+	FindImageUrlListToken(FindAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

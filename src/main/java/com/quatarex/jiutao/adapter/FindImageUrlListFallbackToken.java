@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Keeps List<ImageUrl> for Gson, since generic erasure drops it at runtime.
  */
-class ImageUrlListFallbackToken2 extends TypeToken<List<ImageUrl>> {
+class FindImageUrlListFallbackToken extends TypeToken<List<ImageUrl>> {
 	final FindAdapter adapter;
 
-	ImageUrlListFallbackToken2(FindAdapter adapter) {
+	FindImageUrlListFallbackToken(FindAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

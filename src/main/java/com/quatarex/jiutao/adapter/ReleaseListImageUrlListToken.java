@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps the List<ImageUrl> element type for Gson despite erasure.
  */
-class ImageUrlListToken4 extends TypeToken<List<ImageUrl>> {
+class ReleaseListImageUrlListToken extends TypeToken<List<ImageUrl>> {
 
 	final ReleaseListAdapter adapter;
 
-	ImageUrlListToken4(ReleaseListAdapter adapter) {
+	ReleaseListImageUrlListToken(ReleaseListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

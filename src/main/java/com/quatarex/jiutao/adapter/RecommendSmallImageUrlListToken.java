@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Keeps List<SmallImageUrl> for Gson: the thumbnails parsed beside the full list.
  */
-class SmallImageUrlListToken2 extends TypeToken<List<SmallImageUrl>> {		
+class RecommendSmallImageUrlListToken extends TypeToken<List<SmallImageUrl>> {		
 	}

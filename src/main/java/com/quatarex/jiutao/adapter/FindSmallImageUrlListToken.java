@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Keeps List<SmallImageUrl> for Gson, since generic erasure drops it at runtime.
  */
-class SmallImageUrlListToken5 extends TypeToken<List<SmallImageUrl>> {
+class FindSmallImageUrlListToken extends TypeToken<List<SmallImageUrl>> {
 	final FindAdapter adapter;
 
-	SmallImageUrlListToken5(FindAdapter adapter) {
+	FindSmallImageUrlListToken(FindAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
