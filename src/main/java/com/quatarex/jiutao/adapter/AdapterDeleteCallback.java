@@ -1,7 +1,5 @@
 package com.quatarex.jiutao.adapter;
 
-import android.content.Context;
-
 import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.PayDeleteCallback;
 
@@ -44,7 +42,7 @@ import com.quatarex.jiutao.utils.PayDeleteCallback;
           }
         }
         adapter.notifyDataSetChanged();
-        DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");
+        DialogUtil.sendBroadcastAction(adapter.activity, "myrefresh");
       }
     }
   }

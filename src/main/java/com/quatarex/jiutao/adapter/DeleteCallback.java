@@ -1,7 +1,5 @@
 package com.quatarex.jiutao.adapter;
 
-import android.content.Context;
-
 import com.quatarex.jiutao.utils.DialogUtil;
 import com.quatarex.jiutao.utils.PayDeleteCallback;
 
@@ -44,7 +42,7 @@ class DeleteCallback implements PayDeleteCallback
         }
       }
       this.adapter.notifyDataSetChanged();
-      DialogUtil.sendBroadcastAction((Context) this.adapter.activity, "myrefresh");
+      DialogUtil.sendBroadcastAction(this.adapter.activity, "myrefresh");
     }
   }
 }

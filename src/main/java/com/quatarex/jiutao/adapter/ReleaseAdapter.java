@@ -227,8 +227,8 @@ public class ReleaseAdapter extends BaseAdapter
             str3 = str3.replace("\\", "");
             // A parse failure is only logged; the lists keep whatever they held before.
             try {
-              imageUrlList =  (List)gson.fromJson(str4, new ImageUrlListToken(this).getType());
-              smallImgUrlList = (List) gson.fromJson(str3, new SmallImageUrlListToken(this).getType());
+              imageUrlList = gson.fromJson(str4, new ImageUrlListToken(this).getType());
+              smallImgUrlList = gson.fromJson(str3, new SmallImageUrlListToken(this).getType());
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -248,7 +248,7 @@ public class ReleaseAdapter extends BaseAdapter
             String imgstr = str1.replace("\\", "");
             // If parsing fails, the list stays empty and all nine views are hidden.
             try {
-              imageUrlList = (List)gson.fromJson(imgstr, new ImageUrlListFallbackToken(this).getType());
+              imageUrlList = gson.fromJson(imgstr, new ImageUrlListFallbackToken(this).getType());
             } catch (Exception e) {
               e.printStackTrace();
             }

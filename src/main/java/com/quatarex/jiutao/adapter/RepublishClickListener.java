@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quatarex.jiutao.AppConfig;
@@ -47,7 +46,7 @@ class RepublishClickListener implements View.OnClickListener, PayStatusCallback
         }
       }
       this.adapter.notifyDataSetChanged();
-      DialogUtil.sendBroadcastAction((Context) this.adapter.activity, "myrefresh");
+      DialogUtil.sendBroadcastAction(this.adapter.activity, "myrefresh");
     }
   }
 

@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quatarex.jiutao.AppConfig;
@@ -49,7 +48,7 @@ import com.quatarex.jiutao.utils.PayStatusCallback;
           }
         }
         adapter.notifyDataSetChanged();
-        DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");
+        DialogUtil.sendBroadcastAction(adapter.activity, "myrefresh");
       }
     }
 

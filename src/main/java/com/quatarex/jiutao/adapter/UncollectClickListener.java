@@ -1,6 +1,5 @@
 package com.quatarex.jiutao.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,7 +58,7 @@ class UncollectClickListener implements View.OnClickListener, CollectCallback {
 			}
 			adapter.notifyDataSetChanged();
 			
-			DialogUtil.sendBroadcastAction((Context) adapter.activity, "myrefresh");			
+			DialogUtil.sendBroadcastAction(adapter.activity, "myrefresh");			
 		}
 	}
 
