@@ -21,7 +21,7 @@ class FindBiddingDetailClickListener implements View.OnClickListener {
 	 * requires FLAG_ACTIVITY_NEW_TASK, and position must parse as an int.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent detailIntent = new Intent(MyApplication.getInstance(),
 				BiddingDetail.class);
 		detailIntent.putExtra("find_position", Integer.parseInt(position));

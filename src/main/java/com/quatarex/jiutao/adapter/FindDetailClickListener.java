@@ -21,7 +21,7 @@ class FindDetailClickListener implements View.OnClickListener {
 	 * without FLAG_ACTIVITY_NEW_TASK.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent detailIntent = new Intent(MyApplication.getInstance(),
 				Detail.class);
 		detailIntent.putExtra("find_position", Integer.parseInt(position));

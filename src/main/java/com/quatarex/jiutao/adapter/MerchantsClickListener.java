@@ -21,7 +21,7 @@ class MerchantsClickListener implements View.OnClickListener {
 	 * activity without FLAG_ACTIVITY_NEW_TASK.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(MyApplication.getInstance(),
 				MerchantsDetail.class);
 		intent.putExtra("find_position", Integer.parseInt(position));

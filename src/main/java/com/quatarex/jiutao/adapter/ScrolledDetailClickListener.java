@@ -20,7 +20,7 @@ class ScrolledDetailClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent detailIntent = new Intent(MyApplication.getInstance(),
 				Detail.class);
 		detailIntent.putExtra("find_position", Integer.parseInt(position));

@@ -21,7 +21,7 @@ class ScrolledMerchantsClickListener implements View.OnClickListener {
 	 * string must parse as an int.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(MyApplication.getInstance(),
 				MerchantsDetail.class);
 		intent.putExtra("find_position", Integer.parseInt(position));
