@@ -16,6 +16,7 @@ import com.quatarex.jiutao.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 class MessageActivityLoadTask extends
@@ -25,51 +26,51 @@ class MessageActivityLoadTask extends
 	private String firstText;
 	private String secondText;
 
-	MessageActivityLoadTask(MessageActivity paramMessageActivity,
-			String paramString1, String paramString2) {
+	MessageActivityLoadTask(MessageActivity activity,
+			String firstText, String secondText) {
 
-		this.activity = paramMessageActivity;
-		this.firstText = paramString1;
-		this.secondText = paramString2;
+		this.activity = activity;
+		this.firstText = firstText;
+		this.secondText = secondText;
 	}
 
-	protected List<MessageInfo> doInBackground(String[] paramArrayOfString) {
-		List localList2;
-		Gson localGson;
-		NetworkClient localNetworkClient = new NetworkClient();
-		List localList1 = new ArrayList();
-		localList1.add(new BasicNameValuePair(AppConfig.actionKey,
+	protected List<MessageInfo> doInBackground(String[] params) {
+		List<MessageInfo> messages;
+		Gson gson;
+		NetworkClient client = new NetworkClient();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair(AppConfig.actionKey,
 				"LetterByPrivate"));
-		localList1.add(new BasicNameValuePair(AppConfig.methodKey,
+		nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey,
 				"letterHosShow"));
 		if (!TextUtils.isEmpty(MyApplication.prefs.getString("detail_id"))) {
-			localList1.add(new BasicNameValuePair("pay_id",
+			nameValuePairs.add(new BasicNameValuePair("pay_id",
 					MyApplication.prefs.getString("detail_id")));
-			localList1.add(new BasicNameValuePair("to_uid",
+			nameValuePairs.add(new BasicNameValuePair("to_uid",
 					MyApplication.prefs.getString("detail_username")));
 		}
 		if (!TextUtils.isEmpty(MyApplication.prefs.getString("detail_type")))
-			localList1.add(new BasicNameValuePair("to_type",
+			nameValuePairs.add(new BasicNameValuePair("to_type",
 					MyApplication.prefs.getString("detail_type")));
-		localList1.add(new BasicNameValuePair("uid", MyApplication.prefs
+		nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs
 				.getString("uid")));
-		localList1.add(new BasicNameValuePair("type", MyApplication.prefs
+		nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs
 				.getString("type")));
-		String str = localNetworkClient.postForm(
+		String str = client.postForm(
 				"http://market.example/App/Index/HandleAction",
-				localList1);
-		localList2 = new ArrayList();
-		localGson = new Gson();
+				nameValuePairs);
+		messages = new ArrayList<MessageInfo>();
+		gson = new Gson();
 		if (str == null || str.equals("") || str.equals("[]")
 				|| str.indexOf("<html>") != -1) {
-			return localList2;
+			return messages;
 		}
 		try {
-			localList2 = localGson.fromJson(str,
+			messages = gson.fromJson(str,
 					new MessageActivityLoadTypeToken(this).getType());
-			return localList2;
-		} catch (JsonSyntaxException localJsonSyntaxException) {
-			localJsonSyntaxException.printStackTrace();
+			return messages;
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
 		}
 		return new ArrayList<MessageInfo>();
 	}

@@ -16,6 +16,7 @@ import com.quatarex.jiutao.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 class MessageListLoadTask extends
@@ -24,41 +25,41 @@ class MessageListLoadTask extends
 	private String firstText;
 	private String secondText;
 
-	MessageListLoadTask(MessageListActivity paramMessageListActivity,
-			String paramString1, String paramString2) {
-		this.activity = paramMessageListActivity;
-		this.firstText = paramString1;
-		this.secondText = paramString2;
+	MessageListLoadTask(MessageListActivity activity,
+			String firstText, String secondText) {
+		this.activity = activity;
+		this.firstText = firstText;
+		this.secondText = secondText;
 
 	}
 
-	protected List<MessageInfo> doInBackground(String[] paramArrayOfString) {
-		List localList2;
-		Gson localGson;
-		NetworkClient localNetworkClient = new NetworkClient();
-		List localList1 = new ArrayList();
-		localList1.add(new BasicNameValuePair(AppConfig.actionKey,
+	protected List<MessageInfo> doInBackground(String[] params) {
+		List<MessageInfo> messages;
+		Gson gson;
+		NetworkClient client = new NetworkClient();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair(AppConfig.actionKey,
 				"LetterByPrivate"));
-		localList1.add(new BasicNameValuePair(AppConfig.methodKey, "letterList"));
-		localList1.add(new BasicNameValuePair("uid", MyApplication.prefs
+		nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey, "letterList"));
+		nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs
 				.getString("uid")));
-		localList1.add(new BasicNameValuePair("type", MyApplication.prefs
+		nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs
 				.getString("type")));
-		String str = localNetworkClient.postForm(
+		String str = client.postForm(
 				"http://market.example/App/Index/HandleAction",
-				localList1);
-		localList2 = new ArrayList();
-		localGson = new Gson();
+				nameValuePairs);
+		messages = new ArrayList<MessageInfo>();
+		gson = new Gson();
 		if (str == null || str.equals("") || str.equals("[]")
 				|| str.indexOf("<html>") != -1) {
-			return localList2;
+			return messages;
 		}
 		try {
-			localList2 = localGson.fromJson(str,
+			messages = gson.fromJson(str,
 					new MessageListLoadTypeToken(this).getType());
-			return localList2;
-		} catch (JsonSyntaxException localJsonSyntaxException) {
-			localJsonSyntaxException.printStackTrace();
+			return messages;
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
 		}
 		return new ArrayList<MessageInfo>();
 

@@ -16,46 +16,47 @@ import com.quatarex.jiutao.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 class PersonInfoLoadTask extends AsyncTask<String, Object, PersonInfo> {
 	final MyActivity activity;
 
-	PersonInfoLoadTask(MyActivity paramMyActivity) {
-		this.activity = paramMyActivity;
+	PersonInfoLoadTask(MyActivity activity) {
+		this.activity = activity;
 
 	}
 
-	protected PersonInfo doInBackground(String[] paramArrayOfString) {
-		PersonInfo localPersonInfo;
-		Gson localGson;
+	protected PersonInfo doInBackground(String[] params) {
+		PersonInfo info;
+		Gson gson;
 		int i;
-		NetworkClient localNetworkClient = new NetworkClient();
-		List localList = new ArrayList();
-		localList.add(new BasicNameValuePair(AppConfig.actionKey, "UserCenter"));
-		localList.add(new BasicNameValuePair(AppConfig.methodKey, "index"));
-		localList.add(new BasicNameValuePair("uid", MyApplication.prefs
+		NetworkClient client = new NetworkClient();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair(AppConfig.actionKey, "UserCenter"));
+		nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey, "index"));
+		nameValuePairs.add(new BasicNameValuePair("uid", MyApplication.prefs
 				.getString("uid")));
-		localList.add(new BasicNameValuePair("type", MyApplication.prefs
+		nameValuePairs.add(new BasicNameValuePair("type", MyApplication.prefs
 				.getString("type")));
-		localList.add(new BasicNameValuePair("state", "1"));
-		localList.add(new BasicNameValuePair("pay_id", "0"));
-		String str = localNetworkClient.postForm(
-				"http://market.example/App/Index/HandleAction", localList);
-		localPersonInfo = new PersonInfo();
-		localGson = new Gson();
+		nameValuePairs.add(new BasicNameValuePair("state", "1"));
+		nameValuePairs.add(new BasicNameValuePair("pay_id", "0"));
+		String str = client.postForm(
+				"http://market.example/App/Index/HandleAction", nameValuePairs);
+		info = new PersonInfo();
+		gson = new Gson();
 		i = 0;
 		if ((str != null) && (!(str.equals(""))) && (!(str.equals("[]")))
 				&& (str.indexOf("<html>") == -1))
 			try {
-				localPersonInfo = localGson.fromJson(str,
+				info = gson.fromJson(str,
 						PersonInfo.class);
-			} catch (JsonSyntaxException localJsonSyntaxException) {
-				localJsonSyntaxException.printStackTrace();
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
 				i = 1;
 			}
 
-		return ((i == 1) ? new PersonInfo() : localPersonInfo);
+		return ((i == 1) ? new PersonInfo() : info);
 	}
 
 	protected void onPostExecute(PersonInfo result) {

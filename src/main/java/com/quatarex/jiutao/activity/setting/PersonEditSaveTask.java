@@ -29,16 +29,16 @@ class PersonEditSaveTask extends AsyncTask<String, Void, BaseBackInfo> {
 	@Override
 	protected BaseBackInfo doInBackground(String... params) {
 		NetworkClient client = new NetworkClient();
-		List<NameValuePair> paramss = new ArrayList<NameValuePair>();
-		paramss.add(new BasicNameValuePair(AppConfig.actionKey,"UserCenter"));
-		paramss.add(new BasicNameValuePair(AppConfig.methodKey,"changeInfo"));
-		paramss.add(new BasicNameValuePair("qq", activity.qqEdit.getText().toString()));
-		paramss.add(new BasicNameValuePair("mobiephone", activity.mobileEdit.getText().toString()));
-		paramss.add(new BasicNameValuePair("pay_address", activity.addressEdit.getText().toString()));
-		paramss.add(new BasicNameValuePair("uid",MyApplication.prefs.getString("uid")));
-		paramss.add(new BasicNameValuePair("type",MyApplication.prefs.getString("type")));
-		paramss.add(new BasicNameValuePair("state","1"));
-		String content=client.postForm("http://app.secondhand.example/App/Index/HandleAction", paramss);
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair(AppConfig.actionKey,"UserCenter"));
+		nameValuePairs.add(new BasicNameValuePair(AppConfig.methodKey,"changeInfo"));
+		nameValuePairs.add(new BasicNameValuePair("qq", activity.qqEdit.getText().toString()));
+		nameValuePairs.add(new BasicNameValuePair("mobiephone", activity.mobileEdit.getText().toString()));
+		nameValuePairs.add(new BasicNameValuePair("pay_address", activity.addressEdit.getText().toString()));
+		nameValuePairs.add(new BasicNameValuePair("uid",MyApplication.prefs.getString("uid")));
+		nameValuePairs.add(new BasicNameValuePair("type",MyApplication.prefs.getString("type")));
+		nameValuePairs.add(new BasicNameValuePair("state","1"));
+		String content=client.postForm("http://app.secondhand.example/App/Index/HandleAction", nameValuePairs);
 		BaseBackInfo info = new BaseBackInfo();
 		boolean parseFail = false;
 		if (content != null && !content.equals("") && !content.equals("[]")
