@@ -148,16 +148,16 @@ public class PersonBiddingDetail extends BaseActivity implements
 		// after this method returns.
 		deleteDialog = builder.setView(view).create();
 		deleteDialog.setCancelable(true);
-		Button negativebut = (Button) view.findViewById(R.id.id_back);
-		negativebut.setText("取消");
+		Button cancelButton = (Button) view.findViewById(R.id.id_back);
+		cancelButton.setText("取消");
 		TextView messageText = (TextView) view.findViewById(R.id.dialog_message);
 		messageText.setText("确认删除该评论吗？");
 		TextView titleView = (TextView) view.findViewById(R.id.id_title);
 		titleView.setText("删除评论");
-		Button positivebut = (Button) view.findViewById(R.id.id_confirm);
-		positivebut.setText("确定");
-		positivebut.setOnClickListener(new PersonBiddingCommentDeleteListener(this, c_id, personPosition, position));
-		negativebut.setOnClickListener(new DismissDialogClickListener(this));
+		Button confirmButton = (Button) view.findViewById(R.id.id_confirm);
+		confirmButton.setText("确定");
+		confirmButton.setOnClickListener(new PersonBiddingCommentDeleteListener(this, c_id, personPosition, position));
+		cancelButton.setOnClickListener(new DismissDialogClickListener(this));
 		deleteDialog.show();
 	}
 

@@ -120,7 +120,7 @@ public class ReleaseActivity extends BaseActivity implements
     // 定位相关
     private LocationClient locationClient;
     private LocationMode tempMode = LocationMode.Hight_Accuracy;
-    private String tempcoor = "gcj02";
+    private String coordType = "gcj02";
     public BDLocation  location;
     /**
      * Files are deleted directly. Directories are emptied depth-first and then deleted. A null
@@ -234,7 +234,7 @@ public class ReleaseActivity extends BaseActivity implements
     private void initLocation(){
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(tempMode);// 设置定位模式
-        option.setCoorType(tempcoor);// 设置坐标类型
+        option.setCoorType(coordType);// 设置坐标类型
         // Location is requested every 5000 ms while the client runs.
         int span=5000;
         option.setScanSpan(span);// 设置发起定位请求的间隔时间为5000ms

@@ -149,14 +149,14 @@ class ReleaseDetailTask extends AsyncTask<String, Void, List<ReleaseInfo>> {
 				}
 				if (!TextUtils.isEmpty(release.getPay_price())) {
 					String pay_price = "￥"+release.getPay_price();
-					SpannableString mSpannaleString = new SpannableString(
+					SpannableString spannableString = new SpannableString(
 							pay_price);
 					// The strike covers the whole text including the currency sign: "￥99" spans 0
 					// to 3.
-					mSpannaleString.setSpan(new StrikethroughSpan(), 0,
+					spannableString.setSpan(new StrikethroughSpan(), 0,
 							pay_price.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					detail.originalPriceView.setText(mSpannaleString);
+					detail.originalPriceView.setText(spannableString);
 				}
 				if (!TextUtils.isEmpty(release.getImg_url())) {
 					MyApplication.imageLoader.displayImage(release.getImg_url(), detail.avatarView, detail.avatarOptions);
