@@ -9,15 +9,15 @@ class BiddingDetailCallListener implements
 	final BiddingDetail activity;
 	private final String phoneNumber;
 
-	BiddingDetailCallListener(BiddingDetail paramBiddingDetail, String paramString) {
-		this.activity = paramBiddingDetail;
-		this.phoneNumber = paramString;
+	BiddingDetailCallListener(BiddingDetail activity, String phoneNumber) {
+		this.activity = activity;
+		this.phoneNumber = phoneNumber;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent(Intent.ACTION_CALL,
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(Intent.ACTION_CALL,
 				Uri.parse("tel:" + this.phoneNumber));
-		this.activity.startActivity(localIntent);
+		this.activity.startActivity(intent);
 	}
 }

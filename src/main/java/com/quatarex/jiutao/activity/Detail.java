@@ -279,8 +279,8 @@ public class Detail extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.imagebutton:
 			finish();
 			break;

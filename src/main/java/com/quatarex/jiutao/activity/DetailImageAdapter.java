@@ -37,18 +37,18 @@ class DetailImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return imageUrls.get(arg0);
+	public Object getItem(int position) {
+		return imageUrls.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids are only stable while the list order holds.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ImageViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ImageViewHolder(this);

@@ -6,16 +6,16 @@ import android.os.Message;
 class MessageListHandler extends Handler {
 	final MessageListActivity activity;
 
-	MessageListHandler(MessageListActivity paramMessageListActivity) {
-		this.activity = paramMessageListActivity;
+	MessageListHandler(MessageListActivity activity) {
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		try {
 			new MessageListLoadTask(this.activity, "0", "0")
 					.execute(new String[] { "" });
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 
 		}
 	}

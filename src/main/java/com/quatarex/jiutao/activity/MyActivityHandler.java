@@ -6,17 +6,17 @@ import android.os.Message;
 class MyActivityHandler extends Handler {
 	final MyActivity activity;
 
-	MyActivityHandler(MyActivity paramMyActivity) {
-		this.activity = paramMyActivity;
+	MyActivityHandler(MyActivity activity) {
+		this.activity = activity;
 
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		this.activity.currentTab = 1;
 		try {
 			new PersonInfoLoadTask(this.activity).execute(new String[] { "" });
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

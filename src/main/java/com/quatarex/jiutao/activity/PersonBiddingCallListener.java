@@ -8,15 +8,15 @@ class PersonBiddingCallListener implements DialogInterface.OnClickListener {
 	final PersonBiddingDetail activity;
 	private final String phoneNumber;
 
-	PersonBiddingCallListener(PersonBiddingDetail paramPersonBiddingDetail,
-			String paramString) {
-		this.activity = paramPersonBiddingDetail;
-		this.phoneNumber = paramString;
+	PersonBiddingCallListener(PersonBiddingDetail activity,
+			String phoneNumber) {
+		this.activity = activity;
+		this.phoneNumber = phoneNumber;
 
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(Intent.ACTION_CALL,
 				Uri.parse("tel:" + this.phoneNumber));
 		this.activity.startActivity(intent);

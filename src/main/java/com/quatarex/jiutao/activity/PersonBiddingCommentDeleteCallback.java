@@ -8,9 +8,9 @@ class PersonBiddingCommentDeleteCallback implements CommentDeleteCallback {
 	private final int position;
 
 	PersonBiddingCommentDeleteCallback(PersonBiddingCommentDeleteListener listener,
-			int paramInt) {
+			int position) {
 		this.listener = listener;
-		this.position = paramInt;
+		this.position = position;
 
 	}
 
@@ -19,8 +19,8 @@ class PersonBiddingCommentDeleteCallback implements CommentDeleteCallback {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		if ("1".equals(paramString)) {
+	public void onSuccess(String res) {
+		if ("1".equals(res)) {
 			ToastUtil.showToast(
 					this.listener.activity.getApplicationContext(), "删除留言成功", 2000);
 		}

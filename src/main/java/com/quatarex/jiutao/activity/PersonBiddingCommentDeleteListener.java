@@ -19,16 +19,16 @@ class PersonBiddingCommentDeleteListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		CommentDeleteTask localDeleteTask = new CommentDeleteTask(
+	public void onClick(View v) {
+		CommentDeleteTask deleteTask = new CommentDeleteTask(
 				this.commentId, this.parentId);
-		localDeleteTask.setCallback(new PersonBiddingCommentDeleteCallback(this,
+		deleteTask.setCallback(new PersonBiddingCommentDeleteCallback(this,
 				this.position));
 
 		try {
-			localDeleteTask.execute(new String[] { "" });
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			deleteTask.execute(new String[] { "" });
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		this.activity.deleteDialog.dismiss();
 	}

@@ -8,14 +8,14 @@ import com.quatarex.jiutao.R;
 class PersonBiddingCountdownHandler extends Handler {
 	final PersonBiddingDetail activity;
 
-	PersonBiddingCountdownHandler(PersonBiddingDetail paramPersonBiddingDetail) {
-		this.activity = paramPersonBiddingDetail;
+	PersonBiddingCountdownHandler(PersonBiddingDetail activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		Message locationMessage;
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
 			this.activity.timeDiff -= 1000L;
 			this.activity.refreshCountdown();
@@ -31,6 +31,6 @@ class PersonBiddingCountdownHandler extends Handler {
 			}
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }
