@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		weiboAuth = new WeiboAuth(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,");
 
-		String qqOpenId = AppConfig.defaultCode;
-		qqAuth = QQAuth.createInstance(qqOpenId, getApplicationContext());
-		tencent = Tencent.createInstance(qqOpenId, getApplicationContext());
+		String qqAppId = AppConfig.defaultCode;
+		qqAuth = QQAuth.createInstance(qqAppId, getApplicationContext());
+		tencent = Tencent.createInstance(qqAppId, getApplicationContext());
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
