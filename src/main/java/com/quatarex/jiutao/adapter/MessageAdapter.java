@@ -102,8 +102,8 @@ public class MessageAdapter extends BaseAdapter {
 				// Own messages use the right-hand layout, others the left-hand one
 				if (message.getUid().equals(
 						MyApplication.prefs.getString("uid"))) {
-					// In the own-message case the content goes into ownContentView and the avatar into
-					// ownAvatarView.
+					// In the own-message case the content goes into ownContentView and the avatar
+					// into ownAvatarView.
 					holder.contentLayout.setVisibility(View.GONE);
 					holder.ownLayout.setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(message.getContent()))
